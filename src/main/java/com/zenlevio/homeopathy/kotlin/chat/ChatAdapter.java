@@ -1,0 +1,141 @@
+package com.zenlevio.homeopathy.kotlin.chat;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.firestore.d0;
+import com.google.firebase.firestore.j_2;
+import com.zenlevio.homeopathy.kotlin.commons.Gender;
+import com.zenlevio.homeopathy.kotlin.commons.ListenableAdapter;
+import com.zenlevio.homeopathy.kotlin.model.Chat;
+import com.zenlevio.homeopathy.kotlin.util.DateUtils;
+import com.zenlevio.homoeopathy.R;
+
+import app.ui.binding.ChatItemBinding;
+
+import j.n.c.h_2;
+
+import java.util.Date;
+
+/**
+ * Lists chat threads backed by a live Firestore query. ListenableAdapter supplies the snapshot for
+ * each position.
+ */
+public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
+    private final ChatItemListener listener;
+
+    public ChatAdapter(d0 query, ChatItemListener listener) {
+        super(query);
+        h_2.e(query, "query");
+        h_2.e(listener, "listener");
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(ChatViewHolder holder, int position) {
+        h_2.e(holder, "holder");
+        holder.bind(getSnapshot(position), listener);
+    }
+
+    @Override
+    public ChatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        h_2.e(parent, "parent");
+        ChatItemBinding binding = ChatItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        h_2.d(binding, "ChatItemBinding.inflate(….context), parent, false)");
+        return new ChatViewHolder(binding);
+    }
+
+    public static final class ChatViewHolder extends RecyclerView.ViewHolder {
+        private final ChatItemBinding binding;
+
+        public ChatViewHolder(ChatItemBinding binding) {
+            super(binding.getRoot());
+            h_2.e(binding, "binding");
+            this.binding = binding;
+        }
+
+        /**
+         * A snapshot that cannot be mapped to Chat leaves the row unbound. A recycled row then
+         * still shows its earlier contents.
+         */
+        public final void bind(j_2 snapshot, ChatItemListener listener) {
+            h_2.e(snapshot, "snapshot");
+            Chat chat = snapshot.i(Chat.class);
+            if (chat == null) {
+                return;
+            } else {
+                TextView textView = binding.name;
+                h_2.d(textView, "binding.name");
+                textView.setText(chat.getPatientName());
+                textView = binding.lastMessage;
+                h_2.d(textView, "binding.lastMessage");
+                textView.setText(chat.getLatestText());
+                // With no update time, the time view is made INVISIBLE rather than GONE, so the
+                // row layout keeps its space.
+                if (chat.getDateUpdated() != null) {
+                    textView = binding.time;
+                    h_2.d(textView, "binding.time");
+                    textView.setVisibility(View.VISIBLE);
+                    TextView timeView = binding.time;
+                    h_2.d(timeView, "binding.time");
+                    DateUtils dateUtils = DateUtils.INSTANCE;
+                    Date dateUpdated = chat.getDateUpdated();
+                    h_2.c(dateUpdated);
+                    long time = dateUpdated.getTime();
+                    timeView.setText(dateUtils.formatDateWithPattern(new Date(time), "dd MMM, hh:mm aa"));
+                } else {
+                    TextView textView1 = binding.time;
+                    h_2.d(textView1, "binding.time");
+                    textView1.setVisibility(View.INVISIBLE);
+                }
+
+                // The male image is the default. Only a sex code that maps to FEMALE switches it;
+                // null, unknown or other codes keep the default.
+                Number patientSex = chat.getPatientSex();
+                int imageId = R.drawable.man;
+                if (patientSex != null) {
+                    patientSex.intValue();
+
+                    Integer patientSexCode = chat.getPatientSex();
+                    h_2.c(patientSexCode);
+                    Gender gender = Gender.lookup.fromCode(patientSexCode);
+                    if (gender != null) {
+                        switch (gender) {
+                            case FEMALE:
+                                imageId = R.drawable.woman;
+                        }
+                    }
+                }
+
+                ImageView image = binding.profileImage;
+                h_2.d(image, "binding.profileImage");
+                // The sex-based drawable is used both as the placeholder and as the error image,
+                // so rows without a photo or with a failed load still show an avatar.
+                RequestBuilder req = Glide.with(image.getContext()).load(chat.getPatientPhoto()).b0(imageId).j(imageId);
+                req.into(binding.profileImage);
+                binding.getRoot().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        if (listener != null) {
+                            // The click passes the raw snapshot, so the listener can reach the
+                            // document itself rather than only the mapped Chat.
+                            listener.onChatSelected(snapshot);
+                        }
+
+                    }
+                });
+            }
+        }
+    }
+
+    public interface ChatItemListener {
+        void onChatSelected(j_2 snapshot);
+    }
+}

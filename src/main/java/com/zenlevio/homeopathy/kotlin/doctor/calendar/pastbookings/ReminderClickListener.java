@@ -1,0 +1,27 @@
+package com.zenlevio.homeopathy.kotlin.doctor.calendar.pastbookings;
+
+import android.view.View;
+
+import com.zenlevio.homeopathy.kotlin.model.Booking;
+
+/**
+ * Sends a tap on the call button to onReminderClick for the booking captured at bind time.
+ */
+final class ReminderClickListener
+  implements View.OnClickListener {
+  final PastBookingsAdapter.BookingActionListener listener;
+  final Booking booking;
+
+  ReminderClickListener(PastBookingsAdapter.BookingActionListener listener, Booking booking) {
+    this.listener = listener;
+    this.booking = booking;
+  }
+
+  @Override
+  public final void onClick(View it) {
+    PastBookingsAdapter.BookingActionListener actionListener = this.listener;
+    // Nothing happens when the adapter was built with a null listener.
+    if (actionListener != null)
+      actionListener.onReminderClick(this.booking);
+  }
+}

@@ -1,0 +1,31 @@
+package com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients.symptomsperday;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlevio.homeopathy.kotlin.model.SymptomPerDay;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds one day's page; the page view owns the inflated binding, and its root becomes the item
+ * view.
+ */
+public final class SymptomPerDayViewHolder extends RecyclerView.ViewHolder {
+    public SymptomPerDayViewHolder(SymptomsPageView symptomsPageView) {
+        super(symptomsPageView.getBinding().getRoot());
+        Intrinsics.e(symptomsPageView, "pageView");
+        this.pageView = symptomsPageView;
+    }
+
+    /**
+     * The position and listener are passed through unchanged to the page view, which does all the
+     * binding.
+     */
+    public final void bind(SymptomPerDay symptomPerDay, int i, SymptomsPerDayAdapter.ItemClickListener itemClickListener) {
+        Intrinsics.e(symptomPerDay, "symptomPerDay");
+        Intrinsics.e(itemClickListener, "listener");
+        this.pageView.bindSymptoms(symptomPerDay, i, itemClickListener);
+    }
+
+    private final SymptomsPageView pageView;
+}

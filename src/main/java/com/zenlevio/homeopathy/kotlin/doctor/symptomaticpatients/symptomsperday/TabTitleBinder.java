@@ -1,0 +1,33 @@
+package com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients.symptomsperday;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.zenlevio.homeopathy.kotlin.model.SymptomPerDay;
+import com.zenlevio.homeopathy.kotlin.util.DateUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Names each tab with the formatted date of the matching entry in the shared list.
+ */
+final class TabTitleBinder implements TabLayoutMediator.TabConfigurationStrategy {
+    final List symptoms;
+
+    TabTitleBinder(List list) {
+        symptoms = list;
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+        Intrinsics.e(tab, "tab");
+
+        DateUtils dateUtils = DateUtils.INSTANCE;
+        // Index i must be within the list; an entry with no date throws here.
+        Date symptomsDate = ((SymptomPerDay) symptoms.get(i)).getSymptomsDate();
+        Intrinsics.checkNotNull(symptomsDate);
+        tab.q(dateUtils.formatDate(symptomsDate));
+    }
+}

@@ -1,0 +1,113 @@
+package com.zenlevio.homeopathy.kotlin.patient.covid.ctreatment;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.firebase.auth.FirebaseAuth;
+import com.zenlevio.homeopathy.kotlin.util.FileUploadHelper;
+import com.zenlevio.homoeopathy.R;
+
+import java.util.UUID;
+
+/**
+ * Collects a signature on a pad and uploads it as a bitmap; finishes with RESULT_OK only once the
+ * upload succeeds.
+ */
+public class SignatureActivity extends Activity {
+    private Button clearButton;
+    private Button saveButton;
+    private SignaturePad signaturePad;
+    private static String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    /**
+     * Asks for write access only when it is not already held; request code 1 is the value
+     * onRequestPermissionsResult checks.
+     */
+    public static void requestStoragePermission(Activity activity) {
+        //Check if the storage permission has been granted
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(activity, permissions, 1);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The permission request is only started here; the screen is built without waiting for the
+        // answer.
+        SignatureActivity.requestStoragePermission(this);
+        setContentView(R.layout.sign_activity);
+        signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
+        signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
+            @Override
+            public void onStartSigning() {
+            }
+
+            @Override
+            public void onSigned() {
+                // onSigned and onClear can only run after the buttons below are assigned, since
+                // they fire on user strokes, not during setup.
+                saveButton.setEnabled(true);
+                clearButton.setEnabled(true);
+            }
+
+            @Override
+            public void onClear() {
+                saveButton.setEnabled(false);
+                clearButton.setEnabled(false);
+            }
+        });
+        clearButton = (Button) findViewById(R.id.clear_button);
+        saveButton = (Button) findViewById(R.id.save_button);
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clearing the pad fires onClear, which disables both buttons again.
+                signaturePad.clear();
+            }
+        });
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bitmap signatureBitmap = signaturePad.getSignatureBitmap();
+                // Assumes a signed-in user; with none, getCurrentUser returns null and this line
+                // throws.
+                String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                UUID uuid = UUID.randomUUID();
+
+                // One UUID serves as both the last path segment and the file name, so every save
+                // goes to a new path under the user's sign folder.
+                FileUploadHelper.INSTANCE.uploadBitmap(signatureBitmap, "photos", userId+"/sign/"+uuid.toString(), uuid.toString(), 0, SignatureActivity.this, new FileUploadHelper.UploadCallback() {
+                    @Override
+                    public void onUploadSuccess(String url) {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+
+                    @Override
+                    public void onUploadError(String error) {
+                        // On failure the activity stays open so the user can press save again.
+                        Toast.makeText(SignatureActivity.this, "Something went wrong: "+error, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // An empty result array means the request was interrupted, and it is handled like a
+        // denial.
+        if (requestCode == 1 && (grantResults.length <= 0 || grantResults[0] != 0)) {
+            Toast.makeText(this, "Cannot write images to external storage", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

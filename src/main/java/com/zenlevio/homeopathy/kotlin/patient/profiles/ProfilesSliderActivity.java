@@ -1,0 +1,218 @@
+package com.zenlevio.homeopathy.kotlin.patient.profiles;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.ktx.FirestoreKt;
+import com.google.firebase.ktx.Firebase;
+import com.zenlevio.homeopathy.kotlin.model.Patient;
+import com.zenlevio.homeopathy.kotlin.model.SubPatient;
+import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
+import com.zenlevio.homoeopathy.ViewIds;
+import com.zenlevio.homoeopathy.databinding.ProfilesSliderActivityBinding;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Shows one page per profile: position 0 is the main patient, the rest are its sub patients in
+ * query order.
+ */
+public final class ProfilesSliderActivity extends FragmentActivity {
+    private HashMap _$_findViewCache;
+    public Patient patient;
+    private ProfilesSliderActivityBinding binding;
+    public FirebaseFirestore firestore;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        m.a.a_2.a("Profile Slider Activity Request Code:" + requestCode);
+        // 9001: a sub patient was added or edited, 9002: the main patient was edited
+        if (requestCode == 9001 && resultCode == -1) {
+            loadSubPatients();
+        }
+
+        if (requestCode == 9002 && resultCode == -1) {
+            // The edited patient replaces the current one only when it comes back in the result;
+            // otherwise the old copy stays and is reloaded from.
+            if (data != null && data.hasExtra("KeyPatient")) {
+                Patient patient =
+                        IntentJsonExtensionsKt.getJsonExtraByName(
+                                data, "KeyPatient", Patient.class);
+                Objects.requireNonNull(patient);
+                this.patient = patient;
+            }
+
+            loadSubPatients();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ViewPager2 viewPager = (ViewPager2) this.findCachedViewById(ViewIds.viewPager);
+        // Back steps through the pages one at a time and only leaves the activity from the first
+        // page.
+        if (viewPager.getCurrentItem() == 0) {
+            super.onBackPressed();
+        } else {
+            ViewPager2 viewPager2 = (ViewPager2) this.findCachedViewById(ViewIds.viewPager);
+            ViewPager2 viewPager3 = (ViewPager2) this.findCachedViewById(ViewIds.viewPager);
+            viewPager2.setCurrentItem(viewPager3.getCurrentItem() - 1);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ProfilesSliderActivityBinding binding = ProfilesSliderActivityBinding.inflate(getLayoutInflater());
+        this.binding = binding;
+        setContentView(binding.getRoot());
+        FirebaseFirestore.setLoggingEnabled(true);
+        Firebase firebase = Firebase.INSTANCE;
+        FirebaseFirestore firestore = FirestoreKt.getFirestore(firebase);
+        this.firestore = firestore;
+        Intent intent = this.getIntent();
+        Patient patient = IntentJsonExtensionsKt
+                .getJsonExtraByName(intent, "KeyPatient",
+                        Patient.class);
+        // The screen cannot work without a patient, since the Firestore path and the first tab
+        // come from it.
+        if (patient == null) {
+            throw new IllegalArgumentException("Must pass extra KeyPatient");
+        } else {
+            this.patient = patient;
+        }
+        this.loadSubPatients();
+        ((TextView) this.findCachedViewById(ViewIds.addSubPatient))
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        Activity activity = ProfilesSliderActivity.this;
+                        Intent addIntent = new Intent(activity, AddSubPatientActivity.class);
+                        addIntent.putExtra("KeyPatientId", ProfilesSliderActivity.this.getPatient().getMobileNum());
+                        addIntent.putExtra("KeyIsPatient", true);
+                        // Both branches start the same request; the API 16 overload only adds an
+                        // empty options bundle.
+                        if (Build.VERSION.SDK_INT >= 16) {
+                            activity.startActivityForResult(addIntent, 9001, null);
+                        } else {
+                            activity.startActivityForResult(addIntent, 9001);
+                        }
+                    }
+                });
+    }
+
+    public View findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(i);
+        if (view == null) {
+            view = this.findViewById(i);
+            this._$_findViewCache.put(i, view);
+        }
+
+        return view;
+    }
+
+    public final Patient getPatient() {
+        return this.patient;
+    }
+
+    /**
+     * Reads patients/{mobileNum}/subpatients; a null mobile number fails fast here instead of
+     * building a bad path.
+     */
+    public final void loadSubPatients() {
+        FirebaseFirestore firestore = this.firestore;
+        CollectionReference patients = firestore.collection("patients");
+        String mobileNum = this.patient.getMobileNum();
+        Objects.requireNonNull(mobileNum);
+        patients.document(mobileNum).collection("subpatients")
+                .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+                    @Override
+                    public final void onSuccess(QuerySnapshot it) {
+                        List<SubPatient> subPatientList = it.toObjects(SubPatient.class);
+                        showSubPatients(subPatientList);
+                    }
+                }).addOnFailureListener(BookingDataFailureListener.INSTANCE);
+    }
+
+    /**
+     * Each load builds a new adapter and attaches a new mediator on the same tabs and pager.
+     */
+    public final void showSubPatients(final List<SubPatient> subPatients) {
+        ViewPager2 viewPager = (ViewPager2) this.findCachedViewById(ViewIds.viewPager);
+        viewPager.setAdapter(new SubPatientPagerAdapter(this, subPatients));
+        ProfilesSliderActivityBinding binding = this.binding;
+        TabLayout tabs = binding.tabs;
+        ViewPager2 pager = binding.viewPager;
+
+        new TabLayoutMediator(tabs, pager, new TabLayoutMediator.TabConfigurationStrategy() {
+            @Override
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
+                Calendar calendar = Calendar.getInstance();
+                // Field 5 is Calendar.DATE; the shifted calendar is never used for the tab text.
+                calendar.add(5, position);
+
+                // The first tab is the main patient, the others are the sub patients
+                String string;
+                if (position != 0) {
+                    // Tab n shows sub patient n-1, for example tab 2 is the second sub patient.
+                    string = subPatients.get(position - 1).getName();
+                } else {
+                    string = ProfilesSliderActivity.this.getPatient().getName();
+                }
+
+                tab.setText(string);
+            }
+        }).attach();
+    }
+
+    private final class SubPatientPagerAdapter extends FragmentStateAdapter {
+        private final List<SubPatient> originalSubPatients;
+        /**
+         * Both lists point at the same list given to the constructor.
+         */
+        private List<SubPatient> subPatients;
+
+        public SubPatientPagerAdapter(FragmentActivity fa, List<SubPatient> subPatients) {
+            super(fa);
+            this.originalSubPatients = subPatients;
+            this.subPatients = subPatients;
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            // Position 0 passes a null sub patient, which the fragment treats as the main patient.
+            SubPatient subPatient = position != 0 ? this.subPatients.get(position - 1) : null;
+            return new ProfileFragment(getPatient(), subPatient);
+        }
+
+        @Override
+        public int getItemCount() {
+            // One extra page for the main patient, so an empty sub patient list still gives one
+            // page.
+            return this.subPatients.size() + 1;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.zenlevio.homeopathy.kotlin.service
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.media.RingtoneManager
+import android.os.Build
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.zenlevio.homeopathy.kotlin.chat.ChatLogActivity
+import com.zenlevio.homeopathy.kotlin.doctor.calendar.DrBookingsActivity
+import com.zenlevio.homeopathy.kotlin.doctor.patients.PatientListActivity
+import com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients.SymptomsListActivity
+import com.zenlevio.homoeopathy.R
+
+class MyFirebaseMessagingService : FirebaseMessagingService() {
+
+    private val logTag = "FirebaseMessagingService"
+
+    private fun createPendingIntent(actionType: String?, actionId: String?): PendingIntent? {
+
+        // A missing action type gives a notification with no tap action rather than a fallback
+        // screen.
+        actionType ?: return null
+
+        val newIntent: Intent
+
+        when (actionType) {
+
+            "chattopatient" -> {
+                newIntent = Intent(this, ChatLogActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    putExtra("KeyIsPatient", true)
+                    // The patient side takes its own id from the signed-in user and the doctor id
+                    // from the payload; "chattodoctor" swaps these roles.
+                    putExtra("KeyPatientId", Firebase.auth.currentUser?.uid)
+                    putExtra("KeyDoctorId", actionId)
+                }
+            }
+            "chattodoctor" -> {
+                newIntent = Intent(this, ChatLogActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    putExtra("KeyIsPatient", false)
+                    putExtra("KeyPatientId", actionId)
+                    putExtra("KeyDoctorId", Firebase.auth.currentUser?.uid)
+                }
+            }
+            "newbookingmsgtodoc" -> {
+                newIntent = Intent(this, DrBookingsActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    putExtra("KeyDoctorId", Firebase.auth.currentUser?.uid)
+                }
+            }
+            "newregularpatient" -> {
+                newIntent = Intent(this, PatientListActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    // PatientsType 0 opens the regular patients list and 1 the prophylactic one,
+                    // both with sort option 1.
+                    putExtra("PatientsType", 0)
+                    putExtra("KeyPatientsSort", 1)
+                }
+            }
+            "newsymptomaticpatient" -> {
+                newIntent = Intent(this, SymptomsListActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                }
+            }
+            "newprophylacticpatient" -> {
+                newIntent = Intent(this, PatientListActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    putExtra("PatientsType", 1)
+                    putExtra("KeyPatientsSort", 1)
+                }
+            }
+            else -> return null
+        }
+
+        // Request code is always 0 and FLAG_ONE_SHOT is set, so the returned PendingIntent fires
+        // at most once; later notifications share request code 0 with the same component.
+        return PendingIntent.getActivity(
+            this, 0, newIntent, PendingIntent.FLAG_ONE_SHOT
+        )
+    }
+
+    private fun createNotificationChannel(
+        channelId: String, channelName: String, notificationManager: NotificationManager
+    ) {
+        // NotificationChannels are required for Notifications on O (API 26) and above.
+        // Create a NotificationChannel
+
+        val notificationChannel = NotificationChannel(
+            channelId, channelName, NotificationManager.IMPORTANCE_LOW
+        ).apply {
+            enableLights(true)
+            lightColor = Color.GREEN
+            enableVibration(true)
+        }
+        notificationManager.createNotificationChannel(notificationChannel)
+    }
+
+    private fun showNotification(
+        titleStr: String? = null, bodyStr: String? = null, actionType: String? = null,
+        actionId: String? = null
+    ) {
+        val channelId = getString(R.string.channel_id)
+        val channelName = getString(R.string.channel_name)
+
+        // Create a notification manager object.
+
+        val notificationManager =
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        // Channels exist only on API 26 and above; recreating an existing channel id is harmless,
+        // so this runs on every message.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Need to create a channel
+            createNotificationChannel(channelId, channelName, notificationManager)
+        }
+
+        val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+
+        val builder = NotificationCompat.Builder(this, channelId).apply {
+            setSmallIcon(R.drawable.logo)
+            setContentTitle(titleStr)
+            setContentText(bodyStr)
+            setAutoCancel(true)
+            setSound(soundUri)
+            setContentIntent(createPendingIntent(actionType, actionId))
+        }
+        // Show the notification.
+        notificationManager.notify(System.currentTimeMillis().toInt(), builder.build())
+    }
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+
+        // Check if message contains a notification payload.
+        try {
+            // Any failure while building or posting is printed and dropped; the message is then
+            // not shown.
+            val notification: RemoteMessage.Notification? = remoteMessage.notification
+            // When a notification payload is present, only title and body are used and data keys
+            // such as actiontype are ignored, so the tap does nothing.
+            notification?.let {
+                // Title is read through it and body through notification, both the same non-null
+                // object here.
+                showNotification(titleStr = it.title, bodyStr = notification.body)
+            } ?: showNotification(
+                remoteMessage.data["title"], remoteMessage.data["body"],
+                remoteMessage.data["actiontype"], remoteMessage.data["actionId"]
+            )
+        } catch (ex: Exception) {
+            println("$logTag error -->${ex.localizedMessage}")
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+
+        println("$logTag token --> $token")
+
+        // The token is only logged; nothing here stores it or sends it to a server.
+        Log.i("New Messaging Token", token)
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenlevio.homeopathy.kotlin.util;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.ktx.FunctionsKt;
+import com.google.firebase.ktx.Firebase;
+
+import j.n.c.h_2;
+
+/**
+ * Thin singleton over the default Firebase app's Functions and Crashlytics.
+ */
+public final class FirebaseHelper {
+    public final FirebaseFunctions getFunctions() {
+        return FunctionsKt.getFunctions(Firebase.INSTANCE);
+    }
+
+    /**
+     * Tags later crash reports with this id; it must not be null.
+     */
+    public final void setCrashlyticsUserId(String userId) {
+        h_2.e(userId, "userId");
+        FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+        instance.setUserId(userId);
+    }
+
+    public static final FirebaseHelper instance;
+
+    static {
+        FirebaseHelper firebaseHelper = new FirebaseHelper();
+        instance = firebaseHelper;
+    }
+
+    private FirebaseHelper() {
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zenlevio.homeopathy.kotlin.util;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import j.n.c.h_2;
+
+/**
+ * Stateless singleton that shows a list dialog and returns the tapped item text.
+ */
+public final class SingleChoiceDialogHelper {
+    public final void showSingleChoiceDialog(String title, String[] items, Context context, OnItemSelectedListener onItemSelectedListener) {
+        h_2.e(items, "items");
+        h_2.e(context, "context");
+        h_2.e(onItemSelectedListener, "listener");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        // A null title leaves the dialog untitled; items must not be null.
+        if (title != null) {
+            builder.setTitle(title);
+        }
+
+
+        // Tapping an item also closes the dialog, as setItems does.
+        builder.setItems(items, new DialogItemClickListener(onItemSelectedListener, items));
+        builder.show();
+    }
+
+    public static final SingleChoiceDialogHelper instance;
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(String item);
+    }
+
+    static {
+        SingleChoiceDialogHelper singleChoiceDialogHelper = new SingleChoiceDialogHelper();
+        instance = singleChoiceDialogHelper;
+    }
+
+    private SingleChoiceDialogHelper() {
+    }
+}
