@@ -1,9 +1,9 @@
 package app.proto.geo;
 
-import d.d.g.l_2;
-import d.d.g.p;
-import d.d.g.w;
-import d.d.g.z;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -11,9 +11,9 @@ import java.io.IOException;
  * Message with two doubles, latitude (field 1) and longitude (field 2). Values equal to 0.0 are
  * never written.
  */
-public final class GeoPoint extends l_2<GeoPoint, GeoPoint.Builder> implements w {
+public final class GeoPoint extends GeneratedMessageLite<GeoPoint, GeoPoint.Builder> implements MessageLiteOrBuilder {
     private static final GeoPoint DEFAULT_INSTANCE;
-    private static volatile z<GeoPoint> PARSER = null;
+    private static volatile Parser<GeoPoint> PARSER = null;
     private double latitude;
     private double longitude;
 
@@ -28,32 +28,32 @@ public final class GeoPoint extends l_2<GeoPoint, GeoPoint.Builder> implements w
      * Builders only come from the default instance, because the Builder constructor is private.
      */
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static z<GeoPoint> parser() {
-        return DEFAULT_INSTANCE.k();
+    public static Parser<GeoPoint> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static {
         DEFAULT_INSTANCE = new app.proto.geo.GeoPoint();
-        DEFAULT_INSTANCE.y();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public final static class Builder extends l_2.b_2<GeoPoint, GeoPoint.Builder> implements w {
+    public final static class Builder extends GeneratedMessageLite.Builder<GeoPoint, GeoPoint.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(GeoPoint.DEFAULT_INSTANCE);
         }
 
         public Builder setLatitude(double value) {
-            this.y();
-            ((GeoPoint)this.c).setLatitude(value);
+            this.copyOnWrite();
+            ((GeoPoint)this.instance).setLatitude(value);
             return this;
         }
 
         public Builder setLongitude(double value) {
-            this.y();
-            ((GeoPoint)this.c).setLongitude(value);
+            this.copyOnWrite();
+            ((GeoPoint)this.instance).setLongitude(value);
             return this;
         }
     }
@@ -78,8 +78,8 @@ public final class GeoPoint extends l_2<GeoPoint, GeoPoint.Builder> implements w
     }
 
     @Override
-    public int b() {
-        int size = this.d_5;
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         } else {
@@ -88,37 +88,37 @@ public final class GeoPoint extends l_2<GeoPoint, GeoPoint.Builder> implements w
             // parses back as +0.0. NaN compares unequal and is written.
             double value = this.latitude;
             if (value != 0.0D) {
-                size = 0 + d.d.g.h_2.j(1, value);
+                size = 0 + com.google.protobuf.CodedOutputStream.computeDoubleSize(1, value);
             }
 
             value = this.longitude;
             if (value != 0.0D) {
-                size += d.d.g.h_2.j(2, value);
+                size += com.google.protobuf.CodedOutputStream.computeDoubleSize(2, value);
             }
 
-            this.d_5 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
     }
 
     @Override
-    public void i(d.d.g.h_2 output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         double value = this.latitude;
-        // Must skip exactly the values b() skips, or the precomputed size will not match the bytes
-        // written.
+        // Must skip exactly the values getSerializedSize() skips, or the precomputed size will not
+        // match the bytes written.
         if (value != 0.0D) {
-            output.Y(1, value);
+            output.writeDouble(1, value);
         }
 
         value = this.longitude;
         if (value != 0.0D) {
-            output.Y(2, value);
+            output.writeDouble(2, value);
         }
 
     }
 
     @Override
-    protected final Object q(l_2.i_2 method, Object firstArg, Object secondArg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch(method) {
             case NEW_MUTABLE_INSTANCE:
                 return new app.proto.geo.GeoPoint();
@@ -129,7 +129,7 @@ public final class GeoPoint extends l_2<GeoPoint, GeoPoint.Builder> implements w
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                l_2.j_2 visitor = (l_2.j_2) firstArg;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
                 GeoPoint other = (GeoPoint) secondArg;
                 // Presence for each coordinate is "non-zero", the same rule used when writing, so
                 // a coordinate of 0.0 counts as absent.
@@ -143,7 +143,7 @@ public final class GeoPoint extends l_2<GeoPoint, GeoPoint.Builder> implements w
                     hasOther = false;
                 }
 
-                this.latitude = visitor.o(hasCurrent, current, hasOther, other.latitude);
+                this.latitude = visitor.visitDouble(hasCurrent, current, hasOther, other.latitude);
                 current = this.longitude;
                 hasCurrent = current != 0.0D;
                 current = this.longitude;
@@ -153,36 +153,36 @@ public final class GeoPoint extends l_2<GeoPoint, GeoPoint.Builder> implements w
                     hasOther = false;
                 }
 
-                this.longitude = visitor.o(hasCurrent, current, hasOther, other.longitude);
-                if (visitor == l_2.h_2.a) {
+                this.longitude = visitor.visitDouble(hasCurrent, current, hasOther, other.longitude);
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                 }
 
                 return this;
             case MERGE_FROM_STREAM:
                 boolean done = false;
-                d.d.g.g_2 input = (d.d.g.g_2) firstArg;
-                d.d.g.j_2 registry = (d.d.g.j_2) secondArg;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
+                com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) secondArg;
                 while (!done) {
                     try {
                         // Tag = field number × 8 + wire type 1 (fixed 64-bit): 9 is latitude
                         // (1×8+1) and 17 is longitude (2×8+1). A coordinate arriving with another
-                        // wire type goes to P(tag) and is not read. A tag of 0 ends the loop.
-                        int tag = input.J();
+                        // wire type goes to skipField(tag) and is not read. A tag of 0 ends the loop.
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 9) {
-                            this.latitude = input.n();
+                            this.latitude = input.readDouble();
                         } else if (tag == 17) {
-                            this.longitude = input.n();
-                        } else if (!input.P(tag)) {
+                            this.longitude = input.readDouble();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (p e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        p wrapped = new p(e.getMessage());
-                        wrapped.h(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -195,7 +195,7 @@ public final class GeoPoint extends l_2<GeoPoint, GeoPoint.Builder> implements w
                 if (PARSER == null) {
                     synchronized (app.proto.geo.GeoPoint.class) {
                         if (PARSER == null) {
-                            PARSER = new l_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -1,10 +1,10 @@
 package app.proto.page;
 
-import d.d.g.l_2;
-import d.d.g.o;
-import d.d.g.p;
-import d.d.g.w;
-import d.d.g.z;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -13,9 +13,9 @@ import java.io.IOException;
  * A zero page and an empty token are never written, so after a round trip they come back as 0 and
  * "".
  */
-public final class PageResult extends l_2<PageResult, PageResult.Builder> implements w {
+public final class PageResult extends GeneratedMessageLite<PageResult, PageResult.Builder> implements MessageLiteOrBuilder {
     private static final PageResult DEFAULT_INSTANCE;
-    private static volatile z<PageResult> PARSER = null;
+    private static volatile Parser<PageResult> PARSER = null;
     private int flags;
 
     private PageResult() {
@@ -32,126 +32,126 @@ public final class PageResult extends l_2<PageResult, PageResult.Builder> implem
     }
 
     /**
-     * Starts as "" rather than null, because b() and i() call isEmpty() on it; it must never hold
-     * null.
+     * Starts as "" rather than null, because getSerializedSize() and writeTo() call isEmpty() on
+     * it; it must never hold null.
      */
     private String token = "";
 
-    private o.c_2<d.d.g.d_2> items = l_2.s();
+    private Internal.ProtobufList<com.google.protobuf.Any> items = GeneratedMessageLite.emptyProtobufList();
 
     public static PageResult getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static z<PageResult> parser() {
-        return DEFAULT_INSTANCE.k();
+    public static Parser<PageResult> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static {
-        // Assigned in the static initializer, so getDefaultInstance(), parser() and q() never see
-        // null once the class is loaded.
+        // Assigned in the static initializer, so getDefaultInstance(), parser() and dynamicMethod()
+        // never see null once the class is loaded.
         DEFAULT_INSTANCE = new PageResult();
-        DEFAULT_INSTANCE.y();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         // A stored value other than -1 is returned as is, so the size is computed only once. It
-        // must skip exactly the fields i() skips, or the counted size and the written bytes
+        // must skip exactly the fields writeTo() skips, or the counted size and the written bytes
         // disagree.
-        int size = this.d_5;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         } else {
             size = 0;
             if (this.page != 0) {
-                size += d.d.g.h_2.r(1, this.page);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, this.page);
             }
             if (!this.token.isEmpty()) {
-                size += d.d.g.h_2.E(2, this.getToken());
+                size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.getToken());
             }
 
             // Each element is counted under field 3 on its own; an empty list adds nothing.
             for (int index = 0; index < this.items.size(); ++index) {
-                size += d.d.g.h_2.x(3, this.items.get(index));
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, this.items.get(index));
             }
-            this.d_5 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
     }
 
     @Override
-    public void i(d.d.g.h_2 output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if (this.page != 0) {
-            output.i0(1, this.page);
+            output.writeInt32(1, this.page);
         }
         if (!this.token.isEmpty()) {
-            output.s0(2, this.getToken());
+            output.writeString(2, this.getToken());
         }
         for (int index = 0; index < this.items.size(); ++index) {
-            output.m0(3, this.items.get(index));
+            output.writeMessage(3, this.items.get(index));
         }
     }
 
     @Override
-    protected final Object q(l_2.i_2 method, Object firstArg, Object secondArg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch(method) {
             case NEW_MUTABLE_INSTANCE:
                 return new PageResult();
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
-                this.items.n();
+                this.items.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new PageResult
                         .Builder();
             case VISIT:
-                l_2.j_2 visitor = (l_2.j_2) firstArg;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
                 PageResult other = (PageResult) secondArg;
                 // Presence is taken as a non-zero page or a non-empty token, so a field set to 0
                 // or "" counts as absent.
-                this.page = visitor.q(this.page != 0, this.page, other.page != 0, other.page);
-                this.token = visitor.c(this.token.isEmpty() ^ true, this.token, other.token.isEmpty() ^ true, other.token);
-                this.items = visitor.k(this.items, other.items);
-                if (visitor == l_2.h_2.a) {
+                this.page = visitor.visitInt(this.page != 0, this.page, other.page != 0, other.page);
+                this.token = visitor.visitString(this.token.isEmpty() ^ true, this.token, other.token.isEmpty() ^ true, other.token);
+                this.items = visitor.visitList(this.items, other.items);
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     // Bits from other are OR-ed in, so bits already set here are never cleared.
                     this.flags |= other.flags;
                     return this;
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                d.d.g.g_2 input = (d.d.g.g_2) firstArg;
-                d.d.g.j_2 registry = (d.d.g.j_2) secondArg;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
+                com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) secondArg;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag = field number × 8 + wire type: 8 is field 1 as varint (1×8+0), 18
                         // is field 2 length-delimited (2×8+2), 26 is field 3 length-delimited
                         // (3×8+2). A tag of 0 ends the loop.
-                        int tag = input.J();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.page = input.s();
+                            this.page = input.readInt32();
                         } else if (tag == 18) {
-                            this.token = input.I();
+                            this.token = input.readStringRequireUtf8();
                         } else {
                             if (tag == 26) {
-                                if (!this.items.H()) {
-                                    this.items = l_2.A(this.items);
+                                if (!this.items.isModifiable()) {
+                                    this.items = GeneratedMessageLite.mutableCopy(this.items);
                                 }
-                                this.items.add(input.u(d.d.g.d_2.P(), registry));
-                            } else if (!input.P(tag)) {
+                                this.items.add(input.readMessage(com.google.protobuf.Any.parser(), registry));
+                            } else if (!input.skipField(tag)) {
                                 done = true;
                             }
                         }
-                    } catch (p e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        p wrapped = new p(e.getMessage());
-                        wrapped.h(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -164,7 +164,7 @@ public final class PageResult extends l_2<PageResult, PageResult.Builder> implem
                 if (PARSER == null) {
                     synchronized (PageResult.class) {
                         if (PARSER == null) {
-                            PARSER = new l_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -174,7 +174,7 @@ public final class PageResult extends l_2<PageResult, PageResult.Builder> implem
         }
     }
 
-    public static final class Builder extends l_2.b_2<PageResult, Builder> implements w {
+    public static final class Builder extends GeneratedMessageLite.Builder<PageResult, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(PageResult.DEFAULT_INSTANCE);
         }

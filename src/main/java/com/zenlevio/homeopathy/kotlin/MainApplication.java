@@ -1,11 +1,11 @@
 package com.zenlevio.homeopathy.kotlin;
 
-import c.q.b_2;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Application entry point; all startup work happens in the superclass.
  */
-public final class MainApplication extends b_2 {
+public final class MainApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();

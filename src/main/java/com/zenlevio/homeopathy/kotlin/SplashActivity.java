@@ -11,9 +11,9 @@ import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.zenlevio.homeopathy.kotlin.patient.PatientHomeActivity;
 import com.zenlevio.homoeopathy.R;
 
-import app.ui.view.binding.SplashActivityBinding;
+import app.ui.binding.SplashActivityBinding;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,7 +30,7 @@ public final class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SplashActivityBinding inflate = SplashActivityBinding.inflate(getLayoutInflater());
-        h_2.d(inflate, "SplashActivityBinding.inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "SplashActivityBinding.inflate(layoutInflater)");
         binding = inflate;
         // The binding was just assigned, so the branch below is the only path normally taken.
         if (inflate != null) {
@@ -53,7 +53,7 @@ public final class SplashActivity extends AppCompatActivity {
                                      }, 3000);
             return;
         }
-        h_2.q("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 

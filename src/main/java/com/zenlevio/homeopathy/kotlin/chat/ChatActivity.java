@@ -90,15 +90,15 @@ public final class ChatActivity extends AppCompatActivity implements ChatAdapter
             @Override
             public void onDataChanged() {
                 if (this.getItemCount() == 0) {
-                    RecyclerView recycle = ChatActivity.requireBinding(ChatActivity.this).recycle;
-                    Intrinsics.checkNotNullExpressionValue(recycle, "binding.recycle");
+                    RecyclerView recycle = ChatActivity.requireBinding(ChatActivity.this).recycler;
+                    Intrinsics.checkNotNullExpressionValue(recycle, "binding.recycler");
                     recycle.setVisibility(View.GONE);
                     LinearLayout viewEmpty = ChatActivity.requireBinding(ChatActivity.this).viewEmpty;
                     Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
                     viewEmpty.setVisibility(View.VISIBLE);
                 } else {
-                    RecyclerView recycle = ChatActivity.requireBinding(ChatActivity.this).recycle;
-                    Intrinsics.checkNotNullExpressionValue(recycle, "binding.recycle");
+                    RecyclerView recycle = ChatActivity.requireBinding(ChatActivity.this).recycler;
+                    Intrinsics.checkNotNullExpressionValue(recycle, "binding.recycler");
                     recycle.setVisibility(View.VISIBLE);
                     LinearLayout viewEmpty = ChatActivity.requireBinding(ChatActivity.this).viewEmpty;
                     Intrinsics.checkNotNullExpressionValue(viewEmpty, "binding.viewEmpty");
@@ -119,8 +119,8 @@ public final class ChatActivity extends AppCompatActivity implements ChatAdapter
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        RecyclerView recycle = listBinding.recycle;
-        Intrinsics.checkNotNullExpressionValue(recycle, "binding.recycle");
+        RecyclerView recycle = listBinding.recycler;
+        Intrinsics.checkNotNullExpressionValue(recycle, "binding.recycler");
         // The layout manager is set before the adapter so the list can lay out as soon as data
         // arrives.
         recycle.setLayoutManager(new LinearLayoutManager(this));
@@ -129,8 +129,8 @@ public final class ChatActivity extends AppCompatActivity implements ChatAdapter
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        recycle = listBinding.recycle;
-        Intrinsics.checkNotNullExpressionValue(recycle, "binding.recycle");
+        recycle = listBinding.recycler;
+        Intrinsics.checkNotNullExpressionValue(recycle, "binding.recycler");
         ChatAdapter chatAdapter = this.adapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

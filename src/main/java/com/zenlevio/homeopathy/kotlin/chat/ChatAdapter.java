@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.firebase.firestore.d0;
-import com.google.firebase.firestore.j_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.zenlevio.homeopathy.kotlin.commons.Gender;
 import com.zenlevio.homeopathy.kotlin.commons.ListenableAdapter;
 import com.zenlevio.homeopathy.kotlin.model.Chat;
@@ -20,7 +20,7 @@ import com.zenlevio.homoeopathy.R;
 
 import app.ui.binding.ChatItemBinding;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -31,24 +31,24 @@ import java.util.Date;
 public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
     private final ChatItemListener listener;
 
-    public ChatAdapter(d0 query, ChatItemListener listener) {
+    public ChatAdapter(Query query, ChatItemListener listener) {
         super(query);
-        h_2.e(query, "query");
-        h_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
     @Override
     public void onBindViewHolder(ChatViewHolder holder, int position) {
-        h_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(getSnapshot(position), listener);
     }
 
     @Override
     public ChatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        h_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ChatItemBinding binding = ChatItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        h_2.d(binding, "ChatItemBinding.inflate(….context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "ChatItemBinding.inflate(….context), parent, false)");
         return new ChatViewHolder(binding);
     }
 
@@ -57,7 +57,7 @@ public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
 
         public ChatViewHolder(ChatItemBinding binding) {
             super(binding.getRoot());
-            h_2.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -65,34 +65,34 @@ public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
          * A snapshot that cannot be mapped to Chat leaves the row unbound. A recycled row then
          * still shows its earlier contents.
          */
-        public final void bind(j_2 snapshot, ChatItemListener listener) {
-            h_2.e(snapshot, "snapshot");
-            Chat chat = snapshot.i(Chat.class);
+        public final void bind(DocumentSnapshot snapshot, ChatItemListener listener) {
+            Intrinsics.checkNotNullParameter(snapshot, "snapshot");
+            Chat chat = snapshot.toObject(Chat.class);
             if (chat == null) {
                 return;
             } else {
                 TextView textView = binding.name;
-                h_2.d(textView, "binding.name");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.name");
                 textView.setText(chat.getPatientName());
                 textView = binding.lastMessage;
-                h_2.d(textView, "binding.lastMessage");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.lastMessage");
                 textView.setText(chat.getLatestText());
                 // With no update time, the time view is made INVISIBLE rather than GONE, so the
                 // row layout keeps its space.
                 if (chat.getDateUpdated() != null) {
                     textView = binding.time;
-                    h_2.d(textView, "binding.time");
+                    Intrinsics.checkNotNullExpressionValue(textView, "binding.time");
                     textView.setVisibility(View.VISIBLE);
                     TextView timeView = binding.time;
-                    h_2.d(timeView, "binding.time");
+                    Intrinsics.checkNotNullExpressionValue(timeView, "binding.time");
                     DateUtils dateUtils = DateUtils.INSTANCE;
                     Date dateUpdated = chat.getDateUpdated();
-                    h_2.c(dateUpdated);
+                    Intrinsics.checkNotNull(dateUpdated);
                     long time = dateUpdated.getTime();
                     timeView.setText(dateUtils.formatDateWithPattern(new Date(time), "dd MMM, hh:mm aa"));
                 } else {
                     TextView textView1 = binding.time;
-                    h_2.d(textView1, "binding.time");
+                    Intrinsics.checkNotNullExpressionValue(textView1, "binding.time");
                     textView1.setVisibility(View.INVISIBLE);
                 }
 
@@ -104,7 +104,7 @@ public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
                     patientSex.intValue();
 
                     Integer patientSexCode = chat.getPatientSex();
-                    h_2.c(patientSexCode);
+                    Intrinsics.checkNotNull(patientSexCode);
                     Gender gender = Gender.lookup.fromCode(patientSexCode);
                     if (gender != null) {
                         switch (gender) {
@@ -115,10 +115,10 @@ public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
                 }
 
                 ImageView image = binding.profileImage;
-                h_2.d(image, "binding.profileImage");
+                Intrinsics.checkNotNullExpressionValue(image, "binding.profileImage");
                 // The sex-based drawable is used both as the placeholder and as the error image,
                 // so rows without a photo or with a failed load still show an avatar.
-                RequestBuilder req = Glide.with(image.getContext()).load(chat.getPatientPhoto()).b0(imageId).j(imageId);
+                RequestBuilder req = Glide.with(image.getContext()).load(chat.getPatientPhoto()).placeholder(imageId).error(imageId);
                 req.into(binding.profileImage);
                 binding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -136,6 +136,6 @@ public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
     }
 
     public interface ChatItemListener {
-        void onChatSelected(j_2 snapshot);
+        void onChatSelected(DocumentSnapshot snapshot);
     }
 }

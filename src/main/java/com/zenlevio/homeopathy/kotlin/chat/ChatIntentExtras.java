@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Adds the extras for opening the chat log of the given chat.
-final class ChatIntentExtras extends Lambda implements Function1<Intent, Unit> {
+final class ChatIntentExtras extends Lambda<Unit> implements Function1<Intent, Unit> {
     final Chat chat;
 
     @Override

@@ -35,7 +35,7 @@ import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
 import com.zenlevio.homeopathy.kotlin.util.KeyboardHelper;
 import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 
-import app.ui.main.R;
+import com.zenlevio.homoeopathy.R;
 import app.ui.binding.ChatLogActivityBinding;
 
 import kotlin.Unit;
@@ -44,6 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.HashMap;
+import timber.log.Timber;
 
 /**
  * Chat screen for one patient's conversation. The patient id from the intent keys both the chat
@@ -240,7 +241,7 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
 
       FirebaseFirestore.setLoggingEnabled(true);
       this.firestore = FirestoreKt.getFirestore(Firebase.INSTANCE);
-      m.a.a_2.a(String.valueOf(this.getIntent().getExtras()));
+      Timber.d(String.valueOf(this.getIntent().getExtras()));
       FirebaseFirestore db = this.firestore;
       CollectionReference chats = db.collection("chat");
       String chatId = this.patientId;

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.d0;
-import com.google.firebase.firestore.j_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.zenlevio.homeopathy.kotlin.commons.ListenableAdapter;
 import com.zenlevio.homeopathy.kotlin.model.ChatLog;
 import com.zenlevio.homeopathy.kotlin.util.DateUtils;
 
 import app.ui.binding.ChatLogItemBinding;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -27,25 +27,25 @@ public class ChatLogAdapter extends ListenableAdapter<ChatLogAdapter.ChatLogView
     private final ChatLogAdapter.ChatLogListener listener;
     private final boolean isOutgoing;
 
-    public ChatLogAdapter(d0 query, boolean isOutgoing, ChatLogAdapter.ChatLogListener listener) {
+    public ChatLogAdapter(Query query, boolean isOutgoing, ChatLogAdapter.ChatLogListener listener) {
         super(query);
-        h_2.e(query, "query");
-        h_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.isOutgoing = isOutgoing;
         this.listener = listener;
     }
 
     @Override
     public void onBindViewHolder(ChatLogAdapter.ChatLogViewHolder holder, int position) {
-        h_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(getSnapshot(position), listener, isOutgoing);
     }
 
     @Override
     public ChatLogAdapter.ChatLogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        h_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ChatLogItemBinding binding = ChatLogItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        h_2.d(binding, "ChatLogItemBinding.infla….context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "ChatLogItemBinding.infla….context), parent, false)");
         return new ChatLogAdapter.ChatLogViewHolder(binding);
     }
 
@@ -58,16 +58,16 @@ public class ChatLogAdapter extends ListenableAdapter<ChatLogAdapter.ChatLogView
 
         public ChatLogViewHolder(ChatLogItemBinding binding) {
             super(binding.getRoot());
-            h_2.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         /**
          * Rows whose snapshot does not map to ChatLog are left as previously bound.
          */
-        public final void bind(j_2 snapshot, ChatLogAdapter.ChatLogListener listener, boolean isOutgoing) {
-            h_2.e(snapshot, "snapshot");
-            ChatLog log = snapshot.i(ChatLog.class);
+        public final void bind(DocumentSnapshot snapshot, ChatLogAdapter.ChatLogListener listener, boolean isOutgoing) {
+            Intrinsics.checkNotNullParameter(snapshot, "snapshot");
+            ChatLog log = snapshot.toObject(ChatLog.class);
             if (log == null) {
                 return;
             } else {
@@ -77,7 +77,7 @@ public class ChatLogAdapter extends ListenableAdapter<ChatLogAdapter.ChatLogView
                 // is "Patient".
                 if (isOutgoing) {
                     TextView textView = binding.postedBy;
-                    h_2.d(textView, "binding.postedBy");
+                    Intrinsics.checkNotNullExpressionValue(textView, "binding.postedBy");
                     if (log.getPostedBy() == 1) {
                         postedByText = "Greenleaf Clinic";
                     } else {
@@ -87,7 +87,7 @@ public class ChatLogAdapter extends ListenableAdapter<ChatLogAdapter.ChatLogView
                     textView.setText(postedByText);
                 } else {
                     TextView postedByView = binding.postedBy;
-                    h_2.d(postedByView, "binding.postedBy");
+                    Intrinsics.checkNotNullExpressionValue(postedByView, "binding.postedBy");
                     if (log.getPostedBy() == 1) {
                         postedByText = "You";
                     } else {
@@ -101,27 +101,27 @@ public class ChatLogAdapter extends ListenableAdapter<ChatLogAdapter.ChatLogView
                 // recycled row keeps its earlier visibility and text.
                 switch (log.getDataType()) {
                     case 0:
-                        TextView messageView = binding.msgText;
-                        h_2.d(messageView, "binding.msgText");
+                        TextView messageView = binding.messageText;
+                        Intrinsics.checkNotNullExpressionValue(messageView, "binding.messageText");
                         messageView.setVisibility(View.VISIBLE);
-                        LinearLayout voiceView = binding.voiceLay;
-                        h_2.d(voiceView, "binding.voiceLay");
+                        LinearLayout voiceView = binding.voiceLayout;
+                        Intrinsics.checkNotNullExpressionValue(voiceView, "binding.voiceLayout");
                         voiceView.setVisibility(View.GONE);
-                        TextView messageTextView = binding.msgText;
-                        h_2.d(messageTextView, "binding.msgText");
+                        TextView messageTextView = binding.messageText;
+                        Intrinsics.checkNotNullExpressionValue(messageTextView, "binding.messageText");
                         messageTextView.setText(log.getText());
                         break;
                     case 2:
-                        TextView hiddenMessageView = binding.msgText;
-                        h_2.d(hiddenMessageView, "binding.msgText");
+                        TextView hiddenMessageView = binding.messageText;
+                        Intrinsics.checkNotNullExpressionValue(hiddenMessageView, "binding.messageText");
                         hiddenMessageView.setVisibility(View.GONE);
-                        LinearLayout shownVoiceView = binding.voiceLay;
-                        h_2.d(shownVoiceView, "binding.voiceLay");
+                        LinearLayout shownVoiceView = binding.voiceLayout;
+                        Intrinsics.checkNotNullExpressionValue(shownVoiceView, "binding.voiceLayout");
                         shownVoiceView.setVisibility(View.VISIBLE);
                         // Only voice rows get this click listener, and it is never cleared. A
                         // recycled row that turns into a text row still has it, but the voice
                         // layout is hidden.
-                        binding.voiceLay.setOnClickListener(new View.OnClickListener() {
+                        binding.voiceLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 if (listener != null) {
@@ -137,19 +137,19 @@ public class ChatLogAdapter extends ListenableAdapter<ChatLogAdapter.ChatLogView
                 // ChatAdapter.
                 if (log.getDateAdded() != null) {
                     TextView timeView = binding.time;
-                    h_2.d(timeView, "binding.time");
+                    Intrinsics.checkNotNullExpressionValue(timeView, "binding.time");
                     timeView.setVisibility(View.VISIBLE);
                     TextView timeTextView = binding.time;
-                    h_2.d(timeTextView, "binding.time");
+                    Intrinsics.checkNotNullExpressionValue(timeTextView, "binding.time");
                     DateUtils dateUtils = DateUtils.INSTANCE;
                     Date dateAdded = log.getDateAdded();
-                    h_2.c(dateAdded);
+                    Intrinsics.checkNotNull(dateAdded);
 
                     long time = dateAdded.getTime();
                     timeTextView.setText(dateUtils.formatDateWithPattern(new Date(time), "dd MMM, hh:mm aa"));
                 } else {
                     TextView hiddenTimeView = binding.time;
-                    h_2.d(hiddenTimeView, "binding.time");
+                    Intrinsics.checkNotNullExpressionValue(hiddenTimeView, "binding.time");
                     hiddenTimeView.setVisibility(View.INVISIBLE);
                 }
             }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Function passed to configure the recording intent before it is launched.
  */
-final class IntentConfigurer extends Lambda implements Function1<Intent, Unit> {
+final class IntentConfigurer extends Lambda<Unit> implements Function1<Intent, Unit> {
    public static final IntentConfigurer instance = new IntentConfigurer();
 
    IntentConfigurer() {

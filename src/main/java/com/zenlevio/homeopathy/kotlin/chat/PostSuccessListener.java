@@ -10,9 +10,10 @@ import com.google.firebase.firestore.DocumentReference;
 import com.zenlevio.homeopathy.kotlin.util.Notifier;
 import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 
-import app.ui.main.R;
+import com.zenlevio.homoeopathy.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Finishes a send. It clears the input, re-enables the send button, scrolls to the newest entry
@@ -50,8 +51,8 @@ final class PostSuccessListener implements OnSuccessListener<DocumentReference> 
          message = "Voice Message";
       }
 
-      m.a.a_2.a("Chat Notification Message: " + message);
-      m.a.a_2.a("DoctorId: " + this.listener.activity.getDoctorId() + " , PatientId: " + this.listener.activity.getPatientId());
+      Timber.d("Chat Notification Message: " + message);
+      Timber.d("DoctorId: " + this.listener.activity.getDoctorId() + " , PatientId: " + this.listener.activity.getPatientId());
       // A patient's message is broadcast under the patient id. A doctor's message is sent to that
       // patient and needs both ids, otherwise no notification is sent.
       if (this.listener.activity.isPatientView()) {

@@ -15,20 +15,21 @@ import androidx.core.content.ContextCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.firestore.q;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.util.FileUploadHelper;
 import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 
-import app.ui.ViewIds;
-import app.ui.binding.RecordAudioActivityBinding;
+import com.zenlevio.homoeopathy.R;
+import app.ui.binding.RecordAudioBinding;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Random;
 import java.util.UUID;
+import timber.log.Timber;
 
 /**
  * Screen that records one audio clip, lets the user play it back, and uploads it for the chat. The
@@ -37,7 +38,7 @@ import java.util.UUID;
  */
 public final class RecordAudioActivity extends AppCompatActivity {
     private final int requestCode;
-    private RecordAudioActivityBinding binding;
+    private RecordAudioBinding binding;
     private String audioSavePath;
     private String alphabet;
     private boolean isRecording;
@@ -103,7 +104,7 @@ public final class RecordAudioActivity extends AppCompatActivity {
 
         for (int i = 0; i < length; ++i) {
             Random random = this.random;
-            h_2.c(random);
+            Intrinsics.checkNotNull(random);
             sb.append(alphabet.charAt(random.nextInt(alphabet.length())));
         }
 
@@ -127,21 +128,21 @@ public final class RecordAudioActivity extends AppCompatActivity {
      * the Random used for file names.
      */
     public final void setupButtons() {
-        Button buttonStop = (Button) findViewCached(ViewIds.buttonStop);
-        h_2.d(buttonStop, "buttonStop");
+        Button buttonStop = (Button) findViewCached(R.id.buttonStop);
+        Intrinsics.checkNotNullExpressionValue(buttonStop, "buttonStop");
         buttonStop.setEnabled(false);
 
-        Button buttonPlayLastRecordAudio = (Button) findViewCached(ViewIds.buttonPlayLastRecordAudio);
-        h_2.d(buttonPlayLastRecordAudio, "buttonPlayLastRecordAudio");
+        Button buttonPlayLastRecordAudio = (Button) findViewCached(R.id.buttonPlayLastRecordAudio);
+        Intrinsics.checkNotNullExpressionValue(buttonPlayLastRecordAudio, "buttonPlayLastRecordAudio");
         buttonPlayLastRecordAudio.setEnabled(false);
 
-        Button buttonSend = (Button) findViewCached(ViewIds.buttonSend);
-        h_2.d(buttonSend, "buttonSend");
+        Button buttonSend = (Button) findViewCached(R.id.buttonSend);
+        Intrinsics.checkNotNullExpressionValue(buttonSend, "buttonSend");
         buttonSend.setEnabled(false);
 
         random = new Random();
 
-        ((Button) findViewCached(ViewIds.buttonStart)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.buttonStart)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Without both permissions, no recorder is created and the user is asked for
@@ -164,30 +165,30 @@ public final class RecordAudioActivity extends AppCompatActivity {
 
                     try {
                         MediaRecorder recorder = getRecorder();
-                        h_2.c(recorder);
+                        Intrinsics.checkNotNull(recorder);
                         recorder.prepare();
 
                         MediaRecorder recorderToStart = getRecorder();
-                        h_2.c(recorderToStart);
+                        Intrinsics.checkNotNull(recorderToStart);
                         recorderToStart.start();
                         // Recording is set to true only after start() succeeds, so Stop and
                         // onPause never call stop() on a recorder that never started.
                         isRecording = true;
 
-                        Button button = (Button) findViewCached(ViewIds.buttonStart);
-                        h_2.d(button, "buttonStart");
+                        Button button = (Button) findViewCached(R.id.buttonStart);
+                        Intrinsics.checkNotNullExpressionValue(button, "buttonStart");
                         button.setEnabled(false);
 
-                        button = (Button) findViewCached(ViewIds.buttonStop);
-                        h_2.d(button, "buttonStop");
+                        button = (Button) findViewCached(R.id.buttonStop);
+                        Intrinsics.checkNotNullExpressionValue(button, "buttonStop");
                         button.setEnabled(true);
 
-                        button = (Button) findViewCached(ViewIds.buttonPlayLastRecordAudio);
-                        h_2.d(button, "buttonPlayLastRecordAudio");
+                        button = (Button) findViewCached(R.id.buttonPlayLastRecordAudio);
+                        Intrinsics.checkNotNullExpressionValue(button, "buttonPlayLastRecordAudio");
                         button.setEnabled(false);
 
-                        button = (Button) findViewCached(ViewIds.buttonSend);
-                        h_2.d(button, "buttonSend");
+                        button = (Button) findViewCached(R.id.buttonSend);
+                        Intrinsics.checkNotNullExpressionValue(button, "buttonSend");
                         button.setEnabled(false);
 
                         Toast.makeText(RecordAudioActivity.this, "Recording started",
@@ -211,7 +212,7 @@ public final class RecordAudioActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewCached(ViewIds.buttonStop)).setOnClickListener(
+        ((Button) findViewCached(R.id.buttonStop)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -236,22 +237,22 @@ public final class RecordAudioActivity extends AppCompatActivity {
                                 setRecorder(null);
                                 setRecording(false);
 
-                                Button button = (Button) findViewCached(ViewIds.buttonStop);
-                                h_2.d(button, "buttonStop");
+                                Button button = (Button) findViewCached(R.id.buttonStop);
+                                Intrinsics.checkNotNullExpressionValue(button, "buttonStop");
                                 button.setEnabled(false);
 
                                 // Play and Send become available only once a recording has been
                                 // stopped and its file closed.
-                                button = (Button) findViewCached(ViewIds.buttonPlayLastRecordAudio);
-                                h_2.d(button, "buttonPlayLastRecordAudio");
+                                button = (Button) findViewCached(R.id.buttonPlayLastRecordAudio);
+                                Intrinsics.checkNotNullExpressionValue(button, "buttonPlayLastRecordAudio");
                                 button.setEnabled(true);
 
-                                button = (Button) findViewCached(ViewIds.buttonSend);
-                                h_2.d(button, "buttonSend");
+                                button = (Button) findViewCached(R.id.buttonSend);
+                                Intrinsics.checkNotNullExpressionValue(button, "buttonSend");
                                 button.setEnabled(true);
 
-                                button = (Button) findViewCached(ViewIds.buttonStart);
-                                h_2.d(button, "buttonStart");
+                                button = (Button) findViewCached(R.id.buttonStart);
+                                Intrinsics.checkNotNullExpressionValue(button, "buttonStart");
                                 button.setEnabled(true);
 
                                 Toast.makeText(RecordAudioActivity.this, "Recording Completed", Toast.LENGTH_LONG).show();
@@ -263,17 +264,17 @@ public final class RecordAudioActivity extends AppCompatActivity {
                     }
                 });
 
-        ((Button) findViewCached(ViewIds.buttonPlayLastRecordAudio)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.buttonPlayLastRecordAudio)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Clicking Play while audio is already playing is ignored.
                 if (!isPlaying()) {
-                    Button button = (Button) findViewCached(ViewIds.buttonStop);
-                    h_2.d(button, "buttonStop");
+                    Button button = (Button) findViewCached(R.id.buttonStop);
+                    Intrinsics.checkNotNullExpressionValue(button, "buttonStop");
                     button.setEnabled(false);
 
-                    button = (Button) findViewCached(ViewIds.buttonStart);
-                    h_2.d(button, "buttonStart");
+                    button = (Button) findViewCached(R.id.buttonStart);
+                    Intrinsics.checkNotNullExpressionValue(button, "buttonStart");
                     button.setEnabled(false);
 
                     // A new player is created on every playback. The completion listener releases
@@ -282,13 +283,13 @@ public final class RecordAudioActivity extends AppCompatActivity {
 
                     try {
                         MediaPlayer player = getPlayer();
-                        h_2.c(player);
+                        Intrinsics.checkNotNull(player);
                         // Plays the most recent recording path. The handlers only enable Play
                         // after a recording has been stopped.
                         player.setDataSource(getAudioSavePath());
 
                         player = getPlayer();
-                        h_2.c(player);
+                        Intrinsics.checkNotNull(player);
                         // The listener is attached before start() so that completion resets
                         // isPlaying. It does not re-enable Start or Stop.
                         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -309,13 +310,13 @@ public final class RecordAudioActivity extends AppCompatActivity {
                         });
 
                         player = getPlayer();
-                        h_2.c(player);
+                        Intrinsics.checkNotNull(player);
                         // Uses the synchronous prepare(), which the local-file source allows. It
                         // must finish before start().
                         player.prepare();
 
                         player = getPlayer();
-                        h_2.c(player);
+                        Intrinsics.checkNotNull(player);
                         player.start();
                         setPlaying(true);
 
@@ -329,14 +330,14 @@ public final class RecordAudioActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewCached(ViewIds.buttonSend)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.buttonSend)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Assumes a signed-in user; the null check throws if no one is signed in.
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                h_2.c(user);
-                h_2.d(user, "FirebaseAuth.getInstance().currentUser!!");
-                String userId = user.O();
+                Intrinsics.checkNotNull(user);
+                Intrinsics.checkNotNullExpressionValue(user, "FirebaseAuth.getInstance().currentUser!!");
+                String userId = user.getPhoneNumber();
                 UUID fileId = UUID.randomUUID();
                 // Uploads to "audio/<userId>/<uuid>". The random UUID keeps repeated sends from
                 // colliding.
@@ -348,8 +349,8 @@ public final class RecordAudioActivity extends AppCompatActivity {
                         RecordAudioActivity.this, new FileUploadHelper.UploadCallback() {
                             @Override
                             public void onUploadSuccess(String url) {
-                                h_2.e(url, "url");
-                                m.a.a_2.a("Chat Audio File uploaded: " + url);
+                                Intrinsics.checkNotNullParameter(url, "url");
+                                Timber.d("Chat Audio File uploaded: " + url);
                                 Intent intent = new Intent();
                                 intent.putExtra("downloadUrl", url);
                                 // -1 is RESULT_OK. The caller receives the download URL under
@@ -383,16 +384,16 @@ public final class RecordAudioActivity extends AppCompatActivity {
     public final void prepareRecorder() {
         this.mediaRecorder = new MediaRecorder();
         MediaRecorder recorder = this.mediaRecorder;
-        h_2.c(recorder);
+        Intrinsics.checkNotNull(recorder);
         recorder.setAudioSource(1);
         recorder = this.mediaRecorder;
-        h_2.c(recorder);
+        Intrinsics.checkNotNull(recorder);
         recorder.setOutputFormat(1);
         recorder = this.mediaRecorder;
-        h_2.c(recorder);
+        Intrinsics.checkNotNull(recorder);
         recorder.setAudioEncoder(3);
         recorder = this.mediaRecorder;
-        h_2.c(recorder);
+        Intrinsics.checkNotNull(recorder);
         recorder.setOutputFile(this.audioSavePath);
     }
 
@@ -419,17 +420,17 @@ public final class RecordAudioActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecordAudioActivityBinding inflated = RecordAudioActivityBinding.inflate(this.getLayoutInflater());
-        h_2.d(inflated, "RecordAudioActivityBinding.inflate(layoutInflater)");
+        RecordAudioBinding inflated = RecordAudioBinding.inflate(this.getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflated, "RecordAudioBinding.inflate(layoutInflater)");
         binding = inflated;
         // The binding was just assigned from inflate, so this branch only throws if that is null.
         if (binding == null) {
-            h_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         setContentView(inflated.getRoot());
-        q.n(true);
+        FirebaseFirestore.setLoggingEnabled(true);
         setupButtons();
     }
 
@@ -457,21 +458,21 @@ public final class RecordAudioActivity extends AppCompatActivity {
                 mediaRecorder = null;
                 isRecording = false;
 
-                Button button = (Button) findViewCached(ViewIds.buttonStart);
-                h_2.d(button, "buttonStart");
+                Button button = (Button) findViewCached(R.id.buttonStart);
+                Intrinsics.checkNotNullExpressionValue(button, "buttonStart");
                 button.setEnabled(true);
             }
 
             return;
         } catch (IOException e) {
-            m.a.a_2.a(e.getMessage());
+            Timber.d(e.getMessage());
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
-        h_2.e(permissions, "permissions");
-        h_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(code, permissions, grantResults);
         // The length check guards against a cancelled request, which returns empty arrays. Index 0
         // is storage and index 1 is audio, matching requestAudioPermissions.

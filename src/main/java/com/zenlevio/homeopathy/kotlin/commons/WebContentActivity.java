@@ -6,10 +6,10 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.medical.ui.ViewIds;
+import com.zenlevio.homoeopathy.R;
 import app.ui.binding.WebContentActivityBinding;
 
-import com.google.firebase.firestore.q;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class WebContentActivity extends AppCompatActivity {
    * against.
    */
   private final void loadHtml(String html) {
-    ((WebView) _$_findCachedViewById(ViewIds.webView)).loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    ((WebView) _$_findCachedViewById(R.id.webView)).loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
   }
 
   // Looks up views by id once and caches them.
@@ -63,7 +63,7 @@ public final class WebContentActivity extends AppCompatActivity {
         String stringExtra = getIntent().getStringExtra("KeyData");
         Intrinsics.checkNotNull(stringExtra);
         this.htmlData = stringExtra;
-        q.n(true);
+        FirebaseFirestore.setLoggingEnabled(true);
         // Runs after setContentView, because the cached lookup needs the inflated hierarchy to
         // find the WebView.
         loadHtml(this.htmlData);

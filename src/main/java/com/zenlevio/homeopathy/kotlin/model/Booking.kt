@@ -1,7 +1,7 @@
 package com.zenlevio.homeopathy.kotlin.model
 
-import com.google.firebase.firestore.g0
-import com.google.firebase.firestore.w
+import com.google.firebase.firestore.ServerTimestamp
+import com.google.firebase.firestore.IgnoreExtraProperties
 import com.zenlevio.homeopathy.kotlin.model.pojo.OrderDetails
 import java.util.ArrayList
 import java.util.Date
@@ -10,7 +10,7 @@ import java.util.Date
  * Every parameter has a default, so Kotlin generates a no-argument constructor, which Firestore
  * object mapping needs to build a Booking from a document.
  */
-@w
+@IgnoreExtraProperties
 data class Booking(
     var bookingType: Int = 0,
     var patientName: String? = null,
@@ -38,7 +38,7 @@ data class Booking(
     var file: String? = null,
     var fileType: String? = null,
     var isVideoConsult : Boolean = false,
-    @field:g0
+    @field:ServerTimestamp
     var dateBooked: Date? = null,
     var clinicAddress: String? = null,
     var orderDetails: OrderDetails? = null

@@ -1,9 +1,9 @@
 package com.zenlevio.homeopathy.kotlin.model
 
-import com.google.firebase.firestore.w
+import com.google.firebase.firestore.IgnoreExtraProperties
 import java.util.Date
 
-@w
+@IgnoreExtraProperties
 data class Chat(
     var patientId: String? = null,
     var patientName: String? = null,

@@ -1,14 +1,14 @@
 package com.zenlevio.homeopathy.kotlin.model
 
-import com.google.firebase.firestore.g0
-import com.google.firebase.firestore.w
+import com.google.firebase.firestore.ServerTimestamp
+import com.google.firebase.firestore.IgnoreExtraProperties
 import java.util.Date
 
 /**
  * Defaults on every property give the no-argument constructor that Firestore needs to build this
  * class from a document.
  */
-@w
+@IgnoreExtraProperties
 data class CoronaPatientReview(
     var patientName: String? = null,
     var patientPhone: String? = null,
@@ -17,7 +17,7 @@ data class CoronaPatientReview(
     var url: String? = null,
     var urlType: Int = 0,
     var thumbUrl: String? = null,
-    @field:g0
+    @field:ServerTimestamp
     var dateAdded: Date? = null
 ) {
 

@@ -1,8 +1,8 @@
 package com.zenlevio.homeopathy.kotlin.model
 
 import android.text.TextUtils
-import com.google.firebase.auth.y
-import com.google.firebase.firestore.g0
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.ServerTimestamp
 import java.util.Date
 
 /**
@@ -13,15 +13,15 @@ data class Rating(var userId: String? = null,
                   var userName: String? = null,
                   var rating: Double = 0.0,
                   var text: String? = null,
-                  @g0 var timestamp: Date? = null) {
+                  @ServerTimestamp var timestamp: Date? = null) {
 
-  constructor(user: y, rating: Double, text: String): this() {
-    this.userId = user.R()
-    this.userName = user.K()
+  constructor(user: FirebaseUser, rating: Double, text: String): this() {
+    this.userId = user.uid
+    this.userName = user.displayName
 
     // Fall back to the secondary user name when the primary one is empty
     if (TextUtils.isEmpty(this.userName)) {
-      this.userName = user.L()
+      this.userName = user.email
     }
 
     // This constructor always leaves timestamp null.

@@ -1,17 +1,17 @@
 package com.zenlevio.homeopathy.kotlin.model
 
-import com.google.firebase.firestore.g0
-import com.google.firebase.firestore.w
+import com.google.firebase.firestore.ServerTimestamp
+import com.google.firebase.firestore.IgnoreExtraProperties
 import java.util.Date
 
-@w
+@IgnoreExtraProperties
 data class Review(var patientName: String? = null,
                   var patientPhone: String? = null,
                   var patientPhoto: String? = null,
                   var text: String? = null,
                   var videoUrl: String? = null,
                   var rating: Double = 0.0,
-                  @g0 var dateAdded: Date? = null
+                  @ServerTimestamp var dateAdded: Date? = null
                  ) {
   companion object {
     /**

@@ -1,17 +1,17 @@
 package com.zenlevio.homeopathy.kotlin.model
 
-import com.google.firebase.firestore.g0
-import com.google.firebase.firestore.w
+import com.google.firebase.firestore.ServerTimestamp
+import com.google.firebase.firestore.IgnoreExtraProperties
 import java.util.Date
 
-@w
+@IgnoreExtraProperties
 data class SubPatient (var id: String? = null,
                        var name: String? = null,
                        var age: Int = 0,
                        var sex: Int = 0,
                        var photo: String? = null,
                        var registeredBy: String? = null,
-                       @g0 var dateRegistered: Date? = null,
+                       @ServerTimestamp var dateRegistered: Date? = null,
                        var relationWithPatient: Int = 0,
                        var subPatientMobileNum: String? = null) {
 

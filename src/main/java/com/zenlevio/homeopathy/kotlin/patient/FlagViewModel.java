@@ -1,8 +1,8 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
 
-public final class FlagViewModel extends z {
+public final class FlagViewModel extends ViewModel {
 
    /**
     * Starts as false and is held for as long as the owner keeps this view model.

@@ -14,7 +14,7 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.zenlevio.homeopathy.kotlin.model.Patient
 import com.zenlevio.homoeopathy.R
-import com.zenlevio.homoeopathy.databinding.NameEmailInputActivityBinding
+import app.ui.binding.NameEmailInputActivityBinding
 
 /**
  * Collects the patient's name and email and stores them in Firestore.
@@ -57,13 +57,13 @@ class NameEmailInputActivity : AppCompatActivity() {
 
             // You can execute code when validation completes with success
             onSubmit@ submitWith(R.id.submit) { result ->
-                Log.i("Result", result.d().toString())
+                Log.i("Result", result.values().toString())
                 val oPatient = Patient()
                 // If the field lookup yields null, toString() stores the text "null" rather than
                 // an empty name.
-                oPatient.name = result.a("Name")?.b().toString().trim()
+                oPatient.name = result["Name"]?.value.toString().trim()
                 oPatient.emailId =
-                    result.a("Email")?.b().toString()
+                    result["Email"]?.value.toString()
                 // Read once in onCreate; it stays null when nobody was signed in at that time.
                 oPatient.mobileNum = firebaseUser?.phoneNumber
 

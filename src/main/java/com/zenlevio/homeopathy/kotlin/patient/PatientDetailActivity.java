@@ -74,9 +74,9 @@ public final class PatientDetailActivity extends AppCompatActivity implements Ev
       binding.name.setText(patient.getName());
       binding.mobileNum.setText(patient.getMobileNum());
       binding.age.setText(String.valueOf(patient.getAge()));
-      Gender gender = Gender.lookup.fromValue(patient.getSex());
+      Gender gender = Gender.lookup.fromCode(patient.getSex());
       binding.sex.setText(gender != null ? gender.getLabel() : null);
-      Zone zone = Zone.lookup.fromValue(patient.getZone());
+      Zone zone = Zone.lookup.fromCode(patient.getZone());
       binding.zone.setText(zone != null ? zone.getLabel() : null);
       binding.location.setText(this.formatAddress(patient));
       int imageRes;

@@ -363,7 +363,7 @@ class PatientRegisterActivity : AppCompatActivity() {
         patient.colony = (result["Colony"]?.value).toString()
         patient.houseNum = (result["HouseNumber"]?.value).toString()
         // Dosage starts the next day: one day is added to now, taken to end of day, and formatted.
-        patient.dosageStartDate  = DateUtils.instance.formatDate(DateUtils.instance.addDaysToEndOfDay(1,Date()))
+        patient.dosageStartDate  = DateUtils.formatDate(DateUtils.addDaysToEndOfDay(1,Date()))
 
         //check the patient register for prophylactic treatment
         if(registrationType == 1) {

@@ -23,7 +23,7 @@ import com.zenlevio.homeopathy.kotlin.commons.Gender;
 import com.zenlevio.homeopathy.kotlin.commons.Relation;
 import com.zenlevio.homeopathy.kotlin.model.SubPatient;
 import com.zenlevio.homoeopathy.R;
-import com.zenlevio.homoeopathy.databinding.SubPatientDetailActivityBinding;
+import app.ui.binding.SubPatientDetailActivityBinding;
 
 import java.util.Objects;
 
@@ -37,9 +37,9 @@ public final class SubPatientDetailActivity extends AppCompatActivity implements
    private final void bindSubPatient(final SubPatient subPatient) {
       binding.name.setText(subPatient.getName());
       binding.age.setText(String.valueOf(subPatient.getAge()));
-      Gender gender = Gender.lookup.fromValue(subPatient.getSex());
+      Gender gender = Gender.lookup.fromCode(subPatient.getSex());
       binding.sex.setText(gender != null ? gender.getLabel() : null);
-      Relation relation = Relation.lookup.fromValue(subPatient.getRelationWithPatient());
+      Relation relation = Relation.lookup.fromCode(subPatient.getRelationWithPatient());
       binding.relation.setText(relation != null ? relation.getLabel() : null);
       int imageRes;
       if (gender != null) {
@@ -62,7 +62,7 @@ public final class SubPatientDetailActivity extends AppCompatActivity implements
       // Without its own number, the call and WhatsApp buttons keep no listener and the number
       // field keeps its layout text.
       if (mobileNum != null && mobileNum.length() != 0) {
-         binding.mobileNum.setText(subPatient.getSubPatientMobileNum());
+         binding.mobileNumber.setText(subPatient.getSubPatientMobileNum());
          binding.call.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

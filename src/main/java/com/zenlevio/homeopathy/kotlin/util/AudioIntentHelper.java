@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that launches system pickers and players for audio.
@@ -13,16 +13,16 @@ public final class AudioIntentHelper {
     /**
      * The result comes back to the activity's onActivityResult under the given requestCode.
      */
-    public final void pickAudio(int requestCode, Activity activity) {
-        h_2.e(activity, "activity");
+    public static void pickAudio(int requestCode, Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("audio/*");
         activity.startActivityForResult(intent, requestCode);
     }
 
     public final void playAudio(String audioUrl, Activity activity) {
-        h_2.e(audioUrl, "audioUrl");
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(audioUrl, "audioUrl");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Any app that handles the URI and an audio type may play it; the startActivity call
@@ -37,6 +37,7 @@ public final class AudioIntentHelper {
         AudioIntentHelper audioIntentHelper = new AudioIntentHelper();
         instance = audioIntentHelper;
     }
+    public static final AudioIntentHelper INSTANCE = instance;
 
     private AudioIntentHelper() {
     }

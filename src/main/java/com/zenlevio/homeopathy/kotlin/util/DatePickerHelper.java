@@ -3,8 +3,8 @@ package com.zenlevio.homeopathy.kotlin.util;
 import android.app.DatePickerDialog;
 import android.content.Context;
 
-import j.n.c.h_2;
-import j.n.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -14,16 +14,16 @@ import java.util.Date;
  * caller's pattern.
  */
 public final class DatePickerHelper {
-    public final void showDatePicker(String dateFormat, Context context, OnDateSelectedListener onDateSelectedListener) {
-        h_2.e(dateFormat, "dateFormat");
-        h_2.e(context, "context");
-        h_2.e(onDateSelectedListener, "listener");
+    public static void showDatePicker(String dateFormat, Context context, OnDateSelectedListener onDateSelectedListener) {
+        Intrinsics.checkNotNullParameter(dateFormat, "dateFormat");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onDateSelectedListener, "listener");
 
-        k_2 objectRef = new k_2<>();
-        objectRef.b = Calendar.getInstance();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
+        objectRef.element = Calendar.getInstance();
         // Fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH, so the dialog opens on
         // today.
-        new DatePickerDialog(context, new DatePickerListener(objectRef, dateFormat, onDateSelectedListener), ((Calendar) objectRef.b).get(1), ((Calendar) objectRef.b).get(2), ((Calendar) objectRef.b).get(5)).show();
+        new DatePickerDialog(context, new DatePickerListener(objectRef, dateFormat, onDateSelectedListener), ((Calendar) objectRef.element).get(1), ((Calendar) objectRef.element).get(2), ((Calendar) objectRef.element).get(5)).show();
     }
 
     public static final DatePickerHelper instance;

@@ -1,6 +1,6 @@
 package com.zenlevio.homeopathy.kotlin.util;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,19 +13,19 @@ import java.util.Date;
  */
 public final class DateUtils {
     // Lists every slot from start (inclusive) to end (exclusive), stepping by the given minutes.
-    public final ArrayList<String> generateTimeSlots(String startDateTime, String endDateTime, int intervalMinutes) {
+    public static ArrayList<String> generateTimeSlots(String startDateTime, String endDateTime, int intervalMinutes) {
         try {
-            h_2.e(startDateTime, "startDateTime");
-            h_2.e(endDateTime, "endDateTime");
+            Intrinsics.checkNotNullParameter(startDateTime, "startDateTime");
+            Intrinsics.checkNotNullParameter(endDateTime, "endDateTime");
             // A new formatter per call, since SimpleDateFormat instances are not thread-safe.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
             Date start = simpleDateFormat.parse(startDateTime);
             Date end = simpleDateFormat.parse(endDateTime);
-            h_2.d(start, "start");
+            Intrinsics.checkNotNullExpressionValue(start, "start");
             long time = start.getTime();
             ArrayList<String> arrayList = new ArrayList<>();
             while (true) {
-                h_2.d(end, "end");
+                Intrinsics.checkNotNullExpressionValue(end, "end");
                 if (time >= end.getTime()) {
                     return arrayList;
                 }
@@ -42,20 +42,20 @@ public final class DateUtils {
     }
 
 
-    public final String formatDate(Date date) {
-        h_2.e(date, "date");
+    public static String formatDate(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
         String format = simpleDateFormat.format(date);
-        h_2.d(format, "formatter.format(date)");
+        Intrinsics.checkNotNullExpressionValue(format, "formatter.format(date)");
         return format;
     }
 
-    public final String formatDateWithPattern(Date date, String pattern) {
-        h_2.e(date, "date");
-        h_2.e(pattern, "format");
+    public static String formatDateWithPattern(Date date, String pattern) {
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(pattern, "format");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         String format = simpleDateFormat.format(date);
-        h_2.d(format, "formatter.format(date)");
+        Intrinsics.checkNotNullExpressionValue(format, "formatter.format(date)");
         return format;
     }
 
@@ -63,34 +63,34 @@ public final class DateUtils {
      * Converts "dd MMM yyyy HH:mm" text to 12-hour time, for example "05 Mar 2024 14:30" becomes
      * "02.30 PM".
      */
-    public final String formatTimeOfDay(String dateTimeStr) {
+    public static String formatTimeOfDay(String dateTimeStr) {
         try {
-            h_2.e(dateTimeStr, "dateTimeStr");
+            Intrinsics.checkNotNullParameter(dateTimeStr, "dateTimeStr");
             Date date = new SimpleDateFormat("dd MMM yyyy HH:mm").parse(dateTimeStr);
             String format = new SimpleDateFormat("hh.mm aa").format(date);
-            h_2.d(format, "outFormatter.format(date)");
+            Intrinsics.checkNotNullExpressionValue(format, "outFormatter.format(date)");
             return format;
         } catch (Throwable t) {
             throw rethrow(t);
         }
     }
 
-    public final Date parseDateTime(String dateTimeString) {
+    public static Date parseDateTime(String dateTimeString) {
         try {
-            h_2.e(dateTimeString, "dateTimeString");
+            Intrinsics.checkNotNullParameter(dateTimeString, "dateTimeString");
             Date date = new SimpleDateFormat("dd MMM yyyy HH:mm").parse(dateTimeString);
-            h_2.c(date);
+            Intrinsics.checkNotNull(date);
             return date;
         } catch (Throwable t) {
             throw rethrow(t);
         }
     }
 
-    public final String formatDateTime(Date date) {
-        h_2.e(date, "date");
+    public static String formatDateTime(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
         String format = simpleDateFormat.format(date);
-        h_2.d(format, "formatter.format(date)");
+        Intrinsics.checkNotNullExpressionValue(format, "formatter.format(date)");
         return format;
     }
 
@@ -98,10 +98,10 @@ public final class DateUtils {
      * Moves the date by the given days and sets the time to 23:59:00 on that day; milliseconds are
      * left as they were.
      */
-    public final Date addDaysToEndOfDay(int days, Date date) {
-        h_2.e(date, "date");
+    public static Date addDaysToEndOfDay(int days, Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         Calendar instance = Calendar.getInstance();
-        h_2.d(instance, "cal");
+        Intrinsics.checkNotNullExpressionValue(instance, "cal");
         instance.setTime(date);
         // Field 5 is Calendar.DAY_OF_MONTH; 11, 12 and 13 below are HOUR_OF_DAY, MINUTE and
         // SECOND.
@@ -110,19 +110,19 @@ public final class DateUtils {
         instance.set(12, 59);
         instance.set(13, 0);
         Date time = instance.getTime();
-        h_2.d(time, "cal.time");
+        Intrinsics.checkNotNullExpressionValue(time, "cal.time");
         return time;
     }
 
-    public final Date addMinutes(int minutes, Date date) {
-        h_2.e(date, "date");
+    public static Date addMinutes(int minutes, Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         Calendar instance = Calendar.getInstance();
-        h_2.d(instance, "cal");
+        Intrinsics.checkNotNullExpressionValue(instance, "cal");
         instance.setTime(date);
         // Field 12 is Calendar.MINUTE; a negative value moves the time back.
         instance.add(12, minutes);
         Date time = instance.getTime();
-        h_2.d(time, "cal.time");
+        Intrinsics.checkNotNullExpressionValue(time, "cal.time");
         return time;
     }
 
@@ -137,6 +137,7 @@ public final class DateUtils {
         DateUtils dateUtils = new DateUtils();
         instance = dateUtils;
     }
+    public static final DateUtils INSTANCE = instance;
 
     private DateUtils() {
     }

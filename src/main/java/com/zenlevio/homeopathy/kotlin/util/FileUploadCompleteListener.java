@@ -2,34 +2,35 @@ package com.zenlevio.homeopathy.kotlin.util;
 
 import android.net.Uri;
 
-import d.d.a.b.j.e_2;
-import d.d.a.b.j.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Final step for uploadFile that delivers the download URL text or an error.
  */
-final class FileUploadCompleteListener<TResult> implements e_2<Uri> {
+final class FileUploadCompleteListener<TResult> implements OnCompleteListener<Uri> {
     final FileUploadHelper.UploadCallback callback;
 
     @Override
-    public final void a(k_2<Uri> task) {
-        h_2.e(task, "task");
-        if (task.u()) {
-            Uri result = task.q();
+    public final void onComplete(Task<Uri> task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
+            Uri result = task.getResult();
             String uri = result.toString();
-            h_2.d(uri, "task.result.toString()");
+            Intrinsics.checkNotNullExpressionValue(uri, "task.result.toString()");
             if (callback != null) {
                 callback.onUploadSuccess(uri);
             }
         } else {
 
             // On failure the message is built from the task result rather than its exception.
-            m.a.a_2.a("File Url Get Error : " + task.q() );
+            Timber.d("File Url Get Error : " + task.getResult() );
             if (callback != null) {
                 FileUploadHelper.UploadCallback uploadCallback = this.callback;
-                String message = task.q().toString();
+                String message = task.getResult().toString();
                 uploadCallback.onUploadError(message);
             }
         }

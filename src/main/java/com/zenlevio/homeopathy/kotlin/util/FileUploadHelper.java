@@ -10,9 +10,10 @@ import androidx.core.app.ActivityCompat;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import d.d.a.b.j.k_2;
+import com.google.android.gms.tasks.Task;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Stateless singleton that uploads to Firebase Storage and reports the download URL, or an error,
@@ -20,37 +21,37 @@ import j.n.c.h_2;
  */
 public final class FileUploadHelper {
     public final void uploadBitmap(Bitmap bitmap, String cloudStorageBucket, String cloudPathString, String localImageName, int requestCode, Activity activity, UploadCallback uploadCallback) {
-        h_2.e(bitmap, "bitmap");
-        h_2.e(cloudStorageBucket, "cloudStorageBucket");
-        h_2.e(cloudPathString, "cloudPathString");
-        h_2.e(localImageName, "localImageName");
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(cloudStorageBucket, "cloudStorageBucket");
+        Intrinsics.checkNotNullParameter(cloudPathString, "cloudPathString");
+        Intrinsics.checkNotNullParameter(localImageName, "localImageName");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Without the permission nothing is uploaded. The permission request is started instead,
         // and the caller must retry after the result arrives under requestCode.
         if (PermissionChecker.instance.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE", activity)) {
             FirebaseStorage storage = FirebaseStorage.getInstance();
             StorageReference storageReference = storage.getReference(cloudStorageBucket);
-            h_2.d(storageReference, "FirebaseStorage.getInsta\u2026rence(cloudStorageBucket)");
+            Intrinsics.checkNotNullExpressionValue(storageReference, "FirebaseStorage.getInsta\u2026rence(cloudStorageBucket)");
             StorageReference child = storageReference.child(cloudPathString);
-            h_2.d(child, "mStorageRef.child(cloudPathString)");
+            Intrinsics.checkNotNullExpressionValue(child, "mStorageRef.child(cloudPathString)");
             try {
                 ImageHelper imageHelper = ImageHelper.instance;
                 ContentResolver contentResolver = activity.getContentResolver();
-                h_2.d(contentResolver, "activity.contentResolver");
+                Intrinsics.checkNotNullExpressionValue(contentResolver, "activity.contentResolver");
 
 
 
                 // The bitmap is first written to the shared media store so that putFile has a
                 // content URI to read.
                 Uri imageUri = imageHelper.saveImageToGallery(localImageName, bitmap, null, contentResolver);
-                h_2.c(imageUri);
+                Intrinsics.checkNotNull(imageUri);
 
 
                  // The continuation always asks for the download URL, even after a failed upload,
                  // so the final listener runs in every case.
-                 k_2<Uri> continueWithTask = child.putFile(imageUri).continueWithTask(new ImageUploadErrorContinuation<>(uploadCallback, child));
-                h_2.d(continueWithTask, "uploadTask.continueWithT\u2026      }\n                }");
-                continueWithTask.d(new ImageUploadCompleteListener<>(uploadCallback));
+                 Task<Uri> continueWithTask = child.putFile(imageUri).continueWithTask(new ImageUploadErrorContinuation<>(uploadCallback, child));
+                Intrinsics.checkNotNullExpressionValue(continueWithTask, "uploadTask.continueWithT\u2026      }\n                }");
+                continueWithTask.addOnCompleteListener(new ImageUploadCompleteListener<>(uploadCallback));
             } catch (Exception e) {
             }
         } else {
@@ -62,26 +63,26 @@ public final class FileUploadHelper {
     /**
      * Same flow as uploadBitmap but uploads an existing URI directly.
      */
-    public final void uploadFile(Uri uri, String cloudStorageBucket, String cloudPathString, int requestCode, Activity activity, UploadCallback uploadCallback) {
-        h_2.e(uri, "file");
-        h_2.e(cloudStorageBucket, "cloudStorageBucket");
-        h_2.e(cloudPathString, "cloudPathString");
-        h_2.e(activity, "activity");
+    public static void uploadFile(Uri uri, String cloudStorageBucket, String cloudPathString, int requestCode, Activity activity, UploadCallback uploadCallback) {
+        Intrinsics.checkNotNullParameter(uri, "file");
+        Intrinsics.checkNotNullParameter(cloudStorageBucket, "cloudStorageBucket");
+        Intrinsics.checkNotNullParameter(cloudPathString, "cloudPathString");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (PermissionChecker.instance.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE", activity)) {
             FirebaseStorage instance = FirebaseStorage.getInstance();
             StorageReference storageReference = instance.getReference(cloudStorageBucket);
-            h_2.d(storageReference, "FirebaseStorage.getInsta\u2026rence(cloudStorageBucket)");
+            Intrinsics.checkNotNullExpressionValue(storageReference, "FirebaseStorage.getInsta\u2026rence(cloudStorageBucket)");
             StorageReference child = storageReference.child(cloudPathString);
-            h_2.d(child, "mStorageRef.child(cloudPathString)");
+            Intrinsics.checkNotNullExpressionValue(child, "mStorageRef.child(cloudPathString)");
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append("File Uri: ");
                 sb.append(uri.toString());
                 // Logs the source URI before the upload starts.
-                m.a.a_2.a(sb.toString());
-                k_2<Uri> continueWithTask = child.putFile(uri).continueWithTask(new FileUploadErrorContinuation<>(uploadCallback, child));
-                h_2.d(continueWithTask, "uploadTask.continueWithT\u2026      }\n                }");
-                continueWithTask.d(new FileUploadCompleteListener<>(uploadCallback));
+                Timber.d(sb.toString());
+                Task<Uri> continueWithTask = child.putFile(uri).continueWithTask(new FileUploadErrorContinuation<>(uploadCallback, child));
+                Intrinsics.checkNotNullExpressionValue(continueWithTask, "uploadTask.continueWithT\u2026      }\n                }");
+                continueWithTask.addOnCompleteListener(new FileUploadCompleteListener<>(uploadCallback));
             } catch (Exception e) {
             }
         } else {
@@ -105,6 +106,7 @@ public final class FileUploadHelper {
         FileUploadHelper fileUploadHelper = new FileUploadHelper();
         instance = fileUploadHelper;
     }
+    public static final FileUploadHelper INSTANCE = instance;
 
     private FileUploadHelper() {
     }

@@ -5,13 +5,13 @@ import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.ktx.FunctionsKt;
 import com.google.firebase.ktx.Firebase;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin singleton over the default Firebase app's Functions and Crashlytics.
  */
 public final class FirebaseHelper {
-    public final FirebaseFunctions getFunctions() {
+    public static FirebaseFunctions getFunctions() {
         return FunctionsKt.getFunctions(Firebase.INSTANCE);
     }
 
@@ -19,7 +19,7 @@ public final class FirebaseHelper {
      * Tags later crash reports with this id; it must not be null.
      */
     public final void setCrashlyticsUserId(String userId) {
-        h_2.e(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
         instance.setUserId(userId);
     }

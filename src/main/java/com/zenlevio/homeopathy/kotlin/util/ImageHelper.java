@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import com.zenlevio.homeopathy.kotlin.commons.imageslider.ImageSliderActivity;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public final class ImageHelper {
     public final Uri saveImageToGallery(String imageName, Bitmap bitmap, String description, ContentResolver contentResolver) {
-        h_2.e(imageName, "imageName");
-        h_2.e(bitmap, "inImage");
-        h_2.e(contentResolver, "contentResolver");
+        Intrinsics.checkNotNullParameter(imageName, "imageName");
+        Intrinsics.checkNotNullParameter(bitmap, "inImage");
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
 
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -30,12 +30,12 @@ public final class ImageHelper {
         // insertImage returns the new content URI as text, or null on failure, which Uri.parse
         // does not accept.
         Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, imageName, description));
-        h_2.d(parse, "Uri.parse(path)");
+        Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(path)");
         return parse;
     }
 
-    public final void pickImage(int requestCode, Activity activity) {
-        h_2.e(activity, "activity");
+    public static void pickImage(int requestCode, Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // ACTION_PICK on images lets the user choose from the gallery; the result arrives under
         // requestCode.
         Intent intent = new Intent("android.intent.action.PICK");
@@ -45,8 +45,8 @@ public final class ImageHelper {
 
 
     public final void openImageSlider(ArrayList<String> images, Activity activity) {
-        h_2.e(images, "images");
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(images, "images");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, ImageSliderActivity.class);
         // The slider reads the URL list from the "images" extra, so both sides must use that key.
         intent.putStringArrayListExtra("images", images);
@@ -60,6 +60,7 @@ public final class ImageHelper {
         ImageHelper imageHelper = new ImageHelper();
         instance = imageHelper;
     }
+    public static final ImageHelper INSTANCE = instance;
 
     private ImageHelper() {
     }

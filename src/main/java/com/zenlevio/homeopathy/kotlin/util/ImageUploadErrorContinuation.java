@@ -3,29 +3,29 @@ package com.zenlevio.homeopathy.kotlin.util;
 import android.net.Uri;
 
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
 
-import d.d.a.b.j.c_2;
-import d.d.a.b.j.k_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links the upload task to the download URL request for uploadBitmap; it logs to stdout instead of
  * the app logger.
  */
-final class ImageUploadErrorContinuation<TResult, TContinuationResult> implements c_2<i0.b_2, k_2<Uri>> {
+final class ImageUploadErrorContinuation<TResult, TContinuationResult> implements Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
     final FileUploadHelper.UploadCallback callback;
     final StorageReference imageRef;
 
     // Reports a failed upload, then requests the download URL.
     @Override
-    public final k_2<Uri> a(k_2<i0.b_2> task) {
-        h_2.e(task, "task");
+    public final Task<Uri> then(Task<UploadTask.TaskSnapshot> task) {
+        Intrinsics.checkNotNullParameter(task, "task");
         // Only failed uploads with an exception are reported; a failure without one passes on
         // silently.
-        if (!task.u()) {
-            Exception exception = task.p();
+        if (!task.isSuccessful()) {
+            Exception exception = task.getException();
             if (exception != null) {
                 String message = exception.getMessage();
                 System.out.println( "Image Upload Error: " + exception.getMessage());

@@ -2,23 +2,24 @@ package com.zenlevio.homeopathy.kotlin.util;
 
 import android.content.Intent;
 
-import j.j_2;
-import j.n.b.l_2;
-import j.n.c.h_2;
-import j.n.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Empty configuration block for an Intent; leaves it unchanged.
-public final class IntentConfigurer extends i_2 implements l_2<Intent, j_2> {
+public final class IntentConfigurer extends Lambda<Unit> implements Function1<Intent, Unit> {
     public static final IntentConfigurer instance = new IntentConfigurer();
+    public static final IntentConfigurer INSTANCE = instance;
 
     public final void configure(Intent configure) {
-        h_2.e(configure, "$receiver");
+        Intrinsics.checkNotNullParameter(configure, "$receiver");
     }
 
     @Override
-    public Object c(Object obj) {
-        configure((Intent) obj);
-        return j_2.a;
+    public Unit invoke(Intent obj) {
+        configure(obj);
+        return Unit.INSTANCE;
     }
 
     public IntentConfigurer() {

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import j.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that shows a list dialog and returns the tapped item text.
  */
 public final class SingleChoiceDialogHelper {
-    public final void showSingleChoiceDialog(String title, String[] items, Context context, OnItemSelectedListener onItemSelectedListener) {
-        h_2.e(items, "items");
-        h_2.e(context, "context");
-        h_2.e(onItemSelectedListener, "listener");
+    public static void showSingleChoiceDialog(String title, String[] items, Context context, OnItemSelectedListener onItemSelectedListener) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onItemSelectedListener, "listener");
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // A null title leaves the dialog untitled; items must not be null.
         if (title != null) {

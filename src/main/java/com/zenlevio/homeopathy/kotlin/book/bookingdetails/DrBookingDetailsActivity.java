@@ -61,22 +61,22 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
     private final void initView() {
         TextView textView = binding.name;
         textView.setText(booking.getPatientName());
-        Gender fromCode = Gender.Companion.fromCode(booking.getPatientSex());
+        Gender fromCode = Gender.lookup.fromCode(booking.getPatientSex());
         TextView textView2 = binding.nameSubtext;
         // An unknown sex code makes fromCode null, which is printed literally as "null" inside the
         // brackets.
         textView2.setText(booking.getPatientAge() + " yrs (" + (fromCode != null ? fromCode.getLabel() : null) + ')');
-        TextView textView3 = binding.purposeTxt;
+        TextView textView3 = binding.purpose;
         textView3.setText(booking.isVideoConsult() ? "Video Consultation" : "Clinic Consultation");
-        TextView textView4 = binding.dateTimeTxt;
+        TextView textView4 = binding.dateTime;
         DateUtils dateUtils = DateUtils.INSTANCE;
         Date slotDateTime = booking.getSlotDateTime();
         // A booking without a slot date throws here, after the name fields are already set.
         Intrinsics.checkNotNull(slotDateTime);
         textView4.setText(dateUtils.formatDateTime(slotDateTime));
-        TextView textView5 = binding.consultFeeTxt;
+        TextView textView5 = binding.consultFee;
         textView5.setText(booking.getFeesCurrency() + " " + booking.getConsultationFees());
-        TextView textView6 = binding.messageTxt;
+        TextView textView6 = binding.message;
         CharSequence message = booking.getMessage();
         String str = "---";
         // An absent or empty message shows "---" so the row never renders blank.
@@ -158,7 +158,7 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
         ImageView imageView = binding.profileImage;
         RequestManager requestManager = Glide.with(imageView.getContext());
         // The gender drawable is used both while loading and when the photo fails or is absent.
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) requestManager.load(booking.getPatientPhoto()).b0(i2)).j(i2);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) requestManager.load(booking.getPatientPhoto()).placeholder(i2)).error(i2);
         request.into(binding.profileImage);
         ArrayList<String> files = booking.getFiles();
         // A non-empty files list takes precedence; the single file and fileType fields are read
@@ -186,7 +186,7 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                     }
                 });
                 binding.reportsContainer.addView(imageView3);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView3.getContext()).load(str2).b0(R.drawable.file)).j(R.drawable.file))
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView3.getContext()).load(str2).placeholder(R.drawable.file)).error(R.drawable.file))
                         .into(imageView3);
             }
         } else {
@@ -223,7 +223,7 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                     });
                     binding.reportsContainer.addView(imageView2);
                     RequestManager t2 = Glide.with(imageView2.getContext());
-                    ((RequestBuilder) ((RequestBuilder) t2.load(booking.getFile()).b0(R.drawable.file)).j(R.drawable.file)).into(imageView2);
+                    ((RequestBuilder) ((RequestBuilder) t2.load(booking.getFile()).placeholder(R.drawable.file)).error(R.drawable.file)).into(imageView2);
                 }
             }
         }

@@ -54,6 +54,8 @@ import app.ui.binding.ConfirmBookingActivityBinding
 import java.io.FileNotFoundException
 import java.util.ArrayList
 import java.util.UUID
+import timber.log.Timber
+import com.gocashfree.cashfreesdk.CFPaymentService
 
 class ConfirmBookingActivity : AppCompatActivity() {
     private lateinit var binding: ConfirmBookingActivityBinding
@@ -108,7 +110,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
             intent.putExtra("allowpdf", true)
             startActivityForResult(intent, 7003)
         }
-        val gender = Gender.lookup(doctor.sex)
+        val gender = Gender.lookup.fromCode(doctor.sex)
 
         val errorResId =
             if (gender == Gender.FEMALE)
@@ -118,8 +120,8 @@ class ConfirmBookingActivity : AppCompatActivity() {
 
         Glide.with(binding.profileImage.context)
                 .load(doctor.photo)
-                .b0(errorResId)
-                .j(errorResId)
+                .placeholder(errorResId)
+                .error(errorResId)
                 .into(binding.profileImage)
 
         if ( videoConsult) {
@@ -219,10 +221,10 @@ class ConfirmBookingActivity : AppCompatActivity() {
     private fun sendConfirmationMessages(booking: Booking) {
         val dateStr = DateUtils.formatDateWithPattern(booking.slotDateTime!!, "dd MMM, hh:mm aa")
         var clinicLoc = booking.clinicAddress + ""
-        if (clinicLoc.toLowerCase().contains("paidleganj")) {
+        if (clinicLoc.lowercase().contains("paidleganj")) {
             clinicLoc = "Paidleganj"
         }
-        if (clinicLoc.toLowerCase().contains("bilandpur")) {
+        if (clinicLoc.lowercase().contains("bilandpur")) {
             clinicLoc = "Bilandpur"
         }
         val consultType =
@@ -233,11 +235,11 @@ class ConfirmBookingActivity : AppCompatActivity() {
         val msgToDoc = "Your appointment with ${doctor.name} confirmed on $dateStr $consultType https://clinic-link.example/location"
         val msgToUser = "Your appointment with ${patient.name} confirmed on $dateStr ${if (videoConsult) "online." else "at clinic."}"
         SmsSender.sendSms(FirebaseFunctions.getInstance(), SmsData(if (videoConsult) 2 else 1, patient.mobileNum!!,
-            name = doctor.name!!, dateTime = dateStr, isVideoConsult = videoConsult,
-            clinicLocation = clinicLoc, link = "https://clinic-link.example/location"))
+            doctorname = doctor.name!!, date = dateStr, isonline = videoConsult,
+            place = clinicLoc, applink = "https://clinic-link.example/location"))
         SmsSender.sendSms(FirebaseFunctions.getInstance(), SmsData(if (videoConsult) 2 else 1, doctor.mobileNum!!,
-            name = patient.name!!, dateTime = dateStr, isVideoConsult = videoConsult,
-            clinicLocation = "clinic", link = "https://clinic-link.example/location"))
+            doctorname = patient.name!!, date = dateStr, isonline = videoConsult,
+            place = "clinic", applink = "https://clinic-link.example/location"))
         val bookingDateTime = DateUtils.formatDateTime(booking.slotDateTime!!)
         val msg = "${booking.patientName} - $bookingDateTime - ${if (booking.isVideoConsult) "Video Consult" else "Clinic Consult"}"
         Notifier.sendNotificationToUser("New Appointment", msg, "newbookingmsgtodoc", null, booking.doctorMobileNum!!)
@@ -246,7 +248,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
     private fun setupSubPatientSpinner(subPatientToSelect: SubPatient?) {
         val sbNames = ArrayList<String>()
         subPatients.map {
-            sbNames.add(it.name!! + " - " + Relation.lookup(it.relationWithPatient)!!.label)
+            sbNames.add(it.name!! + " - " + Relation.lookup.fromCode(it.relationWithPatient)!!.label)
         }
         sbNames.add(0, patient.name + " - " + "Myself")
         sbNames.add(sbNames.size, "+ Add New Profile ")
@@ -314,7 +316,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
             .continueWith( PaymentTokenExtractor )
             .addOnSuccessListener{task->
                 val gson = GsonBuilder().create()
-                val cfPayToken: CFPayToken = gson.fromJson( gson.r(task), CFPayToken::class.java)
+                val cfPayToken: CFPayToken = gson.fromJson( gson.toJson(task), CFPayToken::class.java)
                 val paymentToken = cfPayToken.cftoken
                 Log.i(" Payment Token ", "received")
                 PaymentHelper.startPayment(buildBooking(), paymentToken, this)
@@ -381,7 +383,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
         if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             loadSubPatients(data?.getJsonExtraByName("KeySubPatient", SubPatient::class.java))
         }
-        if (requestCode == d.a.a.a_2.c && data != null) {
+        if (requestCode == CFPaymentService.REQ_CODE && data != null) {
             val extras = data.extras
             if (extras != null) {
                 for (key in extras.keySet()) {
@@ -394,7 +396,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
                     val  order = OrderDetails (
                     orderId =this.orderId ,
                     paymentMode = extras.getString("paymentMode")!!,
-                    time = extras.getString("txTime")!!,
+                    txTime = extras.getString("txTime")!!,
                     referenceId = extras.getString("referenceId")!!,
                     type = extras.getString("type")!!,
                     txMsg = extras.getString("txMsg")!!,
@@ -447,13 +449,13 @@ class ConfirmBookingActivity : AppCompatActivity() {
 
         inner class PatientHistoryFailureListener : OnFailureListener {
             override fun onFailure(e: Exception) {
-                m.a.a_2.a(e.toString())
+                Timber.d(e.toString())
             }
         }
 
         inner class SubPatientHistoryFailureListener : OnFailureListener {
             override fun onFailure(e: Exception) {
-                m.a.a_2.a(e.toString())
+                Timber.d(e.toString())
             }
         }
 

@@ -31,12 +31,11 @@ import com.zenlevio.homeopathy.kotlin.util.getJsonExtraByName
 import com.zenlevio.homeopathy.kotlin.util.putJsonExtra
 import com.zenlevio.homeopathy.kotlin.util.putJsonExtraByName
 import app.ui.binding.SlotSelectActivityBinding
-import kotlinx.android.synthetic.main.slot_select_activity.*
-import m.a.a_2
+import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 
-class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListener {
+class SlotSelectActivity : AppCompatActivity(), SlotsAdapter.SlotSelectListener {
 
     lateinit var firestore: FirebaseFirestore
     private lateinit var doctor: Doctor
@@ -133,31 +132,31 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
     }
 
     fun setupSlotPager(doctor: Doctor, timeslotBookingMap: HashMap<String, Booking>) {
-        val pagerAdapter: SlotsPageAdapter
+        val pagerAdapter: SlotsAdapter
 
         // The adapter and tab mediator are created only once; later loads reuse them and only
         // refresh, so the tabs are not attached twice.
-        if (viewPager.adapter == null) {
+        if (binding.viewPager.adapter == null) {
             pagerAdapter =
-                SlotsPageAdapter(
+                SlotsAdapter(
                     doctor, timeslotBookingMap, isPatient,
                     isVideoConsult, slotDays, clinicLocations, this
                 )
-            viewPager.adapter = pagerAdapter
-            TabLayoutMediator(tabs, viewPager,
+            binding.viewPager.adapter = pagerAdapter
+            TabLayoutMediator(binding.tabs, binding.viewPager,
                 TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                     val calendar = Calendar.getInstance()
                     calendar.add(Calendar.DATE, position)
                     tab.text = if (position != 0) {
-                        DateUtils.formatDate(calendar.time, "EEE, d MMM")
+                        DateUtils.formatDateWithPattern(calendar.time, "EEE, d MMM")
                     } else {
-                        "Today, " + DateUtils.formatDate(calendar.time, "d MMM")
+                        "Today, " + DateUtils.formatDateWithPattern(calendar.time, "d MMM")
                     }
                 }).attach()
         } else {
-            pagerAdapter = viewPager.adapter as SlotsPageAdapter
+            pagerAdapter = binding.viewPager.adapter as SlotsAdapter
             pagerAdapter.setDoctor(doctor)
-            viewPager.adapter!!.notifyDataSetChanged()
+            binding.viewPager.adapter!!.notifyDataSetChanged()
         }
     }
 
@@ -165,9 +164,9 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
         // Only this doctor's bookings from now until the end of the last visible day are fetched,
         // matching the pager's day count.
         firestore.collection("bookings")
-            .z("doctorMobileNum", doctor.mobileNum)
-            .A("slotDateTime", Date())
-            .E(
+            .whereEqualTo("doctorMobileNum", doctor.mobileNum)
+            .whereGreaterThan("slotDateTime", Date())
+            .whereLessThanOrEqualTo(
                 "slotDateTime",
                 DateUtils.addDaysToEndOfDay(slotDays, Date())
             )
@@ -193,17 +192,17 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
             })
             .addOnFailureListener(object : OnFailureListener {
                 override fun onFailure(e: Exception) {
-                    a_2.a("Get Booking Data Failure: $e")
+                    Timber.d("Get Booking Data Failure: $e")
                 }
             })
     }
 
     fun showAddOrSelectPatientDialog() {
         SingleChoiceDialogHelper.showSingleChoiceDialog(
-            title = null,
-            options = arrayOf("Add New Patient", "Select Existing Patient"),
-            context = this,
-            onItemSelected = object : SingleChoiceDialogHelper.OnItemSelectedListener {
+            null,
+            arrayOf("Add New Patient", "Select Existing Patient"),
+            this,
+            object : SingleChoiceDialogHelper.OnItemSelectedListener {
                 override fun onItemSelected(selectedItem: String) {
                     when (selectedItem) {
                         "Add New Patient" -> {
@@ -232,10 +231,10 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
         this.clinicAddress = clinicAddress
         if(isBooked) {
             SingleChoiceDialogHelper.showSingleChoiceDialog(
-                title = null,
-                options = arrayOf("Remove Appointment", "Change Appointment Time"),
-                context = this,
-                onItemSelected = object : SingleChoiceDialogHelper.OnItemSelectedListener {
+                null,
+                arrayOf("Remove Appointment", "Change Appointment Time"),
+                this,
+                object : SingleChoiceDialogHelper.OnItemSelectedListener {
                     override fun onItemSelected(selectedItem: String) {
                         when (selectedItem) {
                             "Remove Appointment" -> {
@@ -256,10 +255,10 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
             // returns here in onActivityResult.
             pendingDateTime = dateTime
             SingleChoiceDialogHelper.showSingleChoiceDialog(
-                title = null,
-                options = arrayOf("Add Appointment", "Block Appointment"),
-                context = this,
-                onItemSelected = object : SingleChoiceDialogHelper.OnItemSelectedListener {
+                null,
+                arrayOf("Add Appointment", "Block Appointment"),
+                this,
+                object : SingleChoiceDialogHelper.OnItemSelectedListener {
                     override fun onItemSelected(selectedItem: String) {
                         when (selectedItem) {
                             "Add Appointment" -> {
@@ -302,7 +301,7 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
                             firestore.collection("patients")
                                 .document(bookingData.patientMobileNum!!)
                                 .collection("patienthistory")
-                                .z("orderId", bookingData.orderId)
+                                .whereEqualTo("orderId", bookingData.orderId)
                                 .get()
                                 .addOnSuccessListener(object : OnSuccessListener<QuerySnapshot> {
                                     override fun onSuccess(querySnapshot: QuerySnapshot) {
@@ -339,7 +338,7 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
                                 .collection("subpatients")
                                 .document(bookingData.subPatientId!!)
                                 .collection("patienthistory")
-                                .z("orderId", bookingData.orderId)
+                                .whereEqualTo("orderId", bookingData.orderId)
                                 .get()
                                 .addOnSuccessListener(object : OnSuccessListener<QuerySnapshot> {
                                     override fun onSuccess(querySnapshot: QuerySnapshot) {
@@ -480,7 +479,7 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
                             firestore.collection("patients")
                                 .document(bookingData.patientMobileNum!!)
                                 .collection("patienthistory")
-                                .z("orderId", orderId)
+                                .whereEqualTo("orderId", orderId)
                                 .get()
                                 .addOnSuccessListener(
                                     object : OnSuccessListener<QuerySnapshot> {
@@ -511,7 +510,7 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
                                 .collection("subpatients")
                                 .document(subPatientId!!)
                                 .collection("patienthistory")
-                                .z("orderId", orderId)
+                                .whereEqualTo("orderId", orderId)
                                 .get()
                                 .addOnSuccessListener(
                                     object : OnSuccessListener<QuerySnapshot> {
@@ -537,7 +536,7 @@ class SlotSelectActivity : AppCompatActivity(), SlotsPageAdapter.SlotSelectListe
                                     })
                         }.addOnFailureListener(object : OnFailureListener {
                             override fun onFailure(e: Exception) {
-                                a_2.a("Remove Booking Failure: $e")
+                                Timber.d("Remove Booking Failure: $e")
                             }
                         })
                     } else {

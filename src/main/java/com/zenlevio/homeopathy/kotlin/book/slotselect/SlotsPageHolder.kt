@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.zenlevio.homoeopathy.databinding.SlotsPageViewBinding
+import app.ui.binding.SlotsPageViewBinding
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.zenlevio.homeopathy.kotlin.model.Booking
@@ -29,10 +29,10 @@ class SlotsPageHolder(layoutInflater: LayoutInflater, container: ViewGroup?) {
                   dayIndex: Int, hideDetails: Boolean,
                   hideClinicLoc: Boolean,
                   clinicLocationMap: HashMap<String, ClinicLocation>,
-                  listener: SlotsPagerAdapter.SlotSelectListener
+                  listener: SlotsAdapter.SlotSelectListener
     ) {
         val doctorTimings = doctor.timings
-        val linearLayout = binding.linearLay
+        val linearLayout = binding.contentLayout
         val viewEmpty = binding.viewEmpty
         val scrollView = binding.scrollView
 

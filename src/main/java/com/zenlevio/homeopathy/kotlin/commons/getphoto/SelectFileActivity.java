@@ -18,7 +18,7 @@ import app.ui.binding.SelectFileActivityBinding;
 import com.zenlevio.homeopathy.kotlin.util.DateUtils;
 import com.zenlevio.homeopathy.kotlin.util.FilePickerIntents;
 
-import app.ui.res.ViewIds;
+import com.zenlevio.homoeopathy.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,9 +50,9 @@ public final class SelectFileActivity extends AppCompatActivity {
         // request is ever started.
         this.allowPdf = getIntent().getBooleanExtra("allowpdf", false);
         if (allowPdf) {
-             LinearLayout layPdf = (LinearLayout)this.findViewCached(ViewIds.layPdf);
+             LinearLayout layPdf = (LinearLayout)this.findViewCached(R.id.layPdf);
             layPdf.setVisibility(View.VISIBLE);
-             View pdfButton = this.findViewCached(ViewIds.btnPdf);
+             View pdfButton = this.findViewCached(R.id.btSelectPdf);
             ((Button)pdfButton).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 @Override
                 public final void onClick( View it) {
@@ -62,28 +62,28 @@ public final class SelectFileActivity extends AppCompatActivity {
 
         }
 
-         View button = this.findViewCached(ViewIds.btnCamera);
+         View button = this.findViewCached(R.id.btCapturePhoto);
         ((Button)button).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick( View it) {
                 invokeCamera(SelectFileActivity.this);
             }
         }));
-         button = this.findViewCached(ViewIds.btnGallery);
+         button = this.findViewCached(R.id.btOpenGallery);
         ((Button)button).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick( View it) {
                 invokeImagePicker(SelectFileActivity.this);
             }
         }));
-         button = this.findViewCached(ViewIds.ivClose);
+         button = this.findViewCached(R.id.cross);
         ((ImageView)button).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick( View it) {
                 finish();
             }
         }));
-         ImageView ivImage = (ImageView)this.findViewCached(ViewIds.ivImage);
+         ImageView ivImage = (ImageView)this.findViewCached(R.id.ivImage);
         ivImage.setVisibility(View.INVISIBLE);
 
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.binding.PdfViewBinding;
 
-import app.ui.res.ViewIds;
+import com.zenlevio.homoeopathy.R;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
@@ -44,7 +44,7 @@ public final class PdfViewActivity extends AppCompatActivity implements Download
          Objects.requireNonNull(pdfExtra);
         this.pdfUrl = pdfExtra;
          // The spinner stays visible until onSuccess hides it.
-         ProgressBar progressBar = (ProgressBar)this.findViewCached(ViewIds.progressBar);
+         ProgressBar progressBar = (ProgressBar)this.findViewCached(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         // Creating the pager starts the download; this activity is the listener that receives the
         // result.
@@ -78,7 +78,7 @@ public final class PdfViewActivity extends AppCompatActivity implements Download
         // immediately.
         remotePdfViewPager.setAdapter(pdfAdapter);
         this.addPdfViewToLayout();
-         ProgressBar progressBar = (ProgressBar)this.findViewCached(ViewIds.progressBar);
+         ProgressBar progressBar = (ProgressBar)this.findViewCached(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
     }
 
@@ -87,7 +87,7 @@ public final class PdfViewActivity extends AppCompatActivity implements Download
     }
 
     private final void addPdfViewToLayout() {
-         LinearLayout pdfContainer = (LinearLayout)this.findViewCached(ViewIds.pdfContainer);
+         LinearLayout pdfContainer = (LinearLayout)this.findViewCached(R.id.pdf_layout);
         // -1 is MATCH_PARENT for both width and height, so the pager fills the container.
         pdfContainer.addView(this.remotePdfViewPager, -1, -1);
     }

@@ -2,16 +2,16 @@ package com.zenlevio.homeopathy.kotlin.doctor.calendar;
 
 import android.util.Log;
 
-import d.d.a.b.j.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure callback for the bookings query; it only logs, so the screen stays without tabs.
  */
-final class BookingsErrorListener implements f_2 {
+final class BookingsErrorListener implements OnFailureListener {
    public static final BookingsErrorListener INSTANCE = new BookingsErrorListener();
 
    @Override
-   public final void g(Exception exception) {
+   public final void onFailure(Exception exception) {
       Log.i("Bookings Error", exception.toString());
    }
 }

@@ -35,9 +35,8 @@ import com.zenlevio.homeopathy.kotlin.patient.SubPatientDetailActivity;
 import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
 import com.zenlevio.homoeopathy.R;
 
-import d.d.a.b.j.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.ui.views.ViewIds;
 import app.ui.binding.DrBookingsBinding;
 
 import kotlin.Unit;
@@ -88,9 +87,9 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
       Query query = this.firestore.collection("bookings");
       // The query takes bookings of type 0 for this doctor whose slot falls from now to the end of
       // the day 60 days ahead. Failures are only logged, and then no tabs appear at all.
-      query.z("doctorMobileNum", this.doctor != null ? this.doctor.getMobileNum() : null).z("bookingType", 0).A("slotDateTime", new Date()).E("slotDateTime", DateUtils.instance.addDaysToEndOfDay(60, new Date())).get().j(new g_2<QuerySnapshot>() {
+      query.whereEqualTo("doctorMobileNum", this.doctor != null ? this.doctor.getMobileNum() : null).whereEqualTo("bookingType", 0).whereGreaterThan("slotDateTime", new Date()).whereLessThanOrEqualTo("slotDateTime", DateUtils.instance.addDaysToEndOfDay(60, new Date())).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
          @Override
-         public final void c(QuerySnapshot querySnapshot) {
+         public final void onSuccess(QuerySnapshot querySnapshot) {
             List<Booking> bookings = querySnapshot.toObjects(Booking.class);
             HashMap<Integer, ArrayList<Booking>> bookingsMap = new HashMap<>();
             HashMap<String, Integer> dayIndexes = new HashMap<>();
@@ -144,8 +143,8 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
             Objects.requireNonNull(currentDoctor);
             activity.setupViewPager(currentDoctor, bookingsMap);
          }
-      }).g(BookingsErrorListener.INSTANCE);
-      ((Button)this.findViewCached(ViewIds.bookSlotButton)).setOnClickListener(new View.OnClickListener() {
+      }).addOnFailureListener(BookingsErrorListener.INSTANCE);
+      ((Button)this.findViewCached(R.id.addAppointment)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             Intent intent = new Intent(DrBookingsActivity.this, SlotSelectActivity.class);
@@ -164,7 +163,7 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
       // The day count of 60 must match the bucket loop and the query range; the tab titles work
       // out dates from position, so pages have to stay in day order.
       viewPager.setAdapter(new BookedSlotsAdapter(doctor, bookingsMap, 60, this));
-      TabLayout tabLayout = this.binding.tabLayout;
+      TabLayout tabLayout = this.binding.tabs;
       ViewPager2 pager = this.binding.viewPager;
       TabTitleFormatter formatter = TabTitleFormatter.INSTANCE;
       (new TabLayoutMediator(tabLayout, pager, formatter)).attach();
@@ -262,9 +261,9 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
       CollectionReference patients = FirestoreKt.getFirestore(Firebase.INSTANCE).collection("patients");
       String patientMobileNum = booking.getPatientMobileNum();
       Objects.requireNonNull(patientMobileNum);
-      patients.document(patientMobileNum).get().j(new g_2<DocumentSnapshot>() {
+      patients.document(patientMobileNum).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
          @Override
-         public final void c(DocumentSnapshot snapshot) {
+         public final void onSuccess(DocumentSnapshot snapshot) {
             Object result = snapshot.toObject(Patient.class);
             Objects.requireNonNull(result);
             Patient patient = (Patient)result;
@@ -323,9 +322,9 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
          // No doctor passed in the intent: load it by id before showing bookings.
          CollectionReference collection = this.firestore.collection("doctors");
          Objects.requireNonNull(doctorId);
-         collection.document(doctorId).get().j(new g_2<DocumentSnapshot>() {
+         collection.document(doctorId).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public final void c(DocumentSnapshot snapshot) {
+            public final void onSuccess(DocumentSnapshot snapshot) {
                DrBookingsActivity activity = DrBookingsActivity.this;
                Object result = snapshot.toObject(Doctor.class);
                Objects.requireNonNull(result);

@@ -35,17 +35,17 @@ public final class DrBookingsAdapter extends RecyclerView.Adapter<DrBookingsAdap
    @Override
    public void onBindViewHolder(final DrBookingsAdapter.BookingViewHolder holder, int position) {
       final Booking booking = this.bookings.get(position);
-      TextView timing = holder.getBinding().timing;
+      TextView timing = holder.getBinding().timingView;
       DateUtils dateUtils = DateUtils.instance;
       Date slotDateTime = booking.getSlotDateTime();
       Objects.requireNonNull(slotDateTime);
       // A booking without a slot time throws while binding. The "hh.mm aa" pattern gives 12-hour
       // times such as 09.30 AM.
       timing.setText(dateUtils.formatDateWithPattern(slotDateTime, "hh.mm aa"));
-      TextView name = holder.getBinding().name;
+      TextView name = holder.getBinding().nameView;
       // The empty-string concatenation turns a null name into the text "null".
       name.setText("" + booking.getPatientName());
-      TextView purpose = holder.getBinding().purpose;
+      TextView purpose = holder.getBinding().purposeView;
       CharSequence purposeText;
       if (booking.isVideoConsult()) {
          purposeText = "Video Consultation";
@@ -112,9 +112,9 @@ public final class DrBookingsAdapter extends RecyclerView.Adapter<DrBookingsAdap
       if (booking.isSubPatient()) {
          LinearLayout mainPatientInfo = holder.getBinding().mainPatientInfo;
          mainPatientInfo.setVisibility(View.VISIBLE);
-         TextView mainPatientName = holder.getBinding().mainPatientName;
+         TextView mainPatientName = holder.getBinding().mainPatientNameView;
          mainPatientName.setText(booking.getMainPatientName());
-         holder.getBinding().mainPatientName.setOnClickListener(new View.OnClickListener() {
+         holder.getBinding().mainPatientNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                BookedSlotsAdapter.BookingActionListener actionListener = DrBookingsAdapter.this.listener;
@@ -123,7 +123,7 @@ public final class DrBookingsAdapter extends RecyclerView.Adapter<DrBookingsAdap
                }
             }
          });
-         Relation.RelationLookup lookup = Relation.lookup;
+         Relation.Lookup lookup = Relation.lookup;
          Integer relationWithMainPatient = booking.getRelationWithMainPatient();
          // A sub-patient booking without a relation code throws; an unknown code yields the label
          // "null of -".
@@ -136,7 +136,7 @@ public final class DrBookingsAdapter extends RecyclerView.Adapter<DrBookingsAdap
             label = null;
          }
 
-         TextView relationView = holder.getBinding().relation;
+         TextView relationView = holder.getBinding().relationView;
          relationView.setText(label + " of -");
       } else {
          LinearLayout mainPatientInfo = holder.getBinding().mainPatientInfo;

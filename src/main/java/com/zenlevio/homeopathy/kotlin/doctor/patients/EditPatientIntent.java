@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the intent that opens the registration screen in edit mode for this patient.
  */
 final class EditPatientIntent
-  extends Lambda implements Function1<Intent, Unit> {
+  extends Lambda<Unit> implements Function1<Intent, Unit> {
   final Patient patient;
 
   EditPatientIntent(Patient patient) {

@@ -14,7 +14,6 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.main.ViewIds;
 import app.ui.binding.PatientListActivityBinding;
 
 import com.firebase.ui.firestore.paging.FirestorePagingOptions;
@@ -39,6 +38,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import timber.log.Timber;
 
 /**
  * Pages through patients in Firestore. Intent extras pick one of three modes: return the chosen
@@ -50,7 +50,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
   public FirebaseFirestore firestore;
   public Query patientsQuery;
   private FilterDialogFragment filterDialog;
-  private PatientsListVM viewModel;
+  private PatientListViewModel viewModel;
   private HashMap viewCache;
   private boolean selectMode;
   private boolean sendSmsMode;
@@ -73,7 +73,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
   }
 
   private final void openFilterDialog() {
-    this.filterDialog.K1(getSupportFragmentManager(), "FilterPatientDialog");
+    this.filterDialog.show(getSupportFragmentManager(), "FilterPatientDialog");
   }
 
   /**
@@ -96,7 +96,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
     // Prefix search on name: the range runs from the key up to key+"z", so "Ra" matches "Rahul"
     // but not names whose next letter sorts after 'z'. This query replaces any active filter and
     // the prophylactic restriction.
-    Query query = this.firestore.collection("patients").B("name", serchKey).whereLessThan("name", serchKey + 'z');
+    Query query = this.firestore.collection("patients").whereGreaterThanOrEqualTo("name", serchKey).whereLessThan("name", serchKey + 'z');
     this.adapter.updateOptions(buildPagingOptions(query, this.pagingConfig));
   }
 
@@ -130,7 +130,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
     textView.setText(HtmlCompat.fromHtml(filters.getSearchDescription(this), 0));
     textView = this.binding.textCurrentSortBy;
     textView.setText(filters.getSortByDescription(this));
-    // The view model keeps the current filter.
+    // The view model keeps the current filter; nothing reads it back when the activity is re-created.
     this.viewModel.setHolder(filters);
   }
 
@@ -173,7 +173,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
       String str = data.getStringExtra("search");
       // An OK result without a "search" extra throws.
       Objects.requireNonNull(str);
-      m.a.a_2.a("Search:" + str);
+      Timber.d("Search:" + str);
       searchPatients(str);
     }
   }
@@ -198,24 +198,24 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
 
     switch (this.patientsType) {
       case 0:
-        ((Toolbar) findCachedViewById(ViewIds.toolbar)).setTitle("All Patients");
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setTitle("All Patients");
         break;
       case 1:
-        ((Toolbar) findCachedViewById(ViewIds.toolbar)).setTitle("Prophylactic Patients");
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setTitle("Prophylactic Patients");
         break;
       case 2:
-        ((Toolbar) findCachedViewById(ViewIds.toolbar)).setTitle("Corona Patients");
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setTitle("Corona Patients");
         break;
     }
 
-    this.viewModel = new ViewModelProvider(this).get(PatientsListVM.class);
+    this.viewModel = new ViewModelProvider(this).get(PatientListViewModel.class);
 
     FirebaseFirestore.setLoggingEnabled(true);
     this.firestore = FirestoreKt.getFirestore(Firebase.INSTANCE);
     FirebaseUser user = AuthKt.getAuth(Firebase.INSTANCE).getCurrentUser();
 
     CollectionReference doctors = this.firestore.collection("doctors");
-    String id = (user != null) ? user.O() : null;
+    String id = (user != null) ? user.getPhoneNumber() : null;
     // A signed-in user is required; without one this throws before any query is built.
     Objects.requireNonNull(id);
     doctors.document(id).get().addOnSuccessListener(snapshot -> {
@@ -237,8 +237,8 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
 
     PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
     configBuilder.setEnablePlaceholders(false);
-    configBuilder.d(2);
-    configBuilder.c(20);
+    configBuilder.setPrefetchDistance(2);
+    configBuilder.setPageSize(20);
     // Placeholders are turned off, so the list length grows only as pages arrive.
     this.pagingConfig = configBuilder.build();
 

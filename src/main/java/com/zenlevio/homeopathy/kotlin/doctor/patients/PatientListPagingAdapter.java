@@ -100,7 +100,7 @@ public class PatientListPagingAdapter extends FirestorePagingAdapter<Patient, Pa
 
          sexView.setText(genderLabel);
          TextView zoneView = this.binding.zone;
-         Zone zone = Zone.companion.fromCode(patient.getZone());
+         Zone zone = Zone.lookup.fromCode(patient.getZone());
          if(zone != null) {
             zoneLabel = zone.getLabel();
          }

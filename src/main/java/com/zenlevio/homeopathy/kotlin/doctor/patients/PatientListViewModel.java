@@ -3,12 +3,14 @@ package com.zenlevio.homeopathy.kotlin.doctor.patients;
 import androidx.lifecycle.ViewModel;
 
 public final class PatientListViewModel extends ViewModel {
+   private PatientFilter holder;
 
    public PatientListViewModel() {
-      // Resets the shared default filter whenever a new view model is created.
-      PatientFilter.defaultFilter.reset();
+      // Each new view model starts from the default filter.
+      this.holder = PatientFilter.Companion.getDefault();
    }
 
    public final void setHolder(PatientFilter holder) {
+      this.holder = holder;
    }
 }

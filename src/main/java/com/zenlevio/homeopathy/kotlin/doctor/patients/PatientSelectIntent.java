@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the intent for the SMS screen with the chosen patient as JSON under "KeyPatient".
  */
 final class PatientSelectIntent
-  extends Lambda implements Function1<Intent, Unit> {
+  extends Lambda<Unit> implements Function1<Intent, Unit> {
   final Patient patient;
 
   PatientSelectIntent(Patient patient) {

@@ -21,14 +21,15 @@ import com.zenlevio.homeopathy.kotlin.util.ImageHelper
 import com.zenlevio.homeopathy.kotlin.util.ToastHelper
 import com.zenlevio.homeopathy.kotlin.util.VideoLauncher
 import com.zenlevio.homoeopathy.R
-import com.zenlevio.homoeopathy.databinding.PostReviewActivityBinding
+import app.ui.binding.PostReviewBinding
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.UUID
+import timber.log.Timber
 
 class PostReviewActivity : AppCompatActivity() {
     lateinit var firestore: FirebaseFirestore
-    private lateinit var binding: PostReviewActivityBinding
+    private lateinit var binding: PostReviewBinding
 
     private var imageUri: Uri? = null
     private var videoUri: Uri? = null
@@ -51,7 +52,7 @@ class PostReviewActivity : AppCompatActivity() {
                 finish()
             }
             .addOnFailureListener { e ->
-                m.a.a_2.b( "Error posting review: $e")
+                Timber.e( "Error posting review: $e")
                 Snackbar.make(binding.root, "Error: {" + e.message + "}", Snackbar.LENGTH_LONG).show()
                 binding.progressLoading.visibility = View.GONE
             }
@@ -65,7 +66,7 @@ class PostReviewActivity : AppCompatActivity() {
         FileUploadHelper.uploadFile(audioUri!!, "reviews", "audios/$usageUUID", 0, this@PostReviewActivity, object :
             FileUploadHelper.UploadCallback {
             override fun onUploadSuccess(url: String) {
-                m.a.a_2.a( "Audio File uploaded: $url")
+                Timber.d( "Audio File uploaded: $url")
                 review?.url = url
                 submitReview()
             }
@@ -82,7 +83,7 @@ class PostReviewActivity : AppCompatActivity() {
         FileUploadHelper.uploadFile(imageUri!!, "reviews", "images/$usageUUID", 0, this@PostReviewActivity, object :
             FileUploadHelper.UploadCallback {
             override fun onUploadSuccess(url: String) {
-                m.a.a_2.a( "Image File uploaded: $url")
+                Timber.d( "Image File uploaded: $url")
                 review?.url = url
                 // An image review has no separate thumbnail, so the image URL also serves as the
                 // thumbnail URL.
@@ -102,7 +103,7 @@ class PostReviewActivity : AppCompatActivity() {
         FileUploadHelper.uploadFile(videoUri!!, "reviews", "videos/$usageUUID", 0, this@PostReviewActivity, object :
             FileUploadHelper.UploadCallback {
             override fun onUploadSuccess(url: String) {
-                m.a.a_2.a( "Video File uploaded: $url")
+                Timber.d( "Video File uploaded: $url")
                 review?.url = url
                 // The review is not submitted here. The thumbnail upload runs next, reusing this
                 // UUID so the two files pair up.
@@ -127,7 +128,7 @@ class PostReviewActivity : AppCompatActivity() {
         FileUploadHelper.uploadFile(thumbUri!!, "reviews", "videos/$thumb", 0, this@PostReviewActivity, object :
             FileUploadHelper.UploadCallback {
             override fun onUploadSuccess(url: String) {
-                m.a.a_2.a( "Video Thumb File uploaded: $url")
+                Timber.d( "Video Thumb File uploaded: $url")
                 review?.thumbUrl = url
                 submitReview()
             }
@@ -146,9 +147,9 @@ class PostReviewActivity : AppCompatActivity() {
         // 7004 audio, 7005 video, 7006 thumbnail.
         if (resultCode == RESULT_OK && requestCode == 7003) {
             this.imageUri = intent?.data as Uri
-            m.a.a_2.a( "GetPhoto CallBack: $imageUri")
+            Timber.d( "GetPhoto CallBack: $imageUri")
             try {
-                binding.media.setImageURI(imageUri)
+                binding.mediaImage.setImageURI(imageUri)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -156,7 +157,7 @@ class PostReviewActivity : AppCompatActivity() {
         if (resultCode == RESULT_OK && requestCode == 7005) {
             val selectedVideoPath = FilePathResolver().getFilePath(this, intent?.data!!)
             this.videoUri = Uri.fromFile(File(selectedVideoPath))
-            m.a.a_2.a( "Get Video CallBack: $videoUri")
+            Timber.d( "Get Video CallBack: $videoUri")
             try {
                 binding.mediaText.text = videoUri.toString()
             } catch (e: FileNotFoundException) {
@@ -168,7 +169,7 @@ class PostReviewActivity : AppCompatActivity() {
 
         if (resultCode == RESULT_OK && requestCode == 7006) {
             thumbUri = intent?.data as Uri
-            m.a.a_2.a( "Get Thumb CallBack: $thumbUri")
+            Timber.d( "Get Thumb CallBack: $thumbUri")
             try {
                 binding.mediaThumb.setImageURI(thumbUri)
             } catch (e: FileNotFoundException) {
@@ -179,7 +180,7 @@ class PostReviewActivity : AppCompatActivity() {
 
         if (resultCode == RESULT_OK && requestCode == 7004) {
             audioUri = intent?.data as Uri
-            m.a.a_2.a( "Get Audio CallBack: $audioUri")
+            Timber.d( "Get Audio CallBack: $audioUri")
             try {
                 binding.mediaText.text = audioUri.toString()
             } catch (e: FileNotFoundException) {
@@ -191,14 +192,14 @@ class PostReviewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PostReviewActivityBinding.inflate(layoutInflater)
+        binding = PostReviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         FirebaseFirestore.setLoggingEnabled(true)
         firestore = Firebase.firestore
 
 //selecting media type(audio,image,video)
-        binding.mediaLay.visibility = View.GONE
+        binding.mediaLayout.visibility = View.GONE
 
         val items = arrayOf("Select an option\u2026", "Video", "Voice", "Image", "Text")
         val mediaTypeAdapter = ArrayAdapter(this, R.layout.list_item_spinner, items)
@@ -216,31 +217,31 @@ class PostReviewActivity : AppCompatActivity() {
                 // Position 4 is Text, which needs no media section. Every other position,
                 // including the placeholder 0, shows the media layout.
                 if (position != 4) {
-                    binding!!.mediaLay.visibility = View.VISIBLE
+                    binding!!.mediaLayout.visibility = View.VISIBLE
                     // The thumbnail picker is only relevant to video.
-                    binding!!.mediaThumbLay.setVisibility(if (position == 1) View.VISIBLE else View.GONE)
+                    binding!!.mediaThumbLayout.setVisibility(if (position == 1) View.VISIBLE else View.GONE)
                     //mediaText,media
                     if (position == 1 || position == 2) {
-                        binding!!.media.visibility = View.GONE
+                        binding!!.mediaImage.visibility = View.GONE
                         binding!!.mediaText.visibility = View.VISIBLE
                     } else if (position == 3) {
-                        binding!!.media.visibility = View.VISIBLE
+                        binding!!.mediaImage.visibility = View.VISIBLE
                         binding!!.mediaText.visibility = View.GONE
                     }
 
                     val mediaText: String
                     mediaText =
                         if (position == 1) "Add Video" else if (position == 2) "Add Audio" else if (position == 3) "Add Image" else "Add Media"
-                    binding!!.addMediaBtn.text = mediaText
+                    binding!!.addMediaButton.text = mediaText
                 } else {
-                    binding!!.mediaLay.visibility = View.GONE
+                    binding!!.mediaLayout.visibility = View.GONE
                 }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
 
-        binding!!.addMediaBtn.setOnClickListener {
+        binding!!.addMediaButton.setOnClickListener {
             // For the placeholder or Text, the button launches nothing.
             when (binding!!.mediaTypeSpinner.selectedItemPosition) {
                 1 -> VideoLauncher.launchVideo(7005, this@PostReviewActivity)
@@ -251,7 +252,7 @@ class PostReviewActivity : AppCompatActivity() {
 
         // The thumbnail is picked through the image picker, with its own request code so the
         // result lands in thumbUri rather than imageUri.
-        binding.mediaThumbButton.setOnClickListener { ImageHelper.pickImage(7006, this@PostReviewActivity) }
+        binding.root.findViewById<View>(R.id.addThumbBtn)!!.setOnClickListener { ImageHelper.pickImage(7006, this@PostReviewActivity) }
 
 
         binding.apply {
@@ -259,15 +260,15 @@ class PostReviewActivity : AppCompatActivity() {
                 useRealTimeValidation(disableSubmit = true)
 
                 input(R.id.input_name, name = "Name") {
-                    n().b("Enter patient's name!")
-                    p().h(3)
+                    isNotEmpty().description("Enter patient's name!")
+                    length().atLeast(3)
                 }
 
                 submitWith(R.id.submit) { result ->
-                    m.a.a_2.a("Result + ${result.d()}")
+                    Timber.d("Result + ${result.values()}")
                     // The validated name field is read through the form result. The other fields
                     // are read directly from the views.
-                    val name = result.a("Name")?.b().toString().trim()
+                    val name = result["Name"]?.value.toString().trim()
                     // The +91 prefix is added only when a number was typed, so "9876543210"
                     // becomes "+919876543210". An empty field stays empty instead of becoming a
                     // bare "+91".

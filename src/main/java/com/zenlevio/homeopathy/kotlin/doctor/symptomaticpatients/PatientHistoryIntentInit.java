@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the history intent with the patient's mobile number as KeyPatientId.
  */
-final class PatientHistoryIntentInit extends Lambda implements Function1<Intent, Unit> {
+final class PatientHistoryIntentInit extends Lambda<Unit> implements Function1<Intent, Unit> {
     final Patient patient;
 
     PatientHistoryIntentInit(Patient patient) {

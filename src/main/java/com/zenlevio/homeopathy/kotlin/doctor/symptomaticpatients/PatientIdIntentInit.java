@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Puts only the symptom's patient mobile number into the intent, under key_patient_id, for the
  * detail screen.
  */
-final class PatientIdIntentInit extends Lambda implements Function1<Intent, Unit> {
+final class PatientIdIntentInit extends Lambda<Unit> implements Function1<Intent, Unit> {
     final Symptom symptom;
 
     PatientIdIntentInit(Symptom symptom) {

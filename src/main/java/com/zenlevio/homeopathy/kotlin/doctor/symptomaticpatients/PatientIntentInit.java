@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the chat intent with the patient id and the whole patient serialized as JSON.
  */
-final class PatientIntentInit extends Lambda implements Function1<Intent, Unit> {
+final class PatientIntentInit extends Lambda<Unit> implements Function1<Intent, Unit> {
     final Patient patient;
 
     PatientIntentInit(Patient patient) {

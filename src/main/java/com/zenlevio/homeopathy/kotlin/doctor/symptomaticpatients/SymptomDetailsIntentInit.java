@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Puts the symptom, serialized as JSON, and its document id into the intent for the per-day
  * screen.
  */
-final class SymptomDetailsIntentInit extends Lambda implements Function1<Intent, Unit> {
+final class SymptomDetailsIntentInit extends Lambda<Unit> implements Function1<Intent, Unit> {
     final Symptom symptom;
     final String symptomId;
 

@@ -18,7 +18,7 @@ import com.zenlevio.homeopathy.kotlin.commons.ListenableAdapter;
 import com.zenlevio.homeopathy.kotlin.model.Symptom;
 import com.zenlevio.homeopathy.kotlin.model.pojo.SymptomItem;
 import com.zenlevio.homoeopathy.R;
-import com.zenlevio.homoeopathy.databinding.SymptomsItemBinding;
+import app.ui.binding.SymptomsItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.ViewIds;
+import com.zenlevio.homoeopathy.R;
 import app.ui.binding.AboutActivityBinding;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -36,7 +36,7 @@ public final class AboutActivity extends AppCompatActivity {
       Gson gson = (new GsonBuilder()).create();
       String info = this.remoteConfig.getString("about_us");
       JsonObject jsonObject = gson.fromJson(info, JsonObject.class);
-      ((WebView)this._$_findCachedViewById(ViewIds.webView)).loadDataWithBaseURL(null, jsonObject.get("data").getAsString(), "text/html", "utf-8", null);
+      ((WebView)this._$_findCachedViewById(R.id.webView)).loadDataWithBaseURL(null, jsonObject.get("data").getAsString(), "text/html", "utf-8", null);
    }
 
    // Looks a view up by id once and keeps it for later calls.

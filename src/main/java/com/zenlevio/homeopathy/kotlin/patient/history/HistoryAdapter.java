@@ -83,7 +83,7 @@ public class HistoryAdapter extends FirestoreAdapter<HistoryAdapter.HistoryViewH
             subLayout.setVisibility(View.GONE);
             ImageView fileImage = binding.fileImage;
             fileImage.setVisibility(View.GONE);
-            TextView appointmentTime = binding.appoitmentTime;
+            TextView appointmentTime = binding.appointmentTime;
             appointmentTime.setVisibility(View.GONE);
 
             // The click hands over the item captured at bind time, so a rebind replaces both the
@@ -147,9 +147,9 @@ public class HistoryAdapter extends FirestoreAdapter<HistoryAdapter.HistoryViewH
                         // The slot time uses a 12-hour pattern without the year, unlike the
                         // 24-hour added date above.
                         if (item.getSlotDateTime() != null) {
-                            TextView appointmentTime2 = binding.appoitmentTime;
+                            TextView appointmentTime2 = binding.appointmentTime;
                             appointmentTime2.setVisibility(View.VISIBLE);
-                            TextView appointmentTime3 = binding.appoitmentTime;
+                            TextView appointmentTime3 = binding.appointmentTime;
                             DateUtils dateUtils2 = DateUtils.instance;
                             Date slotDateTime = item.getSlotDateTime();
                             Objects.requireNonNull(slotDateTime);

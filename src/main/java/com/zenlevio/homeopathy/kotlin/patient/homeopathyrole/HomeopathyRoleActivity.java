@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zenlevio.homoeopathy.ViewIds;
+import com.zenlevio.homoeopathy.R;
 import app.ui.binding.HomeopathyRoleActivityBinding;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public final class HomeopathyRoleActivity extends AppCompatActivity {
         // Throws if the "homeopathy_role" value is empty or not a JSON object, or if it has no
         // "roles" string; nothing here catches that.
         JsonObject jsonObject = gson.fromJson(remoteConfig.getString("homeopathy_role"), JsonObject.class);
-        WebView wv = (WebView) findCachedViewById(ViewIds.webView);
+        WebView wv = (WebView) findCachedViewById(R.id.webView);
         JsonElement roles = jsonObject.get("roles");
         // A null base URL means the HTML is shown with no origin, so relative links or images
         // inside it do not resolve.

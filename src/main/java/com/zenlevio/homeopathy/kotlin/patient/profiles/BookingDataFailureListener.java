@@ -1,6 +1,7 @@
 package com.zenlevio.homeopathy.kotlin.patient.profiles;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import timber.log.Timber;
 
 final class BookingDataFailureListener implements OnFailureListener {
     public static final BookingDataFailureListener INSTANCE = new BookingDataFailureListener();
@@ -9,6 +10,6 @@ final class BookingDataFailureListener implements OnFailureListener {
     public final void onFailure(Exception it) {
         // Only logs the failure; the slider keeps whatever pages it had, or none if the first load
         // fails.
-        m.a.a_2.a("Get Booking Data Failure: " + it.toString());
+        Timber.d("Get Booking Data Failure: " + it.toString());
     }
 }

@@ -19,7 +19,7 @@ import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
 import com.zenlevio.homeopathy.kotlin.util.GridSpacingDecoration;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
 import com.zenlevio.homoeopathy.R;
-import com.zenlevio.homoeopathy.databinding.ProfileFragmentBinding;
+import app.ui.binding.GridBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Objects;
 public final class ProfileFragment extends Fragment
         implements ProfilesAdapter.ProfileClickListener {
     private HashMap cachedViews;
-    private ProfileFragmentBinding binding;
+    private GridBinding binding;
     private final Patient patient;
     private final SubPatient subPatient;
 
@@ -56,7 +56,7 @@ public final class ProfileFragment extends Fragment
         Context context = this.getContext();
         Objects.requireNonNull(context);
         ProfilesAdapter adapter = new ProfilesAdapter(context, gridItems, this);
-        ProfileFragmentBinding binding = this.binding;
+        GridBinding binding = this.binding;
         // setupGrid runs from onViewCreated, so the binding is normally present.
         if (binding != null) {
             RecyclerView rv = binding.grid;
@@ -146,12 +146,12 @@ public final class ProfileFragment extends Fragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ProfileFragmentBinding binding = ProfileFragmentBinding.bind(view);
+        GridBinding binding = GridBinding.bind(view);
         this.binding = binding;
         // One span, so the spacing decoration below set up for 2 columns with 10 spacing does not
         // match the single column.
         GridLayoutManager manager = new GridLayoutManager(this.getContext(), 1);
-        ProfileFragmentBinding currentBinding = this.binding;
+        GridBinding currentBinding = this.binding;
         RecyclerView grid;
         if (currentBinding != null) {
             grid = currentBinding.grid;

@@ -23,13 +23,14 @@ import com.google.firebase.ktx.Firebase;
 import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.model.SubPatient;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
-import com.zenlevio.homoeopathy.ViewIds;
-import com.zenlevio.homoeopathy.databinding.ProfilesSliderActivityBinding;
+import com.zenlevio.homoeopathy.R;
+import app.ui.binding.ProfilesSliderBinding;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * Shows one page per profile: position 0 is the main patient, the rest are its sub patients in
@@ -38,13 +39,13 @@ import java.util.Objects;
 public final class ProfilesSliderActivity extends FragmentActivity {
     private HashMap _$_findViewCache;
     public Patient patient;
-    private ProfilesSliderActivityBinding binding;
+    private ProfilesSliderBinding binding;
     public FirebaseFirestore firestore;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        m.a.a_2.a("Profile Slider Activity Request Code:" + requestCode);
+        Timber.d("Profile Slider Activity Request Code:" + requestCode);
         // 9001: a sub patient was added or edited, 9002: the main patient was edited
         if (requestCode == 9001 && resultCode == -1) {
             loadSubPatients();
@@ -67,14 +68,14 @@ public final class ProfilesSliderActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        ViewPager2 viewPager = (ViewPager2) this.findCachedViewById(ViewIds.viewPager);
+        ViewPager2 viewPager = (ViewPager2) this.findCachedViewById(R.id.viewPager);
         // Back steps through the pages one at a time and only leaves the activity from the first
         // page.
         if (viewPager.getCurrentItem() == 0) {
             super.onBackPressed();
         } else {
-            ViewPager2 viewPager2 = (ViewPager2) this.findCachedViewById(ViewIds.viewPager);
-            ViewPager2 viewPager3 = (ViewPager2) this.findCachedViewById(ViewIds.viewPager);
+            ViewPager2 viewPager2 = (ViewPager2) this.findCachedViewById(R.id.viewPager);
+            ViewPager2 viewPager3 = (ViewPager2) this.findCachedViewById(R.id.viewPager);
             viewPager2.setCurrentItem(viewPager3.getCurrentItem() - 1);
         }
     }
@@ -82,7 +83,7 @@ public final class ProfilesSliderActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProfilesSliderActivityBinding binding = ProfilesSliderActivityBinding.inflate(getLayoutInflater());
+        ProfilesSliderBinding binding = ProfilesSliderBinding.inflate(getLayoutInflater());
         this.binding = binding;
         setContentView(binding.getRoot());
         FirebaseFirestore.setLoggingEnabled(true);
@@ -101,7 +102,7 @@ public final class ProfilesSliderActivity extends FragmentActivity {
             this.patient = patient;
         }
         this.loadSubPatients();
-        ((TextView) this.findCachedViewById(ViewIds.addSubPatient))
+        ((TextView) this.findCachedViewById(R.id.addText))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -161,9 +162,9 @@ public final class ProfilesSliderActivity extends FragmentActivity {
      * Each load builds a new adapter and attaches a new mediator on the same tabs and pager.
      */
     public final void showSubPatients(final List<SubPatient> subPatients) {
-        ViewPager2 viewPager = (ViewPager2) this.findCachedViewById(ViewIds.viewPager);
+        ViewPager2 viewPager = (ViewPager2) this.findCachedViewById(R.id.viewPager);
         viewPager.setAdapter(new SubPatientPagerAdapter(this, subPatients));
-        ProfilesSliderActivityBinding binding = this.binding;
+        ProfilesSliderBinding binding = this.binding;
         TabLayout tabs = binding.tabs;
         ViewPager2 pager = binding.viewPager;
 

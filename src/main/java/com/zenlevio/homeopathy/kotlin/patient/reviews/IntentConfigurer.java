@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 // Applied to the intent before launching an activity; adds no extras.
 final class IntentConfigurer
-extends Lambda
+extends Lambda<Unit>
 implements Function1<Intent, Unit> {
     public static final IntentConfigurer INSTANCE = new IntentConfigurer();
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenlevio.homoeopathy.databinding.ReviewsActivityBinding;
+import app.ui.binding.ReviewsBinding;
 
 import com.zenlevio.homeopathy.kotlin.model.GridItem;
 import com.zenlevio.homeopathy.kotlin.patient.reviews.coronapatients.CPReviewsActivity;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public final class ReviewsActivity
 extends AppCompatActivity
 implements ReviewsAdapter.ReviewClickListener {
-    private ReviewsActivityBinding binding;
+    private ReviewsBinding binding;
 
     /**
      * Ids are matched in onItemClick, not by position, so the row order here can change freely. Id
@@ -43,7 +43,7 @@ implements ReviewsAdapter.ReviewClickListener {
         list.add(new GridItem(3, R.string.review_niramaya_text, R.string.review_niramaya_subtext, R.drawable.logo));
         list.add(new GridItem(4, R.string.review_youtube_text, R.string.review_youtube_subtext, R.drawable.youtube));
         // Needs binding to be set, so this must run after onCreate inflates it.
-        ReviewsActivityBinding current = this.binding;
+        ReviewsBinding current = this.binding;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw (RuntimeException)null;
@@ -109,8 +109,8 @@ implements ReviewsAdapter.ReviewClickListener {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ReviewsActivityBinding inflated = ReviewsActivityBinding.inflate(this.getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflated, "ReviewsActivityBinding.inflate(layoutInflater)");
+        ReviewsBinding inflated = ReviewsBinding.inflate(this.getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflated, "ReviewsBinding.inflate(layoutInflater)");
         this.binding = inflated;
         // Throws the uninitialized-binding error if binding is missing; each later read repeats
         // the same check.
@@ -119,7 +119,7 @@ implements ReviewsAdapter.ReviewClickListener {
             throw (RuntimeException)null;
         }
         this.setContentView(inflated.getRoot());
-        ReviewsActivityBinding toolbarBinding = this.binding;
+        ReviewsBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw (RuntimeException)null;
@@ -128,7 +128,7 @@ implements ReviewsAdapter.ReviewClickListener {
         // One column with spacing 10 gives a single spaced list; the first argument of the
         // decoration must match this span count.
         GridLayoutManager manager = new GridLayoutManager(this, 1);
-        ReviewsActivityBinding gridBinding = this.binding;
+        ReviewsBinding gridBinding = this.binding;
         if (gridBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw (RuntimeException)null;

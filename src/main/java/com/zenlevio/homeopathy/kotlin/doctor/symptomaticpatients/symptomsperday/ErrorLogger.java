@@ -3,6 +3,7 @@ package com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients.symptomsperday
 import com.google.android.gms.tasks.OnFailureListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Shared failure handler that only logs the exception text and does not retry or notify the user.
@@ -14,8 +15,8 @@ final class ErrorLogger implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        Intrinsics.e(exception, "it");
-        m.a.a_2.a(exception.toString());
+        Intrinsics.checkNotNullParameter(exception, "it");
+        Timber.d(exception.toString());
     }
 
     public static final ErrorLogger INSTANCE = new ErrorLogger();

@@ -28,8 +28,8 @@ public final class SymptomItemAdapter extends RecyclerView.Adapter<SymptomItemAd
 
     public SymptomItemAdapter(List<SymptomItem> symptomsList, SymptomsPerDayAdapter.ItemClickListener listener) {
         super();
-        Intrinsics.e(symptomsList, "symptomsList");
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(symptomsList, "symptomsList");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         symptoms = symptomsList;
         this.listener = listener;
@@ -41,7 +41,7 @@ public final class SymptomItemAdapter extends RecyclerView.Adapter<SymptomItemAd
 
         public SymptomItemViewHolder(SymptomsPerDayAdapterItemBinding binding) {
             super(binding.getRoot());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -52,19 +52,19 @@ public final class SymptomItemAdapter extends RecyclerView.Adapter<SymptomItemAd
 
     @Override
     public SymptomItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // Passing false for attachToRoot leaves attaching the row to RecyclerView, which requires
         // that.
         SymptomsPerDayAdapterItemBinding itemBinding = SymptomsPerDayAdapterItemBinding.inflate(layoutInflater, parent, false);
-        Intrinsics.d(itemBinding, "SymptomsPerDayAdapterIte\u2026t,\n                false)");
+        Intrinsics.checkNotNullExpressionValue(itemBinding, "SymptomsPerDayAdapterIte\u2026t,\n                false)");
         return new SymptomItemViewHolder(itemBinding);
     }
 
     @Override
     public void onBindViewHolder(final SymptomItemViewHolder holder, int i) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The position comes from RecyclerView and is always below getItemCount, so this lookup
         // stays in range.
         final SymptomItem symptom = symptoms.get(i);

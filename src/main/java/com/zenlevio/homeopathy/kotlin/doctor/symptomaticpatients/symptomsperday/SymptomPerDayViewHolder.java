@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SymptomPerDayViewHolder extends RecyclerView.ViewHolder {
     public SymptomPerDayViewHolder(SymptomsPageView symptomsPageView) {
         super(symptomsPageView.getBinding().getRoot());
-        Intrinsics.e(symptomsPageView, "pageView");
+        Intrinsics.checkNotNullParameter(symptomsPageView, "pageView");
         this.pageView = symptomsPageView;
     }
 
@@ -22,8 +22,8 @@ public final class SymptomPerDayViewHolder extends RecyclerView.ViewHolder {
      * binding.
      */
     public final void bind(SymptomPerDay symptomPerDay, int i, SymptomsPerDayAdapter.ItemClickListener itemClickListener) {
-        Intrinsics.e(symptomPerDay, "symptomPerDay");
-        Intrinsics.e(itemClickListener, "listener");
+        Intrinsics.checkNotNullParameter(symptomPerDay, "symptomPerDay");
+        Intrinsics.checkNotNullParameter(itemClickListener, "listener");
         this.pageView.bindSymptoms(symptomPerDay, i, itemClickListener);
     }
 

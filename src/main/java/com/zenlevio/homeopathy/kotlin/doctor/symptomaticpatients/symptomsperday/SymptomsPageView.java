@@ -26,19 +26,19 @@ public final class SymptomsPageView {
     private final DrBookingsPageViewBinding binding;
 
     public SymptomsPageView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.e(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         DrBookingsPageViewBinding pageViewBinding =
                 DrBookingsPageViewBinding.inflate(
                         layoutInflater, viewGroup, false
                 );
         // Inflated with attachToRoot false so ViewPager2 can attach the page itself.
-        Intrinsics.d(pageViewBinding, "DrBookingsPageViewBindin\u2026flater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(pageViewBinding, "DrBookingsPageViewBindin\u2026flater, container, false)");
         this.binding = pageViewBinding;
     }
 
     public final void bindSymptoms(SymptomPerDay symptomPerDay, int i, SymptomsPerDayAdapter.ItemClickListener clickListener) {
-        Intrinsics.e(symptomPerDay, "symptomPerDay");
-        Intrinsics.e(clickListener, "listener");
+        Intrinsics.checkNotNullParameter(symptomPerDay, "symptomPerDay");
+        Intrinsics.checkNotNullParameter(clickListener, "listener");
 
         ArrayList<SymptomItem> symptomItems = symptomPerDay.getSymptomsList();
         // A null list and an empty list are handled alike: both show the empty view. Despite its
@@ -50,28 +50,28 @@ public final class SymptomsPageView {
             SymptomItemAdapter symptomItemAdapter =
                     new SymptomItemAdapter(symptomItems, clickListener);
             RecyclerView recyclerView = binding.recyclerBookings;
-            Intrinsics.d(recyclerView, "binding.recyclerBookings");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerBookings");
             LinearLayout layout = binding.getRoot();
-            Intrinsics.d(layout, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
             Context context = layout.getContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             RecyclerView recyclerView1 = binding.recyclerBookings;
-            Intrinsics.d(recyclerView1, "binding.recyclerBookings");
+            Intrinsics.checkNotNullExpressionValue(recyclerView1, "binding.recyclerBookings");
             recyclerView1.setAdapter(symptomItemAdapter);
             LinearLayout linearLayout = binding.viewEmpty;
-            Intrinsics.d(linearLayout, "binding.viewEmpty");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.viewEmpty");
             // Exactly one of the two views is visible after either branch; both must be set
             // because the page may be reused in the opposite state.
             linearLayout.setVisibility(View.GONE);
             RecyclerView recyclerView2 = binding.recyclerBookings;
-            Intrinsics.d(recyclerView2, "binding.recyclerBookings");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.recyclerBookings");
             recyclerView2.setVisibility(View.VISIBLE);
         } else {
             LinearLayout linearLayout1 = binding.viewEmpty;
-            Intrinsics.d(linearLayout1, "binding.viewEmpty");
+            Intrinsics.checkNotNullExpressionValue(linearLayout1, "binding.viewEmpty");
             linearLayout1.setVisibility(View.VISIBLE);
             RecyclerView recyclerView3 = binding.recyclerBookings;
-            Intrinsics.d(recyclerView3, "binding.recyclerBookings");
+            Intrinsics.checkNotNullExpressionValue(recyclerView3, "binding.recyclerBookings");
             recyclerView3.setVisibility(View.GONE);
         }
     }

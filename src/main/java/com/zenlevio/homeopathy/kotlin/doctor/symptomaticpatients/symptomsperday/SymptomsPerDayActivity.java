@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Shows one page per day of entries for a single symptom document, with a tab titled by each day's
@@ -41,7 +42,7 @@ public final class SymptomsPerDayActivity extends AppCompatActivity implements S
         super.onCreate(savedInstanceState);
         binding = SymptomsPerDayActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        A0(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         // Both intent extras are required; a missing symptom or id makes the not-null checks throw
         // and ends onCreate.
@@ -51,15 +52,15 @@ public final class SymptomsPerDayActivity extends AppCompatActivity implements S
         symptomId = getIntent().getStringExtra("KeySymptomId");
         FirebaseFirestore.setLoggingEnabled(true);
         firestore = FirestoreKt.getFirestore(Firebase.INSTANCE);
-        m.a.a_2.a("Symptom Id: " + symptomId);
+        Timber.d("Symptom Id: " + symptomId);
 
         Intrinsics.checkNotNull(symptomId);
         // Entries are read newest first, and the pager and tabs keep that order, so the first tab
         // is always the latest day.
-        firestore.a("symptoms").H(symptomId).f("symptomslist").orderBy("symptomsDate", Query.Direction.DESCENDING).g().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+        firestore.collection("symptoms").document(symptomId).collection("symptomslist").orderBy("symptomsDate", Query.Direction.DESCENDING).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public final void onSuccess(QuerySnapshot snapshot) {
-                m.a.a_2.a("Symptoms Size: " + snapshot.size());
+                Timber.d("Symptoms Size: " + snapshot.size());
                 List<SymptomPerDay> symptomsDataLst = snapshot.toObjects(SymptomPerDay.class);
                 // This map is filled but never read; entries sharing a formatted date overwrite
                 // each other here, while the pager still gets every entry.
@@ -77,11 +78,11 @@ public final class SymptomsPerDayActivity extends AppCompatActivity implements S
     }
 
     public final void showSymptomsPerDay(List<SymptomPerDay> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
 
         ViewPager2 viewPager2 = binding.viewPager;
-        Intrinsics.d(viewPager2, "binding.viewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPager");
         // The adapter and the tab binder share the same list, so tab i always titles page i.
         viewPager2.setAdapter(new SymptomsPerDayAdapter(list, this));
         // The mediator must be attached after the adapter is set, since it builds tabs from the
@@ -90,7 +91,7 @@ public final class SymptomsPerDayActivity extends AppCompatActivity implements S
                 binding.tabs,
                 binding.viewPager,
                 new TabTitleBinder(list)
-        ).a();
+        ).attach();
 
     }
 }

@@ -27,8 +27,8 @@ public final class SymptomsPerDayAdapter
     public SymptomsPerDayAdapter(List<SymptomPerDay> symptomsPerDay,
                                  ItemClickListener listener) {
         super();
-        Intrinsics.e(symptomsPerDay, "symptomsPerDay");
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(symptomsPerDay, "symptomsPerDay");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.symptomsPerDay = symptomsPerDay;
         this.listener = listener;
@@ -36,17 +36,17 @@ public final class SymptomsPerDayAdapter
 
     @Override
     public void onBindViewHolder(SymptomPerDayViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         holder.bind(symptomsPerDay.get(position), position, listener);
     }
 
     @Override
     public SymptomPerDayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        Intrinsics.d(inflater, "LayoutInflater.from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "LayoutInflater.from(parent.context)");
 
         // Each new holder inflates its own page layout, which is not attached to the parent.
         SymptomsPageView pageView = new SymptomsPageView(inflater, parent);

@@ -22,12 +22,12 @@ final class TabTitleBinder implements TabLayoutMediator.TabConfigurationStrategy
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        Intrinsics.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
 
         DateUtils dateUtils = DateUtils.INSTANCE;
         // Index i must be within the list; an entry with no date throws here.
         Date symptomsDate = ((SymptomPerDay) symptoms.get(i)).getSymptomsDate();
         Intrinsics.checkNotNull(symptomsDate);
-        tab.q(dateUtils.formatDate(symptomsDate));
+        tab.setText(dateUtils.formatDate(symptomsDate));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -15,6 +14,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.zenlevio.homeopathy.kotlin.util.FileUploadHelper;
 import com.zenlevio.homoeopathy.R;
 
+import app.ui.binding.SignActivityBinding;
+
 import java.util.UUID;
 
 /**
@@ -22,9 +23,7 @@ import java.util.UUID;
  * upload succeeds.
  */
 public class SignatureActivity extends Activity {
-    private Button clearButton;
-    private Button saveButton;
-    private SignaturePad signaturePad;
+    private SignActivityBinding binding;
     private static String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     /**
@@ -44,40 +43,38 @@ public class SignatureActivity extends Activity {
         // The permission request is only started here; the screen is built without waiting for the
         // answer.
         SignatureActivity.requestStoragePermission(this);
-        setContentView(R.layout.sign_activity);
-        signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
-        signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
+        // The binding keeps no root, so the layout is inflated here and bound.
+        View root = getLayoutInflater().inflate(R.layout.sign_activity, null);
+        setContentView(root);
+        binding = SignActivityBinding.bind(root);
+        binding.signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onStartSigning() {
             }
 
             @Override
             public void onSigned() {
-                // onSigned and onClear can only run after the buttons below are assigned, since
-                // they fire on user strokes, not during setup.
-                saveButton.setEnabled(true);
-                clearButton.setEnabled(true);
+                binding.saveButton.setEnabled(true);
+                binding.clearButton.setEnabled(true);
             }
 
             @Override
             public void onClear() {
-                saveButton.setEnabled(false);
-                clearButton.setEnabled(false);
+                binding.saveButton.setEnabled(false);
+                binding.clearButton.setEnabled(false);
             }
         });
-        clearButton = (Button) findViewById(R.id.clear_button);
-        saveButton = (Button) findViewById(R.id.save_button);
-        clearButton.setOnClickListener(new View.OnClickListener() {
+        binding.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing the pad fires onClear, which disables both buttons again.
-                signaturePad.clear();
+                binding.signaturePad.clear();
             }
         });
-        saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap signatureBitmap = signaturePad.getSignatureBitmap();
+                Bitmap signatureBitmap = binding.signaturePad.getSignatureBitmap();
                 // Assumes a signed-in user; with none, getCurrentUser returns null and this line
                 // throws.
                 String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -85,7 +82,7 @@ public class SignatureActivity extends Activity {
 
                 // One UUID serves as both the last path segment and the file name, so every save
                 // goes to a new path under the user's sign folder.
-                FileUploadHelper.INSTANCE.uploadBitmap(signatureBitmap, "photos", userId+"/sign/"+uuid.toString(), uuid.toString(), 0, SignatureActivity.this, new FileUploadHelper.UploadCallback() {
+                FileUploadHelper.instance.uploadBitmap(signatureBitmap, "photos", userId+"/sign/"+uuid.toString(), uuid.toString(), 0, SignatureActivity.this, new FileUploadHelper.UploadCallback() {
                     @Override
                     public void onUploadSuccess(String url) {
                         setResult(RESULT_OK);

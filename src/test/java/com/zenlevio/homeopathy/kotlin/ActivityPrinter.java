@@ -1,0 +1,49 @@
+package com.zenlevio.homeopathy.kotlin;
+
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.zenlevio.homeopathy.kotlin.model.Patient;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Not a surefire test (name): run by {@link RunMain}. Starts the launcher as a signed-in patient and prints the screen reached. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPrinter {
+    @Test
+    public void print() throws Exception {
+        String phone = "+919999900001";
+        FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
+        Patient patient = new Patient();
+        patient.setName("Asha Verma");
+        patient.setMobileNum(phone);
+        FirebaseFirestore.getInstance().collection("patients").document(phone).set(patient);
+        Activity screen = Launcher.start();
+        Toolbar toolbar = screen.findViewById(com.zenlevio.homoeopathy.R.id.toolbar);
+        StringBuilder texts = new StringBuilder();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        System.out.println("[screen] " + screen.getClass().getName());
+        System.out.println("[toolbar] " + (toolbar == null ? "" : toolbar.getTitle()));
+        System.out.println("[texts]" + texts);
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Cloud Firestore's @ServerTimestamp: a null Date property so marked is filled with the write time.
+package com.google.firebase.firestore;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface ServerTimestamp {
+}
