@@ -109,7 +109,8 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
       Date dateNow = new Date();
       Chat chat = new Chat();
       chat.setPatientId(this.patientId);
-      chat.setLatestText(text);
+      // A voice message has no text; the preview names it as its notification does.
+      chat.setLatestText(dataType == 2 ? "Voice Message" : text);
       chat.setDateUpdated(dateNow);
       // Patient details come from the Patient extra when it is present, otherwise from the Chat
       // extra.
@@ -232,11 +233,11 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
       this.patient = (Patient) IntentJsonExtensionsKt.getJsonExtraByName(intent, "KeyPatient", Patient.class);
       intent = this.getIntent();
       this.chat = (Chat) IntentJsonExtensionsKt.getJsonExtraByName(intent, "KeyChat", Chat.class);
-      // A doctor opened without a doctor id falls back to the signed-in user's uid, which stays
-      // null when no user is signed in.
+      // A doctor opened without a doctor id falls back to the signed-in user's phone number (a
+      // doctor's id), which stays null when no user is signed in.
       if (!this.isPatient && this.doctorId == null) {
          FirebaseUser user = AuthKt.getAuth(Firebase.INSTANCE).getCurrentUser();
-         this.doctorId = user != null ? user.getUid() : null;
+         this.doctorId = user != null ? user.getPhoneNumber() : null;
       }
 
       FirebaseFirestore.setLoggingEnabled(true);

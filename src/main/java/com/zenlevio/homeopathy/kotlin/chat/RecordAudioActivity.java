@@ -291,7 +291,7 @@ public final class RecordAudioActivity extends AppCompatActivity {
                         player = getPlayer();
                         Intrinsics.checkNotNull(player);
                         // The listener is attached before start() so that completion resets
-                        // isPlaying. It does not re-enable Start or Stop.
+                        // isPlaying and lets a new recording start.
                         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public final void onCompletion(MediaPlayer it) {
@@ -306,6 +306,7 @@ public final class RecordAudioActivity extends AppCompatActivity {
                                 }
 
                                 setPlaying(false);
+                                findViewCached(R.id.buttonStart).setEnabled(true);
                             }
                         });
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -67,6 +68,11 @@ public final class PatientHomeActivity extends AppCompatActivity implements Card
         if (signingIn.getFlag() || isFinishing()) {
             return;
         }
+        openHome();
+    }
+
+    /** Sign-in, the doctor's home, the first-run form or the tiles, whichever the user needs next. */
+    private void openHome() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             startSignIn();
@@ -111,9 +117,12 @@ public final class PatientHomeActivity extends AppCompatActivity implements Card
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN || requestCode == RC_NAME_EMAIL) {
             signingIn.setFlag(false);
-            // Leaving sign-in or the first-run form leaves the app; onStart goes on otherwise.
+            // Leaving sign-in or the first-run form leaves the app. A result that comes after
+            // onStart (which skipped while the flag was set) goes on from here.
             if (resultCode != RESULT_OK) {
                 finish();
+            } else if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                openHome();
             }
         }
     }

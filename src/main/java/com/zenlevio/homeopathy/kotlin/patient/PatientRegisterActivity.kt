@@ -57,6 +57,7 @@ class PatientRegisterActivity : AppCompatActivity() {
   private var isPatient : Boolean = false
   private var isEditPatient = false
   private var isReturnResult = false
+  private var shownDistricts: ArrayList<String>? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -261,7 +262,9 @@ class PatientRegisterActivity : AppCompatActivity() {
           //set the districts from the selected state
           val districtNames = districtsByState[stateNames[position]]!!
           Log.i("District Array List","${districtNames.toString()}")
-          populateDistrictSpinner(districtNames)
+          // The first layout reports the state chosen in onCreate; its districts (and the chosen
+          // district) are already shown then.
+          if (districtNames !== shownDistricts) populateDistrictSpinner(districtNames)
         } else {
           //hide the district select layout
           binding.districtLay.visibility = View.GONE
@@ -382,6 +385,7 @@ class PatientRegisterActivity : AppCompatActivity() {
   }
 
   private fun populateDistrictSpinner(districtNames: ArrayList<String>) {
+    shownDistricts = districtNames
     val districtAdapter = ArrayAdapter(this, R.layout.list_item_spinner, districtNames)
     districtAdapter.setDropDownViewResource(R.layout.list_item_spinner_dropdown)
     binding.inputDistrictSpinner.adapter = districtAdapter
@@ -401,15 +405,14 @@ class PatientRegisterActivity : AppCompatActivity() {
     try {
       val uploadTask = imageRef.putFile(imagePath!!)
 
-      // On upload failure the patient is saved here and then again by the completion listener,
-      // because the download-url task still runs and fails; savePatientToFirestore can therefore
-      // run twice for one submit.
+      // On upload failure the error is passed on, so the completion listener saves the patient
+      // once, without a photo.
       val urlTask = uploadTask.continueWithTask { task ->
         if (!task.isSuccessful) {
           task.exception?.let { e ->
             val message = "Image Upload Error: " + e.message
             println(message)
-            savePatientToFirestore(patient)
+            throw e
           }
         }
 

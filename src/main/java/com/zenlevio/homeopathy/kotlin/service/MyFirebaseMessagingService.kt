@@ -24,7 +24,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private val logTag = "FirebaseMessagingService"
 
-    private fun createPendingIntent(actionType: String?, actionId: String?): PendingIntent? {
+    private fun createPendingIntent(actionType: String?, actionId: String?, requestCode: Int): PendingIntent? {
 
         // A missing action type gives a notification with no tap action rather than a fallback
         // screen.
@@ -40,7 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     putExtra("KeyIsPatient", true)
                     // The patient side takes its own id from the signed-in user and the doctor id
                     // from the payload; "chattodoctor" swaps these roles.
-                    putExtra("KeyPatientId", Firebase.auth.currentUser?.uid)
+                    putExtra("KeyPatientId", Firebase.auth.currentUser?.phoneNumber)
                     putExtra("KeyDoctorId", actionId)
                 }
             }
@@ -49,13 +49,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     putExtra("KeyIsPatient", false)
                     putExtra("KeyPatientId", actionId)
-                    putExtra("KeyDoctorId", Firebase.auth.currentUser?.uid)
+                    putExtra("KeyDoctorId", Firebase.auth.currentUser?.phoneNumber)
                 }
             }
             "newbookingmsgtodoc" -> {
                 newIntent = Intent(this, DrBookingsActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    putExtra("KeyDoctorId", Firebase.auth.currentUser?.uid)
+                    putExtra("KeyDoctorId", Firebase.auth.currentUser?.phoneNumber)
                 }
             }
             "newregularpatient" -> {
@@ -82,10 +82,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             else -> return null
         }
 
-        // Request code is always 0 and FLAG_ONE_SHOT is set, so the returned PendingIntent fires
-        // at most once; later notifications share request code 0 with the same component.
+        // Each notification has its own request code, so its tap keeps its own extras;
+        // FLAG_ONE_SHOT lets it fire at most once.
         return PendingIntent.getActivity(
-            this, 0, newIntent, PendingIntent.FLAG_ONE_SHOT
+            this, requestCode, newIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -109,6 +109,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         titleStr: String? = null, bodyStr: String? = null, actionType: String? = null,
         actionId: String? = null
     ) {
+        val notificationId = nextNotificationId++
         val channelId = getString(R.string.channel_id)
         val channelName = getString(R.string.channel_name)
 
@@ -132,10 +133,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             setContentText(bodyStr)
             setAutoCancel(true)
             setSound(soundUri)
-            setContentIntent(createPendingIntent(actionType, actionId))
+            setContentIntent(createPendingIntent(actionType, actionId, notificationId))
         }
         // Show the notification.
-        notificationManager.notify(System.currentTimeMillis().toInt(), builder.build())
+        notificationManager.notify(notificationId, builder.build())
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -158,6 +159,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } catch (ex: Exception) {
             println("$logTag error -->${ex.localizedMessage}")
         }
+    }
+
+    companion object {
+        // Counted on from the clock, so two messages in the same millisecond still get their own id.
+        private var nextNotificationId = System.currentTimeMillis().toInt()
     }
 
     override fun onNewToken(token: String) {

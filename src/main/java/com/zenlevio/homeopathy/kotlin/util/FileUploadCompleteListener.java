@@ -26,11 +26,11 @@ final class FileUploadCompleteListener<TResult> implements OnCompleteListener<Ur
             }
         } else {
 
-            // On failure the message is built from the task result rather than its exception.
-            Timber.d("File Url Get Error : " + task.getResult() );
+            // A failed upload or download URL request: the message is the task's exception's.
+            Timber.d("File Url Get Error : " + task.getException() );
             if (callback != null) {
                 FileUploadHelper.UploadCallback uploadCallback = this.callback;
-                String message = task.getResult().toString();
+                String message = task.getException().getMessage();
                 uploadCallback.onUploadError(message);
             }
         }

@@ -15,31 +15,26 @@ import timber.log.Timber;
  * Links the upload task to the download URL request for uploadFile.
  */
 final class FileUploadErrorContinuation<TResult, TContinuationResult> implements Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
-    final FileUploadHelper.UploadCallback callback;
     final StorageReference fileRef;
 
-    // Reports a failed upload, then requests the download URL.
+    // Passes a failed upload on as the failure, or else requests the download URL.
     @Override
-    public final Task<Uri> then(Task<UploadTask.TaskSnapshot> task) {
+    public final Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
         Intrinsics.checkNotNullParameter(task, "task");
-        // Only failed uploads with an exception are reported; a failure without one passes on
-        // silently.
+        // A failed upload with an exception skips the download URL; the complete listener reports
+        // it. A failure without one passes on silently.
         if (!task.isSuccessful()) {
             Exception exception = task.getException();
             if (exception != null) {
-                String message = exception.getMessage();
 
                 Timber.d("File Upload Error: " + exception.getMessage());
-                if (callback != null) {
-                    callback.onUploadError(message);
-                }
+                throw exception;
             }
         }
         return this.fileRef.getDownloadUrl();
     }
 
-    FileUploadErrorContinuation(FileUploadHelper.UploadCallback uploadCallback, StorageReference storageReference) {
-        this.callback = uploadCallback;
+    FileUploadErrorContinuation(StorageReference storageReference) {
         this.fileRef = storageReference;
     }
 }

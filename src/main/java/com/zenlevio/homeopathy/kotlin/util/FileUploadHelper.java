@@ -47,9 +47,9 @@ public final class FileUploadHelper {
                 Intrinsics.checkNotNull(imageUri);
 
 
-                 // The continuation always asks for the download URL, even after a failed upload,
-                 // so the final listener runs in every case.
-                 Task<Uri> continueWithTask = child.putFile(imageUri).continueWithTask(new ImageUploadErrorContinuation<>(uploadCallback, child));
+                 // A failed upload skips the download URL request, so the final listener reports it
+                 // once.
+                 Task<Uri> continueWithTask = child.putFile(imageUri).continueWithTask(new ImageUploadErrorContinuation<>(child));
                 Intrinsics.checkNotNullExpressionValue(continueWithTask, "uploadTask.continueWithT\u2026      }\n                }");
                 continueWithTask.addOnCompleteListener(new ImageUploadCompleteListener<>(uploadCallback));
             } catch (Exception e) {
@@ -80,7 +80,7 @@ public final class FileUploadHelper {
                 sb.append(uri.toString());
                 // Logs the source URI before the upload starts.
                 Timber.d(sb.toString());
-                Task<Uri> continueWithTask = child.putFile(uri).continueWithTask(new FileUploadErrorContinuation<>(uploadCallback, child));
+                Task<Uri> continueWithTask = child.putFile(uri).continueWithTask(new FileUploadErrorContinuation<>(child));
                 Intrinsics.checkNotNullExpressionValue(continueWithTask, "uploadTask.continueWithT\u2026      }\n                }");
                 continueWithTask.addOnCompleteListener(new FileUploadCompleteListener<>(uploadCallback));
             } catch (Exception e) {
@@ -91,8 +91,7 @@ public final class FileUploadHelper {
     }
 
     /**
-     * Either method may be called more than once per upload, for example an error from the upload
-     * step and another from the URL step.
+     * One of the two methods is called once per upload that starts.
      */
     public interface UploadCallback {
         void onUploadError(String message);

@@ -25,11 +25,11 @@ final class ImageUploadCompleteListener<TResult> implements OnCompleteListener<U
             }
         } else {
 
-            // On failure the message is built from the task result rather than its exception.
-            System.out.println( "Image Url Get Error : " + task.getResult() );
+            // A failed upload or download URL request: the message is the task's exception's.
+            System.out.println( "Image Url Get Error : " + task.getException() );
             if (callback != null) {
                 FileUploadHelper.UploadCallback uploadCallback = this.callback;
-                String message = task.getResult().toString();
+                String message = task.getException().getMessage();
                 uploadCallback.onUploadError(message);
             }
         }

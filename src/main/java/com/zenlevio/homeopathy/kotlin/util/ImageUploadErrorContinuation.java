@@ -15,30 +15,25 @@ import kotlin.jvm.internal.Intrinsics;
  * the app logger.
  */
 final class ImageUploadErrorContinuation<TResult, TContinuationResult> implements Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
-    final FileUploadHelper.UploadCallback callback;
     final StorageReference imageRef;
 
-    // Reports a failed upload, then requests the download URL.
+    // Passes a failed upload on as the failure, or else requests the download URL.
     @Override
-    public final Task<Uri> then(Task<UploadTask.TaskSnapshot> task) {
+    public final Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
         Intrinsics.checkNotNullParameter(task, "task");
-        // Only failed uploads with an exception are reported; a failure without one passes on
-        // silently.
+        // A failed upload with an exception skips the download URL; the complete listener reports
+        // it. A failure without one passes on silently.
         if (!task.isSuccessful()) {
             Exception exception = task.getException();
             if (exception != null) {
-                String message = exception.getMessage();
                 System.out.println( "Image Upload Error: " + exception.getMessage());
-                if (callback != null) {
-                    callback.onUploadError(message);
-                }
+                throw exception;
             }
         }
         return this.imageRef.getDownloadUrl();
     }
 
-    ImageUploadErrorContinuation(FileUploadHelper.UploadCallback uploadCallback, StorageReference storageReference) {
-        this.callback = uploadCallback;
+    ImageUploadErrorContinuation(StorageReference storageReference) {
         this.imageRef = storageReference;
     }
 }

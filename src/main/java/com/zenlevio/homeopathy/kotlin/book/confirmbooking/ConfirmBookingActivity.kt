@@ -350,7 +350,6 @@ class ConfirmBookingActivity : AppCompatActivity() {
                     val e = task.exception
                     if ( e !=null){
                         Log.i("Image Upload Error:", e.message.toString())
-                        saveBooking(b)
                     }
                 }
                 imageRef.downloadUrl
@@ -362,7 +361,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
                         b.file = downloadUri
                         b.fileType = fileType
                     } else {
-                        println("Image Url Get Error : " + task.result)
+                        println("Image Url Get Error : " + task.exception)
 
                     }
                     saveBooking(b)
@@ -382,6 +381,9 @@ class ConfirmBookingActivity : AppCompatActivity() {
 
         if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             loadSubPatients(data?.getJsonExtraByName("KeySubPatient", SubPatient::class.java))
+        } else if (requestCode == 9001) {
+            // No profile was added: leave "+ Add New Profile" for "Myself".
+            binding.inputBookingforSpinner.setSelection(0)
         }
         if (requestCode == CFPaymentService.REQ_CODE && data != null) {
             val extras = data.extras

@@ -160,9 +160,9 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
 
    public final void setupViewPager(Doctor doctor, HashMap<Integer, ArrayList<Booking>> bookingsMap) {
       ViewPager2 viewPager = this.binding.viewPager;
-      // The day count of 60 must match the bucket loop and the query range; the tab titles work
-      // out dates from position, so pages have to stay in day order.
-      viewPager.setAdapter(new BookedSlotsAdapter(doctor, bookingsMap, 60, this));
+      // The day count of 61 (today and 60 days ahead) must match the bucket loop and the query
+      // range; the tab titles work out dates from position, so pages have to stay in day order.
+      viewPager.setAdapter(new BookedSlotsAdapter(doctor, bookingsMap, 61, this));
       TabLayout tabLayout = this.binding.tabs;
       ViewPager2 pager = this.binding.viewPager;
       TabTitleFormatter formatter = TabTitleFormatter.INSTANCE;

@@ -93,10 +93,9 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
   }
 
   public final void searchPatients(String serchKey) {
-    // Prefix search on name: the range runs from the key up to key+"z", so "Ra" matches "Rahul"
-    // but not names whose next letter sorts after 'z'. This query replaces any active filter and
-    // the prophylactic restriction.
-    Query query = this.firestore.collection("patients").whereGreaterThanOrEqualTo("name", serchKey).whereLessThan("name", serchKey + 'z');
+    // Prefix search on name: the range runs from the key up to key+"\uf8ff", so "Ra" matches
+    // "Rahul" and "Raza". This query replaces any active filter and the prophylactic restriction.
+    Query query = this.firestore.collection("patients").whereGreaterThanOrEqualTo("name", serchKey).whereLessThan("name", serchKey + '\uf8ff');
     this.adapter.updateOptions(buildPagingOptions(query, this.pagingConfig));
   }
 
@@ -115,9 +114,12 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
     if (filters.hasDistrict()) {
       query = query.whereEqualTo("district", filters.getDistrict());
     }
-    // Type 1 stays limited to prophylactic registrations even when filters change.
+    // Types 1 and 2 stay limited to prophylactic or covid-treatment registrations even when
+    // filters change.
     if (this.patientsType == 1) {
       query = query.whereEqualTo("registeredForProphylactic", Boolean.valueOf(true));
+    } else if (this.patientsType == 2) {
+      query = query.whereEqualTo("registeredForCovidTreatment", Boolean.valueOf(true));
     }
     if (filters.hasSortBy()) {
       query = query.orderBy(String.valueOf(filters.getSortBy()), filters.getSortDirection());
@@ -224,16 +226,17 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
       setDoctor(doctor);
     });
 
-    // Sort option 1 orders by registration date; every other value orders by name.
+    // Sort option 1 orders by registration date, newest first; every other value orders by name.
     String query = (this.sortOption != 0 && this.sortOption == 1) ? "dateRegistered" : "name";
     Query patients;
     if (this.patientsType == 1) {
-      // Type 2 is not filtered and so lists every patient.
       patients = this.firestore.collection("patients").whereEqualTo("registeredForProphylactic", Boolean.valueOf(true));
+    } else if (this.patientsType == 2) {
+      patients = this.firestore.collection("patients").whereEqualTo("registeredForCovidTreatment", Boolean.valueOf(true));
     } else {
       patients = this.firestore.collection("patients");
     }
-    this.patientsQuery = patients.orderBy(query, Query.Direction.ASCENDING);
+    this.patientsQuery = patients.orderBy(query, this.sortOption == 1 ? Query.Direction.DESCENDING : Query.Direction.ASCENDING);
 
     PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
     configBuilder.setEnablePlaceholders(false);

@@ -73,6 +73,7 @@ class PostReviewActivity : AppCompatActivity() {
 
             override fun onUploadError(s: String?) {
                 ToastHelper.showLongToast("Something went wrong: $s", this@PostReviewActivity)
+                binding.progressLoading.visibility = View.GONE
             }
         })
 
@@ -93,6 +94,7 @@ class PostReviewActivity : AppCompatActivity() {
 
             override fun onUploadError(s: String?) {
                 ToastHelper.showLongToast("Something went wrong: $s", this@PostReviewActivity)
+                binding.progressLoading.visibility = View.GONE
             }
         })
 
@@ -112,6 +114,7 @@ class PostReviewActivity : AppCompatActivity() {
 
             override fun onUploadError(s: String?) {
                 ToastHelper.showLongToast("Something went wrong: $s", this@PostReviewActivity)
+                binding.progressLoading.visibility = View.GONE
             }
         })
 
@@ -135,6 +138,7 @@ class PostReviewActivity : AppCompatActivity() {
 
             override fun onUploadError(s: String?) {
                 ToastHelper.showLongToast("Something went wrong: $s", this@PostReviewActivity)
+                binding.progressLoading.visibility = View.GONE
             }
         })
 
@@ -337,7 +341,8 @@ class PostReviewActivity : AppCompatActivity() {
                         }
                     }
                     // This runs right after the upload or post has been started, not after it
-                    // finishes. The success and failure listeners in submitReview hide it again.
+                    // finishes. The success and failure listeners in submitReview and the upload
+                    // error callbacks hide it again.
                     // The early returns above skip it, so no spinner shows when input is missing.
                     binding.progressLoading.visibility = View.VISIBLE
                 }

@@ -97,7 +97,7 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
         Intrinsics.checkNotNullParameter(symptom, "symptom");
         String symptomMobileNum = symptom.getPatientMobileNum();
         // The cached patient is only reused for a symptom of that same patient
-        if (this.patient == null || (symptomMobileNum != null && !symptomMobileNum.equals(this.patient.getMobileNum()))) {
+        if (this.patient == null || symptomMobileNum == null || !symptomMobileNum.equals(this.patient.getMobileNum())) {
             // The patient document id is the mobile number, so the symptom's number is used
             // directly as the key.
             CollectionReference collection = FirestoreKt.getFirestore(Firebase.INSTANCE).collection("patients");
@@ -152,7 +152,7 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
         Intrinsics.checkNotNullParameter(symptom, "symptom");
         String symptomMobileNum = symptom.getPatientMobileNum();
         // The cached patient is only reused for a symptom of that same patient
-        if (this.patient == null || (symptomMobileNum != null && !symptomMobileNum.equals(this.patient.getMobileNum()))) {
+        if (this.patient == null || symptomMobileNum == null || !symptomMobileNum.equals(this.patient.getMobileNum())) {
             CollectionReference collection = FirestoreKt.getFirestore(Firebase.INSTANCE).collection("patients");
             String patientMobileNum = symptom.getPatientMobileNum();
             Intrinsics.checkNotNull(patientMobileNum);

@@ -16,6 +16,7 @@ import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.model.SubPatient;
 import com.zenlevio.homeopathy.kotlin.patient.PatientRegisterActivity;
 import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
+import com.zenlevio.homeopathy.kotlin.util.CommonHelper;
 import com.zenlevio.homeopathy.kotlin.util.GridSpacingDecoration;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
 import com.zenlevio.homoeopathy.R;
@@ -32,13 +33,27 @@ public final class ProfileFragment extends Fragment
         implements ProfilesAdapter.ProfileClickListener {
     private HashMap cachedViews;
     private GridBinding binding;
-    private final Patient patient;
-    private final SubPatient subPatient;
+    private Patient patient;
+    private SubPatient subPatient;
+
+    /** Used by the FragmentManager when it re-creates the page; the profiles come from the arguments. */
+    public ProfileFragment() {
+        super(R.layout.profile_fragment);
+    }
 
     public ProfileFragment(Patient patient, SubPatient subPatient) {
-        super(R.layout.profile_fragment);
-        this.patient = patient;
-        this.subPatient = subPatient;
+        this();
+        Bundle args = new Bundle();
+        args.putString("KeyPatient", CommonHelper.instance.getGson().toJson(patient));
+        args.putString("KeySubPatient", CommonHelper.instance.getGson().toJson(subPatient));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        patient = CommonHelper.instance.getGson().fromJson(requireArguments().getString("KeyPatient"), Patient.class);
+        subPatient = CommonHelper.instance.getGson().fromJson(requireArguments().getString("KeySubPatient"), SubPatient.class);
     }
 
     private void setupGrid() {

@@ -25,6 +25,7 @@ import com.zenlevio.homeopathy.kotlin.chat.ChatLogActivity;
 import com.zenlevio.homeopathy.kotlin.model.Booking;
 import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.patient.PatientDetailActivity;
+import com.zenlevio.homeopathy.kotlin.patient.SubPatientDetailActivity;
 import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
 import com.zenlevio.homoeopathy.R;
 
@@ -61,12 +62,12 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
         // create.
         doctorId = Objects.requireNonNull(getIntent().getStringExtra("KeyDoctorId"));
         // The doctor id is matched against the doctorMobileNum field. The range filter and the
-        // ordering are on the same field, slotDateTime, newest first, with only bookings after now
+        // ordering are on the same field, slotDateTime, newest first, with only bookings before now
         // included.
         query = firestore.collection("bookings")
                 .whereEqualTo("doctorMobileNum", doctorId)
                 .whereEqualTo("bookingType", 0)
-                .whereGreaterThan("slotDateTime", new Date())
+                .whereLessThan("slotDateTime", new Date())
                 .orderBy("slotDateTime", Query.Direction.DESCENDING);
 
         // The pager (which provides paged lists to our RecyclerView.Adapter) is configured with a PagedList.Config.
@@ -109,10 +110,18 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
 
     @Override
     public void onPatientClick(Booking booking) {
-        // The launcher throws if the booking has no patient mobile number.
-        Function1<Intent, Unit> init = new PatientDetailLauncher(booking);
-        Intent intent = new Intent(this, PatientDetailActivity.class);
-        init.invoke(intent);
+        Intent intent;
+        // A sub-patient booking opens the sub-patient's own card.
+        if (booking.isSubPatient()) {
+            intent = new Intent(this, SubPatientDetailActivity.class);
+            intent.putExtra("KeyPatientId", booking.getPatientMobileNum());
+            intent.putExtra("KeySubPatientId", booking.getSubPatientId());
+        } else {
+            // The launcher throws if the booking has no patient mobile number.
+            Function1<Intent, Unit> init = new PatientDetailLauncher(booking);
+            intent = new Intent(this, PatientDetailActivity.class);
+            init.invoke(intent);
+        }
         if (Build.VERSION.SDK_INT >= 16) {
             // A request code of -1 means no result is delivered back to this activity.
             startActivityForResult(intent, -1, null);
@@ -137,18 +146,22 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
                             // inside the callback. Fetch failures have no listener, so nothing
                             // happens on screen.
                             setCurrentPatient(Objects.requireNonNull(snapshot.toObject(Patient.class)));
-                            PastBookingsActivity.this.openHistoryFromPatient(Objects.requireNonNull(getCurrentPatient()));
+                            PastBookingsActivity.this.openHistoryFromPatient(Objects.requireNonNull(getCurrentPatient()), booking);
                         }
                     });
         } else {
-            openHistoryFromPatient(patient);
+            openHistoryFromPatient(patient, booking);
         }
     }
 
-    private void openHistoryFromPatient(Patient patient) {
+    private void openHistoryFromPatient(Patient patient, Booking booking) {
         Function1<Intent, Unit> init = new PatientHistoryLauncher(patient);
         Intent intent = new Intent(this, PatientHistoryActivity.class);
         init.invoke(intent);
+        // A sub-patient booking opens the sub-patient's history.
+        if (booking.isSubPatient()) {
+            intent.putExtra("KeySubPatientId", booking.getSubPatientId());
+        }
         if (Build.VERSION.SDK_INT >= 16) {
             startActivityForResult(intent, -1, null);
         } else {
@@ -158,8 +171,13 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
 
     @Override
     public void onReminderClick(Booking booking) {
-        // Dials the patient's number; this action does not send a reminder.
-        CommonHelper.instance.dialNumber(Objects.requireNonNull(booking.getPatientMobileNum()), this);
+        // Dials the patient's number, or a sub-patient's own number when there is one; this action
+        // does not send a reminder.
+        String mobileNum = booking.getPatientMobileNum();
+        if (booking.isSubPatient() && booking.getSubPatientNum() != null && booking.getSubPatientNum().length() != 0) {
+            mobileNum = booking.getSubPatientNum();
+        }
+        CommonHelper.instance.dialNumber(Objects.requireNonNull(mobileNum), this);
     }
 
     @Override

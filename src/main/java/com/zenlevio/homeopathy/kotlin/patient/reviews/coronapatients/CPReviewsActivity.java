@@ -14,7 +14,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.ktx.FirestoreKt;
 import com.google.firebase.ktx.Firebase;
-import com.google.firebase.auth.ktx.AuthKt;
 import com.zenlevio.homeopathy.kotlin.model.CoronaPatientReview;
 import com.zenlevio.homeopathy.kotlin.util.AudioIntentHelper;
 import com.zenlevio.homeopathy.kotlin.util.ImageHelper;
@@ -72,9 +71,6 @@ implements CPReviewsAdapter.ReviewClickListener {
         FirebaseFirestore.setLoggingEnabled(true);
         Firebase firebase = Firebase.INSTANCE;
         this.firestore = FirestoreKt.getFirestore(firebase);
-        // Signs out any current user each time this screen opens, so the query runs
-        // unauthenticated.
-        AuthKt.getAuth(firebase).signOut();
         FirebaseFirestore currentFirestore = this.firestore;
         if (currentFirestore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firestore");

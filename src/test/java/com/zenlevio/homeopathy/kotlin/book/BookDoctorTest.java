@@ -1,0 +1,370 @@
+package com.zenlevio.homeopathy.kotlin.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.chip.Chip;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.messaging.RemoteMessage;
+import com.gocashfree.cashfreesdk.CFPaymentService;
+import com.zenlevio.homeopathy.kotlin.Launcher;
+import com.zenlevio.homeopathy.kotlin.book.bookingdetails.DrBookingDetailsActivity;
+import com.zenlevio.homeopathy.kotlin.book.confirmbooking.ConfirmBookingActivity;
+import com.zenlevio.homeopathy.kotlin.book.slotselect.SlotSelectActivity;
+import com.zenlevio.homeopathy.kotlin.commons.Doctor2;
+import com.zenlevio.homeopathy.kotlin.commons.getphoto.SelectFileActivity;
+import com.zenlevio.homeopathy.kotlin.commons.pdfviewer.PdfViewActivity;
+import com.zenlevio.homeopathy.kotlin.model.Booking;
+import com.zenlevio.homeopathy.kotlin.model.Doctor;
+import com.zenlevio.homeopathy.kotlin.model.HistoryItem;
+import com.zenlevio.homeopathy.kotlin.model.Patient;
+import com.zenlevio.homeopathy.kotlin.patient.PatientHomeActivity;
+import com.zenlevio.homeopathy.kotlin.util.DateUtils;
+import com.zenlevio.homeopathy.kotlin.util.FilePickerIntents;
+import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
+import com.zenlevio.homoeopathy.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Booking a doctor from the patient home: doctors list, slot select, confirm and pay, booking details. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDoctorTest {
+    private static final FirebaseFirestore DB = FirebaseFirestore.getInstance();
+    private static final String DOCTOR = Doctor2.ATUL.getPhone();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T await(Task<T> task) {
+        idle();
+        return task.getResult();
+    }
+
+    /** The first day at least five days ahead on which the doctor consults. */
+    private static int day() {
+        Doctor doctor = await(DB.collection("doctors").document(DOCTOR).get()).toObject(Doctor.class);
+        for (int day = 5; ; day++) {
+            Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.DATE, day);
+            if (doctor.getTimings().get(String.valueOf(cal.get(Calendar.DAY_OF_WEEK))) != null) {
+                return day;
+            }
+        }
+    }
+
+    /** A slot on that day at the given time. */
+    private static Date slot(int hour, int minute) {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, day());
+        cal.set(Calendar.HOUR_OF_DAY, hour);
+        cal.set(Calendar.MINUTE, minute);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTime();
+    }
+
+    private static void signInPatient(String phone, String name) {
+        FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
+        Patient patient = new Patient();
+        patient.setName(name);
+        patient.setMobileNum(phone);
+        DB.collection("patients").document(phone).set(patient);
+        idle();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Launcher.open(intent);
+    }
+
+    /** Slot select for the doctor, as the doctors list's book button opens it. */
+    private static SlotSelectActivity openSlots(String patientPhone) throws Exception {
+        Doctor doctor = await(DB.collection("doctors").document(DOCTOR).get()).toObject(Doctor.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlotSelectActivity.class);
+        IntentJsonExtensionsKt.putJsonExtra(intent, doctor);
+        intent.putExtra("KeyIsPatient", true);
+        intent.putExtra("isvideoconsult", false);
+        intent.putExtra("KeyPatientId", patientPhone);
+        return Launcher.open(intent);
+    }
+
+    /** The chips of the page of the given day, in order, after turning to its tab. */
+    private static List<Chip> chips(SlotSelectActivity slots, int day) {
+        ViewPager2 pager = slots.findViewById(R.id.viewPager);
+        com.google.android.material.tabs.TabLayout tabs = slots.findViewById(R.id.tabs);
+        tabs.getTabAt(day).select();
+        idle();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        List<Chip> chips = new ArrayList<>();
+        collect(pages.findViewHolderForAdapterPosition(day).itemView, chips);
+        return chips;
+    }
+
+    private static void collect(View view, List<Chip> chips) {
+        if (view instanceof Chip) {
+            chips.add((Chip) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), chips);
+            }
+        }
+    }
+
+    private static String label(Date slot) {
+        return DateUtils.formatDateWithPattern(slot, "hh.mm aa");
+    }
+
+    /** Taps the slot's chip and opens the confirm screen it starts. */
+    private static ConfirmBookingActivity pickSlot(SlotSelectActivity slots, Date slot) throws Exception {
+        for (Chip chip : chips(slots, day())) {
+            if (chip.getText().toString().equals(label(slot))) {
+                chip.performClick();
+                return next(slots, ConfirmBookingActivity.class);
+            }
+        }
+        throw new AssertionError("no free chip " + label(slot));
+    }
+
+    /** Confirms and goes through the payment screen, handing its result back. */
+    private static void confirmAndPay(ConfirmBookingActivity confirm) throws Exception {
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        idle();
+        Intent payIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        Activity pay = Launcher.open(payIntent);
+        shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        idle();
+    }
+
+    /** Attaches the file as a report through the select-file screen's PDF button. */
+    private static void attachPdf(ConfirmBookingActivity confirm, Uri pdf) throws Exception {
+        Intent picker = FilePickerIntents.INSTANCE.createPdfPickerIntent();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.documentsui";
+        info.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(picker, info);
+
+        confirm.findViewById(R.id.addFile).performClick();
+        idle();
+        Intent selectIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        assertTrue(selectIntent.getBooleanExtra("allowpdf", false));
+        SelectFileActivity select = Launcher.open(selectIntent);
+        select.findViewById(R.id.btSelectPdf).performClick();
+        Intent pickIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(pdf));
+        assertTrue(select.isFinishing());
+        shadowOf(confirm).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        idle();
+    }
+
+    private static Uri pdfFile(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("%PDF-1.4\n1 0 obj << >> endobj\ntrailer << >>\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static List<Booking> bookingsOf(String phone) {
+        return await(DB.collection("bookings").whereEqualTo("patientMobileNum", phone).get()).toObjects(Booking.class);
+    }
+
+    private static List<HistoryItem> historyOf(String phone) {
+        return await(DB.collection("patients").document(phone).collection("patienthistory").get())
+                .toObjects(HistoryItem.class);
+    }
+
+    private static int smsTo(String phone) {
+        int count = 0;
+        for (Map<String, Object> sms : FirebaseFunctions.getSmsOutbox()) {
+            if (phone.equals(sms.get("to"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void patientBooksAndPaysFromTheHome() throws Exception {
+        String phone = "+919800000701";
+        signInPatient(phone, "Kavya Nair");
+        Date slot = slot(19, 40);
+
+        PatientHomeActivity home = Launcher.open(Launcher.splashHandOff());
+        RecyclerView grid = home.findViewById(R.id.grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BookDoctorsActivity doctors = next(home, BookDoctorsActivity.class);
+
+        RecyclerView list = doctors.findViewById(R.id.recycler);
+        assertEquals("Dr. John Doe", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Dr. Jane Doe", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.bookapptBtn).performClick();
+        SlotSelectActivity slots = next(doctors, SlotSelectActivity.class);
+
+        ConfirmBookingActivity confirm = pickSlot(slots, slot);
+        assertEquals("INR 500", ((TextView) confirm.findViewById(R.id.consultFeeTxt)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.messageEditText)).setText("Knee pain");
+        CFPaymentService.setNextResultForTests("SUCCESS");
+        confirmAndPay(confirm);
+
+        List<Booking> bookings = bookingsOf(phone);
+        assertEquals(1, bookings.size());
+        Booking booking = bookings.get(0);
+        assertEquals(slot, booking.getSlotDateTime());
+        assertEquals(DOCTOR, booking.getDoctorMobileNum());
+        assertEquals("Knee pain", booking.getMessage());
+        assertTrue(booking.isPaidOnline());
+        assertEquals("SUCCESS", booking.getOrderDetails().getTxStatus());
+
+        List<HistoryItem> history = historyOf(phone);
+        assertEquals(1, history.size());
+        assertEquals("appointment", history.get(0).getTypeOfItem());
+        assertEquals(booking.getOrderId(), history.get(0).getOrderId());
+
+        assertEquals(1, smsTo(phone));
+        RemoteMessage notice = null;
+        for (RemoteMessage message : FirebaseFunctions.getNotificationOutbox()) {
+            if (DOCTOR.equals(message.getTo()) && message.getData().get("body").startsWith("Kavya Nair")) {
+                notice = message;
+            }
+        }
+        assertNotNull(notice);
+        assertEquals("newbookingmsgtodoc", notice.getData().get("actiontype"));
+        assertEquals(PatientHomeActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unpaidBookingIsNotStored() throws Exception {
+        String phone = "+919800000702";
+        signInPatient(phone, "Mohan Lal");
+
+        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), slot(19, 30));
+        confirmAndPay(confirm);
+
+        assertEquals("Payment Failure", ShadowToast.getTextOfLatestToast());
+        assertTrue(bookingsOf(phone).isEmpty());
+        assertTrue(historyOf(phone).isEmpty());
+        assertEquals(0, smsTo(phone));
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void bookedSlotIsNotOfferedAgain() throws Exception {
+        String phone = "+919800000703";
+        signInPatient(phone, "Nisha Rao");
+        Date taken = slot(19, 0);
+        Booking other = new Booking();
+        other.setOrderId("i7-taken");
+        other.setPatientName("Someone Else");
+        other.setPatientMobileNum("+919800000709");
+        other.setDoctorMobileNum(DOCTOR);
+        other.setSlotDateTime(taken);
+        DB.collection("bookings").document("i7-taken").set(other);
+        idle();
+
+        SlotSelectActivity slots = openSlots(phone);
+        List<Chip> chips = chips(slots, day());
+        Chip chip = null;
+        for (int i = 0; i < chips.size() - 1; i++) {
+            assertFalse(chips.get(i).getText().toString().equals(label(taken)));
+            if (chips.get(i).getText().toString().equals(label(DateUtils.addMinutes(-10, taken)))) {
+                chip = chips.get(i + 1);
+            }
+        }
+        assertEquals("Not Available", chip.getText().toString());
+        chip.performClick();
+        idle();
+        assertEquals("Selected slot is unavailable", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(slots).getNextStartedActivity());
+    }
+
+    @Test
+    public void reportAttachedAtBookingOpensAsPdfFromBookingDetails() throws Exception {
+        String phone = "+919800000704";
+        signInPatient(phone, "Pooja Singh");
+
+        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), slot(19, 10));
+        attachPdf(confirm, pdfFile("i7-report.pdf"));
+        CFPaymentService.setNextResultForTests("SUCCESS");
+        confirmAndPay(confirm);
+
+        Booking booking = bookingsOf(phone).get(0);
+        assertEquals("pdf", booking.getFileType());
+
+        // As the appointment row of the patient's history opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrBookingDetailsActivity.class);
+        intent.putExtra("KeyOrderId", booking.getOrderId());
+        DrBookingDetailsActivity details = Launcher.open(intent);
+        LinearLayout reports = details.findViewById(R.id.reportsContainer);
+        assertEquals(1, reports.getChildCount());
+        reports.getChildAt(0).performClick();
+        idle();
+        Intent pdfIntent = shadowOf(details).getNextStartedActivity();
+        assertEquals(PdfViewActivity.class.getName(), pdfIntent.getComponent().getClassName());
+        assertEquals(booking.getFile(), pdfIntent.getStringExtra("pdf"));
+
+        PdfViewActivity viewer = Launcher.open(pdfIntent);
+        LinearLayout pages = viewer.findViewById(R.id.pdf_layout);
+        for (int i = 0; i < 50 && pages.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(1, pages.getChildCount());
+        assertEquals(View.GONE, viewer.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void failedReportUploadStillSavesTheBookingOnce() throws Exception {
+        String phone = "+919800000705";
+        signInPatient(phone, "Ravi Shankar");
+
+        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), slot(19, 20));
+        Uri gone = pdfFile("i7-gone.pdf");
+        attachPdf(confirm, gone);
+        new File(gone.getPath()).delete();
+        CFPaymentService.setNextResultForTests("SUCCESS");
+        confirmAndPay(confirm);
+
+        List<Booking> bookings = bookingsOf(phone);
+        assertEquals(1, bookings.size());
+        assertNull(bookings.get(0).getFile());
+        assertEquals(1, historyOf(phone).size());
+        assertEquals(1, smsTo(phone));
+    }
+}

@@ -1,0 +1,56 @@
+package com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients;
+
+import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.openTile;
+import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.zenlevio.homeopathy.kotlin.Launcher;
+import com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients.symptomsperday.SymptomsPerDayActivity;
+import com.zenlevio.homeopathy.kotlin.model.Symptom;
+import com.zenlevio.homeopathy.kotlin.model.SymptomPerDay;
+import com.zenlevio.homeopathy.kotlin.model.pojo.SymptomItem;
+import com.zenlevio.homeopathy.kotlin.util.DateUtils;
+import com.zenlevio.homoeopathy.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SymptomReportsTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @Test
+    public void aSymptomReportOpensItsDiaryWithATabPerDay() throws Exception {
+        ArrayList<SymptomItem> fever = new ArrayList<>(Arrays.asList(new SymptomItem("1", "Fever")));
+        Symptom symptom = new Symptom();
+        symptom.setPatientName("Zzsym Anita");
+        symptom.setPatientMobileNum("+919800000908");
+        symptom.setSymptomsList(fever);
+        DocumentReference report = FirebaseFirestore.getInstance().collection("symptoms").document("i9-symptom");
+        report.set(symptom);
+        Date older = new Date(System.currentTimeMillis() - 2 * DAY);
+        Date newer = new Date(System.currentTimeMillis() - DAY);
+        report.collection("symptomslist").document("day1").set(new SymptomPerDay(fever, null, older, null));
+        report.collection("symptomslist").document("day2").set(new SymptomPerDay(fever, "Cough too", newer, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SymptomsListActivity list = openTile(5);
+        row(list.findViewById(R.id.recyclerPatients), "Zzsym Anita").performClick();
+
+        Intent diary = shadowOf(list).getNextStartedActivity();
+        assertEquals("i9-symptom", diary.getStringExtra("KeySymptomId"));
+        TabLayout tabs = ((SymptomsPerDayActivity) Launcher.open(diary)).findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(DateUtils.formatDate(newer), tabs.getTabAt(0).getText().toString());
+        assertEquals(DateUtils.formatDate(older), tabs.getTabAt(1).getText().toString());
+    }
+}
