@@ -39,8 +39,25 @@ public final class SplashActivity extends AppCompatActivity {
             // nothing is fetched here.
             RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
             Glide.with(this).load(Integer.valueOf(R.drawable.splash_gif)).into(binding.splashImage);
-            // Opens the patient home screen after the splash delay
-            timer.schedule(new TimerTask() {
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    /**
+     * A cancelled Timer cannot schedule again, so onResume makes a new one after onPause.
+     */
+    public SplashActivity() {
+        timer = new Timer();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        timer = new Timer();
+        // Opens the patient home screen after the splash delay
+        timer.schedule(new TimerTask() {
                                                 @Override
                                                 public void run() {
                                              Intent intent = new Intent(SplashActivity.this, PatientHomeActivity.class);
@@ -51,19 +68,7 @@ public final class SplashActivity extends AppCompatActivity {
                                              SplashActivity.this.finish();
                                          }
                                      }, 3000);
-            return;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("binding");
-        throw null;
     }
-
-    /**
-     * The Timer is created once per activity; after cancel() in onPause it cannot schedule again.
-     */
-    public SplashActivity() {
-        timer = new Timer();
-    }
-
 
     @Override
     protected void onPause() {

@@ -13,7 +13,11 @@ public final class Launcher {
     }
 
     public static Intent splashHandOff() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return awaitHandOff(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Waits up to 5 s for the splash to start its next screen. */
+    public static Intent awaitHandOff(SplashActivity splash) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
             Thread.sleep(100);
