@@ -17,10 +17,8 @@ public final class CFPaymentService {
     public static final String PARAM_ORDER_ID = "orderId";
     public static final String PARAM_ORDER_AMOUNT = "orderAmount";
     public static final String PARAM_ORDER_CURRENCY = "orderCurrency";
-    public static final String PARAM_ORDER_NOTE = "orderNote";
     public static final String PARAM_CUSTOMER_NAME = "customerName";
     public static final String PARAM_CUSTOMER_PHONE = "customerPhone";
-    public static final String PARAM_CUSTOMER_EMAIL = "customerEmail";
 
     static final String EXTRA_TOKEN = "token";
     static final String EXTRA_STAGE = "stage";

@@ -24,25 +24,23 @@ class Form internal constructor(private val activity: Activity) {
     private val fields = mutableListOf<FormField<*, *>>()
     private val handler = Handler(Looper.getMainLooper())
     private var realTime = false
-    private var debounce = 500
     private var disableSubmit = false
     private var submitView: View? = null
     private var onSubmit: ((FormResult) -> Unit)? = null
 
-    /** Validates each field [debounce] ms after it changes; with [disableSubmit] the submit view is
+    /** Validates each field 500 ms after it changes; with [disableSubmit] the submit view is
      * enabled only while every field is valid. */
-    fun useRealTimeValidation(debounce: Int = 500, disableSubmit: Boolean = false): Form = apply {
+    fun useRealTimeValidation(disableSubmit: Boolean = false): Form = apply {
         realTime = true
-        this.debounce = debounce
         this.disableSubmit = disableSubmit
     }
 
-    fun input(@IdRes id: Int, name: String? = null, builder: InputField.() -> Unit): InputField =
-        InputField(activity.findViewById<EditText>(id)!!, name ?: activity.resources.getResourceEntryName(id))
+    fun input(@IdRes id: Int, name: String, builder: InputField.() -> Unit): InputField =
+        InputField(activity.findViewById<EditText>(id)!!, name)
             .apply(builder).also { fields += it }
 
-    fun spinner(@IdRes id: Int, name: String? = null, builder: SpinnerField.() -> Unit): SpinnerField =
-        SpinnerField(activity.findViewById<Spinner>(id)!!, name ?: activity.resources.getResourceEntryName(id))
+    fun spinner(@IdRes id: Int, name: String, builder: SpinnerField.() -> Unit): SpinnerField =
+        SpinnerField(activity.findViewById<Spinner>(id)!!, name)
             .apply(builder).also { fields += it }
 
     /** [onSubmit] runs on a click of the view only when every field is valid; otherwise the errors
@@ -70,7 +68,7 @@ class Form internal constructor(private val activity: Activity) {
             }
             field.onChange {
                 handler.removeCallbacks(check)
-                handler.postDelayed(check, debounce.toLong())
+                handler.postDelayed(check, 500)
             }
         }
     }

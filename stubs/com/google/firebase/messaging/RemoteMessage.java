@@ -61,12 +61,6 @@ public final class RemoteMessage {
             return this;
         }
 
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
         /** For tests: a message with a notification payload, as the console sends. */
         public Builder setNotificationForStandIn(String title, String body) {
             notification = new Notification(title, body);

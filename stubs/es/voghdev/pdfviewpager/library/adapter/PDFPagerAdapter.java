@@ -16,11 +16,10 @@ public class PDFPagerAdapter extends PagerAdapter {
     private final Context context;
     private File file;
 
-    /** A relative pdfPath is taken in the cache dir, where RemotePDFViewPager saves downloads. */
+    /** pdfPath is taken in the cache dir, where RemotePDFViewPager saves downloads. */
     public PDFPagerAdapter(Context context, String pdfPath) {
         this.context = context;
-        File path = new File(pdfPath);
-        this.file = path.isAbsolute() ? path : new File(context.getCacheDir(), pdfPath);
+        this.file = new File(context.getCacheDir(), pdfPath);
     }
 
     @Override

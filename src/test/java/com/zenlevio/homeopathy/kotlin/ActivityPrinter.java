@@ -1,14 +1,11 @@
 package com.zenlevio.homeopathy.kotlin;
 
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.zenlevio.homeopathy.kotlin.model.Patient;
+import com.zenlevio.homeopathy.kotlin.patient.PatientScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ActivityPrinter {
     @Test
     public void print() throws Exception {
-        String phone = "+919999900001";
-        FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
-        Patient patient = new Patient();
-        patient.setName("Asha Verma");
-        patient.setMobileNum(phone);
-        FirebaseFirestore.getInstance().collection("patients").document(phone).set(patient);
+        PatientScreens.signIn(PatientScreens.patient("+919999900001", "Asha Verma"));
         Activity screen = Launcher.start();
         Toolbar toolbar = screen.findViewById(com.zenlevio.homoeopathy.R.id.toolbar);
         StringBuilder texts = new StringBuilder();

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.patient.PatientHomeActivity;
+import com.zenlevio.homeopathy.kotlin.patient.PatientScreens;
 import com.zenlevio.homoeopathy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 public class StartTest {
     @Test
     public void splashHandsOnToThePatientHomeWithItsTiles() throws Exception {
-        String phone = "+919999900002";
-        FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
-        Patient patient = new Patient();
-        patient.setName("Ravi Kumar");
-        patient.setMobileNum(phone);
-        FirebaseFirestore.getInstance().collection("patients").document(phone).set(patient);
-
+        PatientScreens.signIn(PatientScreens.patient("+919999900002", "Ravi Kumar"));
         Intent next = Launcher.splashHandOff();
         assertEquals(PatientHomeActivity.class.getName(), next.getComponent().getClassName());
         PatientHomeActivity home = Launcher.open(next);
@@ -38,7 +30,8 @@ public class StartTest {
 
     @Test
     public void splashLeftAndReturnedToStillHandsOn() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        // Left right after onResume starts the delay (no first layout in between, which is slow in a cold JVM).
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
         splash.pause().stop();
         Thread.sleep(3200);
         shadowOf(Looper.getMainLooper()).idle();

@@ -96,9 +96,6 @@ public final class BookDoctorsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(DoctorViewHolder holder, int position) {
             final Doctor doctor = getSnapshot(position).toObject(Doctor.class);
-            if (doctor == null) {
-                return;
-            }
             BookDoctorsItemBinding item = holder.binding;
             item.name.setText(doctor.getName());
             item.designation.setText(doctor.getDesignation());

@@ -1,8 +1,21 @@
 package com.zenlevio.homeopathy.kotlin.book;
 
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.at;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.await;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.booking;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.chips;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.lastNotification;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.names;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seed;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seedPatient;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.smsTo;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.tapSlot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,20 +25,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.functions.FirebaseFunctions;
-import com.google.firebase.messaging.RemoteMessage;
 import com.gocashfree.cashfreesdk.CFPaymentService;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.book.bookingdetails.DrBookingDetailsActivity;
@@ -37,7 +43,6 @@ import com.zenlevio.homeopathy.kotlin.commons.pdfviewer.PdfViewActivity;
 import com.zenlevio.homeopathy.kotlin.model.Booking;
 import com.zenlevio.homeopathy.kotlin.model.Doctor;
 import com.zenlevio.homeopathy.kotlin.model.HistoryItem;
-import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.patient.PatientHomeActivity;
 import com.zenlevio.homeopathy.kotlin.util.DateUtils;
 import com.zenlevio.homeopathy.kotlin.util.FilePickerIntents;
@@ -46,11 +51,10 @@ import com.zenlevio.homoeopathy.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,21 +64,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Booking a doctor from the patient home: doctors list, slot select, confirm and pay, booking details. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDoctorTest {
-    private static final FirebaseFirestore DB = FirebaseFirestore.getInstance();
     private static final String DOCTOR = Doctor2.ATUL.getPhone();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T await(Task<T> task) {
-        idle();
-        return task.getResult();
+    private static Doctor doctor() {
+        return await(DB.collection("doctors").document(DOCTOR).get()).toObject(Doctor.class);
     }
 
     /** The first day at least five days ahead on which the doctor consults. */
     private static int day() {
-        Doctor doctor = await(DB.collection("doctors").document(DOCTOR).get()).toObject(Doctor.class);
+        Doctor doctor = doctor();
         for (int day = 5; ; day++) {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DATE, day);
@@ -84,80 +82,25 @@ public class BookDoctorTest {
         }
     }
 
-    /** A slot on that day at the given time. */
-    private static Date slot(int hour, int minute) {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, day());
-        cal.set(Calendar.HOUR_OF_DAY, hour);
-        cal.set(Calendar.MINUTE, minute);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTime();
-    }
-
     private static void signInPatient(String phone, String name) {
         FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
-        Patient patient = new Patient();
-        patient.setName(name);
-        patient.setMobileNum(phone);
-        DB.collection("patients").document(phone).set(patient);
-        idle();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Launcher.open(intent);
+        seedPatient(phone, name, null, null);
     }
 
     /** Slot select for the doctor, as the doctors list's book button opens it. */
     private static SlotSelectActivity openSlots(String patientPhone) throws Exception {
-        Doctor doctor = await(DB.collection("doctors").document(DOCTOR).get()).toObject(Doctor.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlotSelectActivity.class);
-        IntentJsonExtensionsKt.putJsonExtra(intent, doctor);
+        IntentJsonExtensionsKt.putJsonExtra(intent, doctor());
         intent.putExtra("KeyIsPatient", true);
         intent.putExtra("isvideoconsult", false);
         intent.putExtra("KeyPatientId", patientPhone);
         return Launcher.open(intent);
     }
 
-    /** The chips of the page of the given day, in order, after turning to its tab. */
-    private static List<Chip> chips(SlotSelectActivity slots, int day) {
-        ViewPager2 pager = slots.findViewById(R.id.viewPager);
-        com.google.android.material.tabs.TabLayout tabs = slots.findViewById(R.id.tabs);
-        tabs.getTabAt(day).select();
-        idle();
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        List<Chip> chips = new ArrayList<>();
-        collect(pages.findViewHolderForAdapterPosition(day).itemView, chips);
-        return chips;
-    }
-
-    private static void collect(View view, List<Chip> chips) {
-        if (view instanceof Chip) {
-            chips.add((Chip) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), chips);
-            }
-        }
-    }
-
-    private static String label(Date slot) {
-        return DateUtils.formatDateWithPattern(slot, "hh.mm aa");
-    }
-
     /** Taps the slot's chip and opens the confirm screen it starts. */
     private static ConfirmBookingActivity pickSlot(SlotSelectActivity slots, Date slot) throws Exception {
-        for (Chip chip : chips(slots, day())) {
-            if (chip.getText().toString().equals(label(slot))) {
-                chip.performClick();
-                return next(slots, ConfirmBookingActivity.class);
-            }
-        }
-        throw new AssertionError("no free chip " + label(slot));
+        tapSlot(slots, day(), slot);
+        return Launcher.open(started(slots, ConfirmBookingActivity.class));
     }
 
     /** Confirms and goes through the payment screen, handing its result back. */
@@ -170,8 +113,12 @@ public class BookDoctorTest {
         idle();
     }
 
-    /** Attaches the file as a report through the select-file screen's PDF button. */
-    private static void attachPdf(ConfirmBookingActivity confirm, Uri pdf) throws Exception {
+    /** Attaches a PDF file as a report through the select-file screen's PDF button. */
+    private static Uri attachPdf(ConfirmBookingActivity confirm, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("%PDF-1.4\n1 0 obj << >> endobj\ntrailer << >>\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
+        }
         Intent picker = FilePickerIntents.INSTANCE.createPdfPickerIntent();
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -186,17 +133,10 @@ public class BookDoctorTest {
         SelectFileActivity select = Launcher.open(selectIntent);
         select.findViewById(R.id.btSelectPdf).performClick();
         Intent pickIntent = shadowOf(select).getNextStartedActivityForResult().intent;
-        shadowOf(select).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(pdf));
+        shadowOf(select).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(select.isFinishing());
         shadowOf(confirm).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         idle();
-    }
-
-    private static Uri pdfFile(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n1 0 obj << >> endobj\ntrailer << >>\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
-        }
         return Uri.fromFile(file);
     }
 
@@ -209,32 +149,21 @@ public class BookDoctorTest {
                 .toObjects(HistoryItem.class);
     }
 
-    private static int smsTo(String phone) {
-        int count = 0;
-        for (Map<String, Object> sms : FirebaseFunctions.getSmsOutbox()) {
-            if (phone.equals(sms.get("to"))) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     @Test
     public void patientBooksAndPaysFromTheHome() throws Exception {
         String phone = "+919800000701";
         signInPatient(phone, "Kavya Nair");
-        Date slot = slot(19, 40);
+        Date slot = at(day(), 19, 40);
 
         PatientHomeActivity home = Launcher.open(Launcher.splashHandOff());
         RecyclerView grid = home.findViewById(R.id.grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        BookDoctorsActivity doctors = next(home, BookDoctorsActivity.class);
+        BookDoctorsActivity doctors = Launcher.open(started(home, BookDoctorsActivity.class));
 
         RecyclerView list = doctors.findViewById(R.id.recycler);
-        assertEquals("Dr. John Doe", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
-        assertEquals("Dr. Jane Doe", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.bookapptBtn).performClick();
-        SlotSelectActivity slots = next(doctors, SlotSelectActivity.class);
+        assertEquals(Arrays.asList("Dr. John Doe", "Dr. Jane Doe"), names(list).subList(0, 2));
+        row(list, "Dr. John Doe").findViewById(R.id.bookapptBtn).performClick();
+        SlotSelectActivity slots = Launcher.open(started(doctors, SlotSelectActivity.class));
 
         ConfirmBookingActivity confirm = pickSlot(slots, slot);
         assertEquals("INR 500", ((TextView) confirm.findViewById(R.id.consultFeeTxt)).getText().toString());
@@ -256,17 +185,9 @@ public class BookDoctorTest {
         assertEquals("appointment", history.get(0).getTypeOfItem());
         assertEquals(booking.getOrderId(), history.get(0).getOrderId());
 
-        assertEquals(1, smsTo(phone));
-        RemoteMessage notice = null;
-        for (RemoteMessage message : FirebaseFunctions.getNotificationOutbox()) {
-            if (DOCTOR.equals(message.getTo()) && message.getData().get("body").startsWith("Kavya Nair")) {
-                notice = message;
-            }
-        }
-        assertNotNull(notice);
-        assertEquals("newbookingmsgtodoc", notice.getData().get("actiontype"));
-        assertEquals(PatientHomeActivity.class.getName(),
-                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, smsTo(phone).size());
+        assertTrue(lastNotification(DOCTOR, "newbookingmsgtodoc", null).getData().get("body").startsWith("Kavya Nair"));
+        started(confirm, PatientHomeActivity.class);
     }
 
     @Test
@@ -274,13 +195,13 @@ public class BookDoctorTest {
         String phone = "+919800000702";
         signInPatient(phone, "Mohan Lal");
 
-        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), slot(19, 30));
+        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), at(day(), 19, 30));
         confirmAndPay(confirm);
 
         assertEquals("Payment Failure", ShadowToast.getTextOfLatestToast());
         assertTrue(bookingsOf(phone).isEmpty());
         assertTrue(historyOf(phone).isEmpty());
-        assertEquals(0, smsTo(phone));
+        assertTrue(smsTo(phone).isEmpty());
         assertFalse(confirm.isFinishing());
     }
 
@@ -288,22 +209,17 @@ public class BookDoctorTest {
     public void bookedSlotIsNotOfferedAgain() throws Exception {
         String phone = "+919800000703";
         signInPatient(phone, "Nisha Rao");
-        Date taken = slot(19, 0);
-        Booking other = new Booking();
-        other.setOrderId("i7-taken");
-        other.setPatientName("Someone Else");
-        other.setPatientMobileNum("+919800000709");
-        other.setDoctorMobileNum(DOCTOR);
-        other.setSlotDateTime(taken);
-        DB.collection("bookings").document("i7-taken").set(other);
-        idle();
+        Date taken = at(day(), 19, 0);
+        seed(booking("i7-taken", "Someone Else", "+919800000709", DOCTOR, taken));
 
         SlotSelectActivity slots = openSlots(phone);
+        String label = DateUtils.formatDateWithPattern(taken, "hh.mm aa");
+        String before = DateUtils.formatDateWithPattern(DateUtils.addMinutes(-10, taken), "hh.mm aa");
         List<Chip> chips = chips(slots, day());
         Chip chip = null;
         for (int i = 0; i < chips.size() - 1; i++) {
-            assertFalse(chips.get(i).getText().toString().equals(label(taken)));
-            if (chips.get(i).getText().toString().equals(label(DateUtils.addMinutes(-10, taken)))) {
+            assertFalse(chips.get(i).getText().toString().equals(label));
+            if (chips.get(i).getText().toString().equals(before)) {
                 chip = chips.get(i + 1);
             }
         }
@@ -319,8 +235,8 @@ public class BookDoctorTest {
         String phone = "+919800000704";
         signInPatient(phone, "Pooja Singh");
 
-        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), slot(19, 10));
-        attachPdf(confirm, pdfFile("i7-report.pdf"));
+        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), at(day(), 19, 10));
+        attachPdf(confirm, "i7-report.pdf");
         CFPaymentService.setNextResultForTests("SUCCESS");
         confirmAndPay(confirm);
 
@@ -334,9 +250,7 @@ public class BookDoctorTest {
         LinearLayout reports = details.findViewById(R.id.reportsContainer);
         assertEquals(1, reports.getChildCount());
         reports.getChildAt(0).performClick();
-        idle();
-        Intent pdfIntent = shadowOf(details).getNextStartedActivity();
-        assertEquals(PdfViewActivity.class.getName(), pdfIntent.getComponent().getClassName());
+        Intent pdfIntent = started(details, PdfViewActivity.class);
         assertEquals(booking.getFile(), pdfIntent.getStringExtra("pdf"));
 
         PdfViewActivity viewer = Launcher.open(pdfIntent);
@@ -354,9 +268,8 @@ public class BookDoctorTest {
         String phone = "+919800000705";
         signInPatient(phone, "Ravi Shankar");
 
-        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), slot(19, 20));
-        Uri gone = pdfFile("i7-gone.pdf");
-        attachPdf(confirm, gone);
+        ConfirmBookingActivity confirm = pickSlot(openSlots(phone), at(day(), 19, 20));
+        Uri gone = attachPdf(confirm, "i7-gone.pdf");
         new File(gone.getPath()).delete();
         CFPaymentService.setNextResultForTests("SUCCESS");
         confirmAndPay(confirm);
@@ -365,6 +278,6 @@ public class BookDoctorTest {
         assertEquals(1, bookings.size());
         assertNull(bookings.get(0).getFile());
         assertEquals(1, historyOf(phone).size());
-        assertEquals(1, smsTo(phone));
+        assertEquals(1, smsTo(phone).size());
     }
 }

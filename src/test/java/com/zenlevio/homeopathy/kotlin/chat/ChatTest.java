@@ -1,5 +1,10 @@
 package com.zenlevio.homeopathy.kotlin.chat;
 
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.lastNotification;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seedPatient;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,16 +20,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.doctor.DoctorHomeActivity;
 import com.zenlevio.homeopathy.kotlin.model.Chat;
 import com.zenlevio.homeopathy.kotlin.model.ChatLog;
-import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.patient.PatientHomeActivity;
 import com.zenlevio.homoeopathy.R;
 import java.io.File;
@@ -42,10 +43,6 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final String DOCTOR = "+910000000001";
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
@@ -65,32 +62,17 @@ public class ChatTest {
     }
 
     private static List<ChatLog> log(String patientPhone) {
-        QuerySnapshot snapshot = FirebaseFirestore.getInstance().collection("chat").document(patientPhone)
-                .collection("chatlog").orderBy("dateAdded", Query.Direction.ASCENDING).get().getResult();
-        return snapshot.toObjects(ChatLog.class);
-    }
-
-    private static RemoteMessage lastNotification(String to, String actionType, String actionId) {
-        RemoteMessage found = null;
-        for (RemoteMessage message : FirebaseFunctions.getNotificationOutbox()) {
-            if (to.equals(message.getTo()) && actionType.equals(message.getData().get("actiontype"))
-                    && actionId.equals(message.getData().get("actionId"))) {
-                found = message;
-            }
-        }
-        return found;
+        return DB.collection("chat").document(patientPhone).collection("chatlog")
+                .orderBy("dateAdded", Query.Direction.ASCENDING).get().getResult().toObjects(ChatLog.class);
     }
 
     @Test
     public void patientsMessageShowsInTheDoctorsInboxAndLogAndTheReplyGoesBack() throws Exception {
         String phone = "+919800001001";
         Chat older = new Chat("+919800001002", "Earlier Patient", 0, null, "Old news", new Date(System.currentTimeMillis() - 86_400_000L));
-        FirebaseFirestore.getInstance().collection("chat").document(older.getPatientId()).set(older);
+        DB.collection("chat").document(older.getPatientId()).set(older);
         FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
-        Patient patient = new Patient();
-        patient.setName("Meena Rao");
-        patient.setMobileNum(phone);
-        FirebaseFirestore.getInstance().collection("patients").document(phone).set(patient);
+        seedPatient(phone, "Meena Rao", null, null);
 
         // The patient opens "Chat with Doctor" from the home tiles.
         PatientHomeActivity home = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), PatientHomeActivity.class));
@@ -122,8 +104,7 @@ public class ChatTest {
         }
         assertTrue(olderBelow);
         first.performClick();
-        idle();
-        ChatLogActivity doctorChat = Launcher.open(shadowOf(inbox).getNextStartedActivity());
+        ChatLogActivity doctorChat = Launcher.open(started(inbox, ChatLogActivity.class));
         View message = row(doctorChat, R.id.recycler, 0);
         assertEquals("Fever since morning", text(message, R.id.msgText));
         assertEquals("Patient", text(message, R.id.postedBy));
@@ -133,8 +114,7 @@ public class ChatTest {
         assertEquals(1, reply.getPostedBy());
         assertEquals(DOCTOR, reply.getDoctorId());
         assertEquals("Take rest, see you at six", text(row(doctorChat, R.id.recycler, 0), R.id.msgText));
-        RemoteMessage toPatient = lastNotification(phone, "chattopatient", DOCTOR);
-        assertEquals("Take rest, see you at six", toPatient.getData().get("body"));
+        assertEquals("Take rest, see you at six", lastNotification(phone, "chattopatient", DOCTOR).getData().get("body"));
     }
 
     @Test
@@ -180,7 +160,7 @@ public class ChatTest {
         ChatLog voice = log(phone).get(0);
         assertEquals(2, voice.getDataType());
         assertEquals(url, voice.getTypeUrl());
-        Chat summary = FirebaseFirestore.getInstance().collection("chat").document(phone).get().getResult().toObject(Chat.class);
+        Chat summary = DB.collection("chat").document(phone).get().getResult().toObject(Chat.class);
         assertEquals("Voice Message", summary.getLatestText());
         assertEquals("Arjun Das", summary.getPatientName());
         assertEquals("Voice Message", lastNotification(phone, "chattopatient", DOCTOR).getData().get("body"));

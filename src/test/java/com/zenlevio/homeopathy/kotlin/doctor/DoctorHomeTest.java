@@ -1,11 +1,12 @@
 package com.zenlevio.homeopathy.kotlin.doctor;
 
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.commons.Doctor2;
@@ -25,24 +26,20 @@ public class DoctorHomeTest {
         FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
 
         PatientHomeActivity patientHome = Launcher.open(Launcher.splashHandOff());
-        Intent next = shadowOf(patientHome).getNextStartedActivity();
-        assertEquals(DoctorHomeActivity.class.getName(), next.getComponent().getClassName());
-        DoctorHomeActivity home = Launcher.open(next);
+        DoctorHomeActivity home = Launcher.open(started(patientHome, DoctorHomeActivity.class));
         RecyclerView grid = home.findViewById(R.id.grid);
         assertEquals(10, grid.getAdapter().getItemCount());
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent appointments = shadowOf(home).getNextStartedActivity();
-        assertEquals(DrBookingsActivity.class.getName(), appointments.getComponent().getClassName());
+        Intent appointments = started(home, DrBookingsActivity.class);
         assertEquals(phone, appointments.getStringExtra("KeyDoctorId"));
         DrBookingsActivity calendar = Launcher.open(appointments);
         // Today and the 60 days after it.
-        assertEquals(61, ((com.google.android.material.tabs.TabLayout) calendar.findViewById(R.id.tabs)).getTabCount());
+        assertEquals(61, ((TabLayout) calendar.findViewById(R.id.tabs)).getTabCount());
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent past = shadowOf(home).getNextStartedActivity();
-        assertEquals(PastBookingsActivity.class.getName(), past.getComponent().getClassName());
+        Intent past = started(home, PastBookingsActivity.class);
         assertEquals(phone, past.getStringExtra("KeyDoctorId"));
-        assertTrue(!Launcher.open(past).isFinishing());
+        assertFalse(Launcher.open(past).isFinishing());
     }
 }

@@ -1,19 +1,18 @@
 package com.zenlevio.homeopathy.kotlin.doctor;
 
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.openTile;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.row;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.search;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.seedPatient;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.openTile;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.search;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seedPatient;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.smsTo;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
-import com.google.firebase.functions.FirebaseFunctions;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.doctor.patients.PatientListActivity;
 import com.zenlevio.homoeopathy.R;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +26,12 @@ public class SendSmsTest {
         search(list, "Zzrahul");
         row(list.findViewById(R.id.recyclerPatients), "Zzrahul Verma").performClick();
 
-        SendSmsActivity sms = Launcher.open(shadowOf(list).getNextStartedActivity());
+        SendSmsActivity sms = Launcher.open(started(list, SendSmsActivity.class));
         ((EditText) sms.findViewById(R.id.messageInput)).setText("Zz: please come in at 5 pm");
         sms.findViewById(R.id.send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertTrue(sms.isFinishing());
-        boolean sent = false;
-        for (Map<String, Object> message : FirebaseFunctions.getSmsOutbox()) {
-            sent |= "+919800000903".equals(message.get("to")) && "Zz: please come in at 5 pm".equals(message.get("text"));
-        }
-        assertTrue(FirebaseFunctions.getSmsOutbox().toString(), sent);
+        assertTrue(smsTo("+919800000903").contains("Zz: please come in at 5 pm"));
     }
 }

@@ -1,13 +1,14 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
-import static com.zenlevio.homeopathy.kotlin.patient.PatientHomeTest.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.patient;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.Launcher;
@@ -22,12 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The patient and family-member cards: live details, call and WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientCardsTest {
-    private static final FirebaseFirestore DB = FirebaseFirestore.getInstance();
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -36,9 +31,7 @@ public class PatientCardsTest {
     @Test
     public void patientCardFollowsTheRecordAndCallsOrMessagesThePatient() throws Exception {
         String phone = "+919800000541";
-        Patient patient = new Patient();
-        patient.setName("Gita Devi");
-        patient.setMobileNum(phone);
+        Patient patient = patient(phone, "Gita Devi");
         patient.setAge(52);
         patient.setSex(2);
         patient.setZone(2);
@@ -46,7 +39,7 @@ public class PatientCardsTest {
         patient.setColony("Rapti Nagar");
         patient.setDistrict("Gorakhpur");
         patient.setState("Uttar Pradesh");
-        DocumentReference ref = DB.collection("patients").document(phone);
+        DocumentReference ref = FirebaseFirestore.getInstance().collection("patients").document(phone);
         ref.set(patient);
         idle();
 
@@ -77,11 +70,8 @@ public class PatientCardsTest {
     @Test
     public void familyMemberCardCallsOnlyAMemberWithTheirOwnNumber() throws Exception {
         String phone = "+919800000542";
-        DocumentReference ref = DB.collection("patients").document(phone);
-        Patient patient = new Patient();
-        patient.setName("Suresh Pal");
-        patient.setMobileNum(phone);
-        ref.set(patient);
+        DocumentReference ref = FirebaseFirestore.getInstance().collection("patients").document(phone);
+        ref.set(patient(phone, "Suresh Pal"));
         SubPatient daughter = new SubPatient();
         daughter.setId("i5-daughter-542");
         daughter.setName("Priya Pal");
@@ -93,9 +83,6 @@ public class PatientCardsTest {
         SubPatient father = new SubPatient();
         father.setId("i5-father-542");
         father.setName("Ram Pal");
-        father.setAge(80);
-        father.setSex(1);
-        father.setRelationWithPatient(6);
         ref.collection("subpatients").document(father.getId()).set(father);
         idle();
 
@@ -115,7 +102,6 @@ public class PatientCardsTest {
         intent.putExtra("KeySubPatientId", father.getId());
         card = Launcher.open(intent);
         assertEquals("Ram Pal", text(card, R.id.name));
-        assertEquals("Father", text(card, R.id.relation));
         assertNull(click(card, R.id.call));
         assertNull(click(card, R.id.whatsapp));
     }

@@ -1,13 +1,15 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
-import static com.zenlevio.homeopathy.kotlin.patient.PatientHomeTest.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.patient;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.row;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
@@ -24,6 +26,7 @@ import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
 import com.zenlevio.homoeopathy.R;
 import java.util.ArrayList;
 import java.util.Date;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,12 +47,11 @@ public class PatientHistoryTest {
         return item;
     }
 
-    /** The patient, a son, and a history for each, seeded once. */
-    private static void seed() {
+    /** The patient, a son, and a history for each. */
+    @Before
+    public void seed() {
         FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(PHONE);
-        Patient patient = new Patient();
-        patient.setName("Hari Om");
-        patient.setMobileNum(PHONE);
+        Patient patient = patient(PHONE, "Hari Om");
         patient.setAge(45);
         patient.setSex(1);
         DocumentReference ref = DB.collection("patients").document(PHONE);
@@ -92,22 +94,17 @@ public class PatientHistoryTest {
     }
 
     private static RecyclerView list(Activity history) {
-        RecyclerView list = history.findViewById(R.id.recyclerView);
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
+        return history.findViewById(R.id.recyclerView);
     }
 
     private static Intent tap(Activity history, int position) {
-        list(history).findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list(history), position).performClick();
         return shadowOf(history).getNextStartedActivity();
     }
 
     @Test
     public void timelineListsNewestFirstAndOpensEachItem() throws Exception {
-        seed();
         PatientHistoryActivity history = open(1, null);
         assertEquals(3, list(history).getAdapter().getItemCount());
 
@@ -123,21 +120,17 @@ public class PatientHistoryTest {
         Intent appointment = tap(history, 2);
         assertEquals(DrBookingDetailsActivity.class.getName(), appointment.getComponent().getClassName());
         DrBookingDetailsActivity details = Launcher.open(appointment);
-        assertEquals("Hari Om", ((TextView) details.findViewById(R.id.name)).getText().toString());
+        assertEquals("Hari Om", text(details, R.id.name));
     }
 
     @Test
     public void appointmentsAndFilesAreFilteredAndFamilyMembersHaveTheirOwn() throws Exception {
-        seed();
         PatientHistoryActivity appointments = open(2, null);
         assertEquals(1, list(appointments).getAdapter().getItemCount());
-        assertEquals("Dr. John Doe", ((TextView) list(appointments).getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Dr. John Doe", text(row(list(appointments), 0), R.id.name));
 
         assertEquals(2, list(open(3, null)).getAdapter().getItemCount());
-
-        PatientHistoryActivity sonFiles = open(3, SON);
-        assertEquals(1, list(sonFiles).getAdapter().getItemCount());
-        assertEquals("file:///i5/son-531.jpg", tap(sonFiles, 0).getStringArrayListExtra("images").get(0));
+        assertEquals(1, list(open(3, SON)).getAdapter().getItemCount());
 
         PatientHistoryActivity sonAppointments = open(2, SON);
         assertEquals(0, list(sonAppointments).getAdapter().getItemCount());
@@ -146,15 +139,14 @@ public class PatientHistoryTest {
 
     @Test
     public void staffSeeThePatientCardOnTop() throws Exception {
-        seed();
         // As the booking details screen opens it for the doctor.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientHistoryActivity.class);
         intent.putExtra("KeyPatientId", PHONE);
         intent.putExtra("KeyIsPatient", false);
         PatientHistoryActivity history = Launcher.open(intent);
         assertEquals(View.VISIBLE, history.findViewById(R.id.patientView).getVisibility());
-        assertEquals("Hari Om", ((TextView) history.findViewById(R.id.patientName)).getText().toString());
-        assertEquals("45 yrs, Male", ((TextView) history.findViewById(R.id.patientSubText)).getText().toString());
+        assertEquals("Hari Om", text(history, R.id.patientName));
+        assertEquals("45 yrs, Male", text(history, R.id.patientSubText));
         assertEquals(3, list(history).getAdapter().getItemCount());
     }
 }

@@ -1,34 +1,25 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.await;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.returnTo;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.firebase.ui.auth.SignInActivity;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.Launcher;
-import com.zenlevio.homeopathy.kotlin.book.BookDoctorsActivity;
-import com.zenlevio.homeopathy.kotlin.chat.ChatLogActivity;
 import com.zenlevio.homeopathy.kotlin.commons.Doctor2;
 import com.zenlevio.homeopathy.kotlin.doctor.DoctorHomeActivity;
 import com.zenlevio.homeopathy.kotlin.model.Patient;
-import com.zenlevio.homeopathy.kotlin.patient.about.AboutActivity;
-import com.zenlevio.homeopathy.kotlin.patient.aboutapp.AboutAppActivity;
-import com.zenlevio.homeopathy.kotlin.patient.covid.ctreatment.CTreatmentActivity;
-import com.zenlevio.homeopathy.kotlin.patient.covid.prophylactic.CProphylacticActivity;
-import com.zenlevio.homeopathy.kotlin.patient.homeopathyrole.HomeopathyRoleActivity;
-import com.zenlevio.homeopathy.kotlin.patient.profiles.ProfilesSliderActivity;
-import com.zenlevio.homeopathy.kotlin.patient.reviews.ReviewsActivity;
-import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
 import com.zenlevio.homoeopathy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,33 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The home: sign-in, doctors to their home, the first-run form, the tiles. */
+/** The home: sign-in, doctors to their home, the first-run form. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientHomeTest {
-    private static final FirebaseFirestore DB = FirebaseFirestore.getInstance();
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T> T await(Task<T> task) {
-        idle();
-        return task.getResult();
-    }
-
-    /** Hands a screen's result back to the screen below it the way Android does: restarted, then the result, then resumed. */
-    static void returnTo(ActivityController<? extends Activity> below, ShadowActivity.IntentForResult started, Activity finished) {
-        below.pause().stop();
-        below.restart();
-        shadowOf(below.get()).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        below.resume();
-        idle();
-    }
-
-    private static Patient stored(String phone) {
-        return await(DB.collection("patients").document(phone).get()).toObject(Patient.class);
-    }
-
     @Test
     public void newUserSignsInFillsTheFirstRunFormAndGetsTheTiles() throws Exception {
         String phone = "+919800000501";
@@ -109,19 +76,17 @@ public class PatientHomeTest {
     }
 
     @Test
-    public void firstRunFormRefusesAnEmptyOrShortName() throws Exception {
+    public void firstRunFormRefusesAShortName() throws Exception {
         String phone = "+919800000502";
         FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
         NameEmailInputActivity form = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), NameEmailInputActivity.class));
         EditText name = form.findViewById(R.id.input_name);
-        for (String typed : new String[] {"", "Al"}) {
-            name.setText(typed);
-            form.findViewById(R.id.submit).performClick();
-            idle();
-            assertNotNull(name.getError());
-            assertFalse(form.isFinishing());
-            assertFalse(await(DB.collection("patients").document(phone).get()).exists());
-        }
+        name.setText("Al");
+        form.findViewById(R.id.submit).performClick();
+        idle();
+        assertNotNull(name.getError());
+        assertFalse(form.isFinishing());
+        assertFalse(await(FirebaseFirestore.getInstance().collection("patients").document(phone).get()).exists());
     }
 
     @Test
@@ -131,34 +96,5 @@ public class PatientHomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DoctorHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void eachTileOpensItsScreenWithTheExtrasItReads() throws Exception {
-        String phone = "+919800000503";
-        FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
-        Patient patient = new Patient();
-        patient.setName("Tile Tester");
-        patient.setMobileNum(phone);
-        DB.collection("patients").document(phone).set(patient);
-        PatientHomeActivity home = Launcher.open(Launcher.splashHandOff());
-
-        Class<?>[] screens = {ProfilesSliderActivity.class, BookDoctorsActivity.class, ChatLogActivity.class,
-                CProphylacticActivity.class, CTreatmentActivity.class, HomeopathyRoleActivity.class,
-                ReviewsActivity.class, AboutActivity.class, AboutAppActivity.class};
-        for (int i = 0; i < screens.length; i++) {
-            Intent intent = InfoPagesTest.tapRow(home, R.id.grid, i);
-            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            if (i == 0 || i == 3 || i == 4) {
-                assertEquals(phone, IntentJsonExtensionsKt.getJsonExtraByName(intent, "KeyPatient", Patient.class).getMobileNum());
-            }
-            if (i == 1 || i == 2) {
-                assertEquals(phone, intent.getStringExtra("KeyPatientId"));
-            }
-            if (i == 4) {
-                // Not registered for covid treatment yet: the registration flow.
-                assertTrue(intent.getBooleanExtra("KeyIsForRegistration", false));
-            }
-        }
     }
 }

@@ -1,7 +1,8 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
-import static com.zenlevio.homeopathy.kotlin.patient.PatientHomeTest.await;
-import static com.zenlevio.homeopathy.kotlin.patient.PatientHomeTest.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.patient;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,9 +58,7 @@ public class PatientRegisterTest {
 
     private static void fill(Activity form, String name, String digits) {
         ((EditText) form.findViewById(R.id.input_name)).setText(name);
-        if (digits != null) {
-            ((EditText) form.findViewById(R.id.input_mobile_number)).setText(digits);
-        }
+        ((EditText) form.findViewById(R.id.input_mobile_number)).setText(digits);
         ((EditText) form.findViewById(R.id.input_age)).setText("34");
         ((Spinner) form.findViewById(R.id.input_sex_spinner)).setSelection(2);
         ((Spinner) form.findViewById(R.id.input_zone_spinner)).setSelection(1);
@@ -71,10 +70,6 @@ public class PatientRegisterTest {
 
     private static String selected(Activity form, int spinnerId) {
         return ((Spinner) form.findViewById(spinnerId)).getSelectedItem().toString();
-    }
-
-    private static Patient stored(String phone) {
-        return await(DB.collection("patients").document(phone).get()).toObject(Patient.class);
     }
 
     /** The notifications sent about this patient. */
@@ -158,10 +153,7 @@ public class PatientRegisterTest {
     @Test
     public void numberAlreadyRegisteredIsRefused() throws Exception {
         String phone = "+919800000512";
-        Patient existing = new Patient();
-        existing.setName("First Owner");
-        existing.setMobileNum(phone);
-        DB.collection("patients").document(phone).set(existing);
+        DB.collection("patients").document(phone).set(patient(phone, "First Owner"));
         idle();
 
         PatientRegisterActivity form = openForStaff(0);
@@ -228,9 +220,7 @@ public class PatientRegisterTest {
     @Test
     public void staffEditKeepsTheStoredDistrictAndOpensThePatientCard() throws Exception {
         String phone = "+919800000516";
-        Patient patient = new Patient();
-        patient.setName("Edit Me");
-        patient.setMobileNum(phone);
+        Patient patient = patient(phone, "Edit Me");
         patient.setAge(40);
         patient.setSex(1);
         patient.setZone(2);

@@ -1,8 +1,13 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
-import static com.zenlevio.homeopathy.kotlin.patient.PatientHomeTest.await;
-import static com.zenlevio.homeopathy.kotlin.patient.PatientHomeTest.idle;
-import static com.zenlevio.homeopathy.kotlin.patient.PatientHomeTest.returnTo;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.await;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.patient;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.returnTo;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.row;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.signIn;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.stored;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.tapHomeTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.book.confirmbooking.ConfirmBookingActivity;
@@ -44,21 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfilesTest {
     private static final FirebaseFirestore DB = FirebaseFirestore.getInstance();
 
-    private static Patient seedPatient(String phone, String name) {
-        FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(phone);
-        Patient patient = new Patient();
-        patient.setName(name);
-        patient.setMobileNum(phone);
-        DB.collection("patients").document(phone).set(patient);
-        idle();
-        return patient;
-    }
-
-    /** The profiles slider as the home's first tile opens it. */
-    private static ActivityController<ProfilesSliderActivity> openProfiles(String phone) throws Exception {
-        PatientHomeActivity home = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), PatientHomeActivity.class));
-        Intent intent = InfoPagesTest.tapRow(home, R.id.grid, 0);
-        ActivityController<ProfilesSliderActivity> slider = Robolectric.buildActivity(ProfilesSliderActivity.class, intent).setup();
+    /** The profiles slider as the home's first tile opens it for this patient. */
+    private static ActivityController<ProfilesSliderActivity> openProfiles(String phone, String name) throws Exception {
+        ActivityController<ProfilesSliderActivity> slider =
+                Robolectric.buildActivity(ProfilesSliderActivity.class, tapHomeTile(patient(phone, name), 0)).setup();
         idle();
         return slider;
     }
@@ -78,10 +70,7 @@ public class ProfilesTest {
         pager.setCurrentItem(page, false);
         idle();
         RecyclerView grid = slider.getSupportFragmentManager().findFragmentByTag("f" + page).requireView().findViewById(R.id.grid);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
-        grid.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(grid, row).performClick();
         idle();
     }
 
@@ -92,8 +81,7 @@ public class ProfilesTest {
     @Test
     public void addAndEditAFamilyMember() throws Exception {
         String phone = "+919800000521";
-        seedPatient(phone, "Rakesh Gupta");
-        ActivityController<ProfilesSliderActivity> slider = openProfiles(phone);
+        ActivityController<ProfilesSliderActivity> slider = openProfiles(phone, "Rakesh Gupta");
         assertEquals(1, tabCount(slider.get()));
         assertEquals("Rakesh Gupta", tab(slider.get(), 0));
 
@@ -144,8 +132,7 @@ public class ProfilesTest {
     @Test
     public void patientEditsTheirOwnProfile() throws Exception {
         String phone = "+919800000522";
-        seedPatient(phone, "Neha Jain");
-        ActivityController<ProfilesSliderActivity> slider = openProfiles(phone);
+        ActivityController<ProfilesSliderActivity> slider = openProfiles(phone, "Neha Jain");
 
         tapProfileRow(slider.get(), 0, 3);
         ShadowActivity.IntentForResult edit = shadowOf(slider.get()).getNextStartedActivityForResult();
@@ -171,7 +158,7 @@ public class ProfilesTest {
         ((Spinner) form.findViewById(R.id.input_district_spinner)).setSelection(1);
         form.findViewById(R.id.submit).performClick();
         idle();
-        Patient saved = await(DB.collection("patients").document(phone).get()).toObject(Patient.class);
+        Patient saved = stored(phone);
         assertEquals("Neha Jain Sharma", saved.getName());
         assertEquals("Delhi", saved.getState());
         assertEquals("New Delhi", saved.getDistrict());
@@ -184,8 +171,7 @@ public class ProfilesTest {
     @Test
     public void profilePagesComeBackAfterTheScreenIsRecreated() throws Exception {
         String phone = "+919800000523";
-        seedPatient(phone, "Vikas Rao");
-        ActivityController<ProfilesSliderActivity> slider = openProfiles(phone);
+        ActivityController<ProfilesSliderActivity> slider = openProfiles(phone, "Vikas Rao");
         slider.recreate();
         idle();
 
@@ -199,7 +185,7 @@ public class ProfilesTest {
     @Test
     public void cancellingAddNewProfileAtBookingFallsBackToMyself() throws Exception {
         String phone = "+919800000524";
-        seedPatient(phone, "Kiran Das");
+        signIn(patient(phone, "Kiran Das"));
         SubPatient son = new SubPatient();
         son.setId("i5-son-524");
         son.setName("Arun Das");

@@ -1,5 +1,6 @@
 package com.zenlevio.homeopathy.kotlin.service;
 
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,9 +65,7 @@ public class NotificationTest {
     /** Taps the notification and opens the screen it starts. */
     private static Activity tap(Notification notification, Class<?> screen) throws Exception {
         notification.contentIntent.send();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity activity = Launcher.open(intent);
+        Activity activity = Launcher.open(started(RuntimeEnvironment.getApplication(), screen));
         assertFalse(activity.isFinishing());
         return activity;
     }

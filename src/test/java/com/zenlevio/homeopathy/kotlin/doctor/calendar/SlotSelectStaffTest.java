@@ -1,22 +1,23 @@
 package com.zenlevio.homeopathy.kotlin.doctor.calendar;
 
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.await;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.booking;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seed;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.tapSlot;
+import static com.zenlevio.homeopathy.kotlin.doctor.calendar.DrBookingsTest.DOCTOR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.book.confirmbooking.ConfirmBookingActivity;
@@ -40,16 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SlotSelectStaffTest {
     private static final int DAY = 4;
-    private static final FirebaseFirestore DB = FirebaseFirestore.getInstance();
-
-    private static <T> T await(Task<T> task) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return task.getResult();
-    }
 
     /** The slot a number of minutes into the doctor's first consulting range on DAY. */
     private static Date slot(int minutes) {
-        Doctor doctor = await(DB.collection("doctors").document(DrBookingsTest.DOCTOR).get()).toObject(Doctor.class);
+        Doctor doctor = await(DB.collection("doctors").document(DOCTOR).get()).toObject(Doctor.class);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, DAY);
         String range = doctor.getTimings().get(String.valueOf(cal.get(Calendar.DAY_OF_WEEK))).get(0);
@@ -60,39 +55,9 @@ public class SlotSelectStaffTest {
     private static SlotSelectActivity openStaffSlots() throws Exception {
         DrBookingsActivity calendar = DrBookingsTest.openOnDay(0);
         calendar.findViewById(R.id.addAppointment).performClick();
-        Intent intent = shadowOf(calendar).getNextStartedActivity();
-        assertEquals(SlotSelectActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(calendar, SlotSelectActivity.class);
         assertFalse(intent.getBooleanExtra("KeyIsPatient", true));
-        return turnToDay(Launcher.open(intent));
-    }
-
-    private static SlotSelectActivity turnToDay(SlotSelectActivity activity) {
-        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(DAY, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Taps the chip whose text starts with the slot's time on the page of DAY. */
-    private static void tapSlot(SlotSelectActivity activity, Date slot) {
-        RecyclerView pages = (RecyclerView) ((ViewPager2) activity.findViewById(R.id.viewPager)).getChildAt(0);
-        View chip = find(pages.findViewHolderForAdapterPosition(DAY).itemView, DateUtils.formatDateWithPattern(slot, "hh.mm aa"));
-        chip.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Launcher.open(intent);
     }
 
     /** Picks an item of the list dialog last shown. */
@@ -103,65 +68,64 @@ public class SlotSelectStaffTest {
                 list.performItemClick(null, i, i);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
-    private static void seedWithHistory(Booking booking) {
-        DrBookingsTest.seed(booking);
+    private static DocumentSnapshot history(Booking booking) {
+        return await(DB.collection("patients").document(booking.getPatientMobileNum()).collection("patienthistory")
+                .document(booking.getOrderId()).get());
+    }
+
+    private static Booking seedWithHistory(String id, String name, String phone, Date slot) {
+        Booking booking = booking(id, name, phone, DOCTOR, slot);
+        seed(booking);
         HistoryItem item = new HistoryItem();
         item.setTypeOfItem("appointment");
-        item.setOrderId(booking.getOrderId());
-        item.setSlotDateTime(booking.getSlotDateTime());
-        DB.collection("patients").document(booking.getPatientMobileNum()).collection("patienthistory")
-                .document(booking.getOrderId()).set(item);
-        shadowOf(Looper.getMainLooper()).idle();
+        item.setOrderId(id);
+        item.setSlotDateTime(slot);
+        DB.collection("patients").document(phone).collection("patienthistory").document(id).set(item);
+        idle();
+        return booking;
     }
 
     @Test
     public void staffBlockAFreeSlotAndRemoveABookedOne() throws Exception {
-        Booking booked = DrBookingsTest.booking("i8-remove", "Esha Gupta", "+919800000805", slot(20));
-        seedWithHistory(booked);
+        Booking booked = seedWithHistory("i8-remove", "Esha Gupta", "+919800000805", slot(20));
         Date free = slot(30);
 
         SlotSelectActivity slots = openStaffSlots();
-        tapSlot(slots, free);
+        tapSlot(slots, DAY, free);
         choose("Block Appointment");
-        QuerySnapshot blocked = await(DB.collection("bookings").whereEqualTo("doctorMobileNum", DrBookingsTest.DOCTOR)
+        QuerySnapshot blocked = await(DB.collection("bookings").whereEqualTo("doctorMobileNum", DOCTOR)
                 .whereEqualTo("slotDateTime", free).get());
         assertEquals(1, blocked.size());
         assertEquals(1, blocked.toObjects(Booking.class).get(0).getBookingType());
 
-        tapSlot(slots, booked.getSlotDateTime());
+        tapSlot(slots, DAY, booked.getSlotDateTime());
         choose("Remove Appointment");
         assertFalse(await(DB.collection("bookings").document("i8-remove").get()).exists());
-        assertFalse(await(DB.collection("patients").document("+919800000805").collection("patienthistory")
-                .document("i8-remove").get()).exists());
+        assertFalse(history(booked).exists());
     }
 
     @Test
     public void staffMoveABookingToAFreeSlot() throws Exception {
-        Booking booked = DrBookingsTest.booking("i8-move", "Farah Khan", "+919800000806", slot(40));
-        seedWithHistory(booked);
+        Booking booked = seedWithHistory("i8-move", "Farah Khan", "+919800000806", slot(40));
         Date later = slot(50);
 
         SlotSelectActivity slots = openStaffSlots();
-        tapSlot(slots, booked.getSlotDateTime());
+        tapSlot(slots, DAY, booked.getSlotDateTime());
         choose("Change Appointment Time");
-        Intent edit = shadowOf(slots).getNextStartedActivity();
-        SlotSelectActivity editSlots = turnToDay(Launcher.open(edit));
-        tapSlot(editSlots, later);
+        tapSlot(Launcher.open(shadowOf(slots).getNextStartedActivity()), DAY, later);
 
-        DocumentSnapshot moved = await(DB.collection("bookings").document("i8-move").get());
-        assertEquals(later, moved.toObject(Booking.class).getSlotDateTime());
-        assertEquals(later, await(DB.collection("patients").document("+919800000806").collection("patienthistory")
-                .document("i8-move").get()).toObject(HistoryItem.class).getSlotDateTime());
+        assertEquals(later, await(DB.collection("bookings").document("i8-move").get()).toObject(Booking.class).getSlotDateTime());
+        assertEquals(later, history(booked).toObject(HistoryItem.class).getSlotDateTime());
     }
 
     @Test
     public void staffBookAFreeSlotForAnExistingPatient() throws Exception {
         Date free = slot(60);
         SlotSelectActivity slots = openStaffSlots();
-        tapSlot(slots, free);
+        tapSlot(slots, DAY, free);
         choose("Add Appointment");
         choose("Select Existing Patient");
         Intent pick = shadowOf(slots).getNextStartedActivityForResult().intent;
@@ -173,9 +137,8 @@ public class SlotSelectStaffTest {
         patient.setMobileNum("+919800000807");
         Intent result = new Intent();
         IntentJsonExtensionsKt.putJsonExtraByName(result, "KeyPatient", patient);
-        shadowOf(slots).receiveResult(pick, android.app.Activity.RESULT_OK, result);
-        Intent confirm = shadowOf(slots).getNextStartedActivity();
-        assertEquals(ConfirmBookingActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(slots).receiveResult(pick, Activity.RESULT_OK, result);
+        Intent confirm = started(slots, ConfirmBookingActivity.class);
         assertEquals("+919800000807", confirm.getStringExtra("KeyPatientId"));
         assertEquals(DateUtils.formatDateTime(free), confirm.getStringExtra("dateTime"));
         assertFalse(confirm.getBooleanExtra("KeyIsPatient", true));

@@ -1,10 +1,12 @@
 package com.zenlevio.homeopathy.kotlin.doctor.patients;
 
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.names;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.openTile;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.row;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.search;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.seedPatient;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.names;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.openTile;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.search;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seedPatient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
@@ -36,7 +36,7 @@ public class PatientListTest {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) {
                 spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -52,12 +52,12 @@ public class PatientListTest {
         RecyclerView patients = list.findViewById(R.id.recyclerPatients);
 
         list.findViewById(R.id.filterBar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View dialog = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("FilterPatientDialog")).requireView();
         select(dialog.findViewById(R.id.spinnerState), "Bihar");
         select(dialog.findViewById(R.id.spinnerDistrict), "Gaya");
         dialog.findViewById(R.id.buttonSearch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         List<String> shown = names(patients);
         assertTrue(shown.toString(), shown.contains("Zzf Gaya"));
@@ -66,7 +66,7 @@ public class PatientListTest {
         assertEquals("Gaya, Bihar", ((TextView) list.findViewById(R.id.textCurrentSearch)).getText().toString());
 
         list.findViewById(R.id.buttonClearFilter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shown = names(patients);
         assertTrue(shown.toString(), shown.contains("Zzf Patna") && shown.contains("Zzf Delhi"));
     }
@@ -108,7 +108,7 @@ public class PatientListTest {
         seedPatient("+919800000902", "Zzf Delhi", "Delhi", "New Delhi");
         Patient covid = seedPatient("+919800000906", "Zzc Covid", "Delhi", "New Delhi");
         covid.setRegisteredForCovidTreatment(true);
-        FirebaseFirestore.getInstance().collection("patients").document("+919800000906").set(covid);
+        DB.collection("patients").document("+919800000906").set(covid);
 
         List<String> shown = names(((PatientListActivity) openTile(4)).findViewById(R.id.recyclerPatients));
 

@@ -1,7 +1,9 @@
 package com.zenlevio.homeopathy.kotlin.doctor.postreview;
 
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.names;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.openTile;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.names;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.openTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.patient.reviews.coronapatients.CPReviewsActivity;
 import com.zenlevio.homoeopathy.R;
@@ -64,7 +65,7 @@ public class PostReviewTest {
         pick(form, R.id.addThumbBtn, 7006, thumb);
 
         form.findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertTrue(form.isFinishing());
         CPReviewsActivity reviews = Launcher.open(new Intent(form, CPReviewsActivity.class));
@@ -80,7 +81,7 @@ public class PostReviewTest {
         pick(form, R.id.addMediaBtn, 7005, Uri.fromFile(new File(form.getCacheDir(), "deleted.mp4")));
 
         form.findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong: "));
         assertEquals(View.GONE, form.findViewById(R.id.progressLoading).getVisibility());
@@ -94,9 +95,9 @@ public class PostReviewTest {
         assertFalse(form.findViewById(R.id.submit).isEnabled());
         assertEquals("Name must be at least 3 characters", ((EditText) form.findViewById(R.id.input_name)).getError().toString());
         form.findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(form.isFinishing());
-        assertTrue(FirebaseFirestore.getInstance().collection("reviewscoronapatients").whereEqualTo("patientName", "Zq")
+        assertTrue(DB.collection("reviewscoronapatients").whereEqualTo("patientName", "Zq")
                 .get().getResult().isEmpty());
     }
 }

@@ -1,15 +1,16 @@
 package com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients;
 
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.openTile;
-import static com.zenlevio.homeopathy.kotlin.doctor.patients.DoctorScreens.row;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.at;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.openTile;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;
+import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients.symptomsperday.SymptomsPerDayActivity;
 import com.zenlevio.homeopathy.kotlin.model.Symptom;
@@ -26,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SymptomReportsTest {
-    private static final long DAY = 24L * 60 * 60 * 1000;
-
     @Test
     public void aSymptomReportOpensItsDiaryWithATabPerDay() throws Exception {
         ArrayList<SymptomItem> fever = new ArrayList<>(Arrays.asList(new SymptomItem("1", "Fever")));
@@ -35,20 +34,20 @@ public class SymptomReportsTest {
         symptom.setPatientName("Zzsym Anita");
         symptom.setPatientMobileNum("+919800000908");
         symptom.setSymptomsList(fever);
-        DocumentReference report = FirebaseFirestore.getInstance().collection("symptoms").document("i9-symptom");
+        DocumentReference report = DB.collection("symptoms").document("i9-symptom");
         report.set(symptom);
-        Date older = new Date(System.currentTimeMillis() - 2 * DAY);
-        Date newer = new Date(System.currentTimeMillis() - DAY);
+        Date older = at(-2, 10, 0);
+        Date newer = at(-1, 10, 0);
         report.collection("symptomslist").document("day1").set(new SymptomPerDay(fever, null, older, null));
         report.collection("symptomslist").document("day2").set(new SymptomPerDay(fever, "Cough too", newer, null));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         SymptomsListActivity list = openTile(5);
         row(list.findViewById(R.id.recyclerPatients), "Zzsym Anita").performClick();
 
-        Intent diary = shadowOf(list).getNextStartedActivity();
+        Intent diary = started(list, SymptomsPerDayActivity.class);
         assertEquals("i9-symptom", diary.getStringExtra("KeySymptomId"));
-        TabLayout tabs = ((SymptomsPerDayActivity) Launcher.open(diary)).findViewById(R.id.tabs);
+        TabLayout tabs = Launcher.<SymptomsPerDayActivity>open(diary).findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals(DateUtils.formatDate(newer), tabs.getTabAt(0).getText().toString());
         assertEquals(DateUtils.formatDate(older), tabs.getTabAt(1).getText().toString());

@@ -1,16 +1,17 @@
 package com.zenlevio.homeopathy.kotlin.patient.covid;
 
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.patient;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.row;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.tapHomeTile;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.model.Patient;
-import com.zenlevio.homeopathy.kotlin.patient.InfoPagesTest;
 import com.zenlevio.homeopathy.kotlin.patient.covid.prophylactic.CProphylacticActivity;
 import com.zenlevio.homoeopathy.R;
 import org.junit.Test;
@@ -20,31 +21,23 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CovidProphylacticTest {
-    private static String rowText(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dosageTileListsEveryZoneAndHighlightsThePatientsOwn() throws Exception {
-        Patient patient = new Patient();
-        patient.setName("Sita Devi");
-        patient.setMobileNum("+919800000611");
+        Patient patient = patient("+919800000611", "Sita Devi");
         patient.setZone(3);
-        Intent intent = InfoPagesTest.tapHomeTile(patient, 3);
+        Intent intent = tapHomeTile(patient, 3);
         assertEquals(CProphylacticActivity.class.getName(), intent.getComponent().getClassName());
         CProphylacticActivity screen = Launcher.open(intent);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.your_zone_lay).getVisibility());
-        assertEquals("Containment", ((TextView) screen.findViewById(R.id.zoneName)).getText().toString());
+        assertEquals("Containment", text(screen, R.id.zoneName));
         RecyclerView list = screen.findViewById(R.id.recycler);
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("Red zone", rowText(list, 0, R.id.zone));
-        assertEquals("Red zone: start the prophylactic course the day after you register.", rowText(list, 0, R.id.mainText));
-        assertEquals("Family of an infected person: start at once and consult the clinic.", rowText(list, 3, R.id.mainText));
+        assertEquals("Red zone", text(row(list, 0), R.id.zone));
+        assertEquals("Red zone: start the prophylactic course the day after you register.", text(row(list, 0), R.id.mainText));
+        assertEquals("Family of an infected person: start at once and consult the clinic.", text(row(list, 3), R.id.mainText));
         assertEquals("Take the dose prescribed by the clinic for three days, as your doctor advises.",
-                rowText(list, 3, R.id.dosageSubtext));
+                text(row(list, 3), R.id.dosageSubtext));
 
         screen.findViewById(R.id.covidInfo).performClick();
         Intent web = shadowOf(screen).getNextStartedActivity();

@@ -1,5 +1,8 @@
 package com.zenlevio.homeopathy.kotlin.patient.covid;
 
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.idle;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.stored;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.tapHomeTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +29,7 @@ import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.model.Symptom;
 import com.zenlevio.homeopathy.kotlin.model.SymptomPerDay;
-import com.zenlevio.homeopathy.kotlin.patient.InfoPagesTest;
+import com.zenlevio.homeopathy.kotlin.patient.PatientScreens;
 import com.zenlevio.homeopathy.kotlin.patient.covid.ctreatment.CTreatmentActivity;
 import com.zenlevio.homeopathy.kotlin.patient.covid.ctreatment.SignatureActivity;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
@@ -46,16 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CovidTreatmentTest {
     private static Patient patient(String phone, boolean registered) {
-        Patient patient = new Patient();
-        patient.setName("Mohan Lal");
-        patient.setMobileNum(phone);
+        Patient patient = PatientScreens.patient(phone, "Mohan Lal");
         patient.setSex(1);
         patient.setRegisteredForCovidTreatment(registered);
         return patient;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void check(Activity screen, int... positions) {
@@ -90,7 +86,7 @@ public class CovidTreatmentTest {
     @Test
     public void registrationTakesTermsAndSignatureThenStoresTheSymptoms() throws Exception {
         String phone = "+919800000621";
-        Intent intent = InfoPagesTest.tapHomeTile(patient(phone, false), 4);
+        Intent intent = tapHomeTile(patient(phone, false), 4);
         assertEquals(CTreatmentActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("KeyIsForRegistration", false));
         CTreatmentActivity screen = Launcher.open(intent);
@@ -131,7 +127,7 @@ public class CovidTreatmentTest {
         assertEquals(0, symptom.getEntryBy());
         String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
         assertEquals(2, read("symptoms/" + phone + "/symptomslist/" + today).toObject(SymptomPerDay.class).getSymptomsList().size());
-        assertTrue(read("patients/" + phone).toObject(Patient.class).getRegisteredForCovidTreatment());
+        assertTrue(stored(phone).getRegisteredForCovidTreatment());
         assertTrue(smsSentTo(phone));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -140,7 +136,7 @@ public class CovidTreatmentTest {
     @Test
     public void registeredPatientUpdatesThePickedDay() throws Exception {
         String phone = "+919800000622";
-        Intent intent = InfoPagesTest.tapHomeTile(patient(phone, true), 4);
+        Intent intent = tapHomeTile(patient(phone, true), 4);
         assertFalse(intent.getBooleanExtra("KeyIsForRegistration", true));
         CTreatmentActivity screen = Launcher.open(intent);
         TextView date = screen.findViewById(R.id.dateText);
@@ -178,7 +174,7 @@ public class CovidTreatmentTest {
         idle();
 
         assertEquals(1, read("symptoms/" + phone).toObject(Symptom.class).getEntryBy());
-        assertTrue(read("patients/" + phone).toObject(Patient.class).getRegisteredForCovidTreatment());
+        assertTrue(stored(phone).getRegisteredForCovidTreatment());
         assertTrue(smsSentTo(phone));
         assertEquals("Patient registered successfully for treatment.", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
@@ -187,7 +183,7 @@ public class CovidTreatmentTest {
     @Test
     public void nothingIsStoredWithoutASymptomOrASignature() throws Exception {
         String phone = "+919800000624";
-        CTreatmentActivity screen = Launcher.open(InfoPagesTest.tapHomeTile(patient(phone, false), 4));
+        CTreatmentActivity screen = Launcher.open(tapHomeTile(patient(phone, false), 4));
         screen.findViewById(R.id.submit).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -201,7 +197,7 @@ public class CovidTreatmentTest {
         shadowOf(screen).receiveResult(signIntent, Activity.RESULT_CANCELED, null);
         idle();
         assertFalse(read("symptoms/" + phone).exists());
-        assertFalse(read("patients/" + phone).toObject(Patient.class).getRegisteredForCovidTreatment());
+        assertFalse(stored(phone).getRegisteredForCovidTreatment());
         assertFalse(screen.isFinishing());
     }
 }

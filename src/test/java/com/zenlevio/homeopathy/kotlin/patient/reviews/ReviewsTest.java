@@ -1,23 +1,24 @@
 package com.zenlevio.homeopathy.kotlin.patient.reviews;
 
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.patient;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.row;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.tapHomeTile;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.tapRow;
+import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.commons.imageslider.ImageSliderActivity;
 import com.zenlevio.homeopathy.kotlin.model.CoronaPatientReview;
-import com.zenlevio.homeopathy.kotlin.model.Patient;
 import com.zenlevio.homeopathy.kotlin.model.Review;
-import com.zenlevio.homeopathy.kotlin.patient.InfoPagesTest;
 import com.zenlevio.homeopathy.kotlin.patient.reviews.coronapatients.CPReviewsActivity;
 import com.zenlevio.homeopathy.kotlin.patient.reviews.niramaya.NiramayaReviewsActivity;
 import com.zenlevio.homoeopathy.R;
@@ -33,22 +34,9 @@ public class ReviewsTest {
 
     /** Opens the reviews screen from the patient home of the patient with this phone. */
     private static ReviewsActivity openReviews(String phone) throws Exception {
-        Patient patient = new Patient();
-        patient.setName("Review Reader");
-        patient.setMobileNum(phone);
-        Intent intent = InfoPagesTest.tapHomeTile(patient, 6);
+        Intent intent = tapHomeTile(patient(phone, "Review Reader"), 6);
         assertEquals(ReviewsActivity.class.getName(), intent.getComponent().getClassName());
         return Launcher.open(intent);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @After
@@ -61,11 +49,11 @@ public class ReviewsTest {
     @Test
     public void sourcesOpenTheirScreensAndPages() throws Exception {
         ReviewsActivity reviews = openReviews("+919800000631");
-        assertEquals(CPReviewsActivity.class.getName(), InfoPagesTest.tapRow(reviews, R.id.grid, 0).getComponent().getClassName());
-        assertEquals("https://g.co/kgs/EXAMPLE", InfoPagesTest.tapRow(reviews, R.id.grid, 1).getDataString());
-        assertEquals("https://www.practo.com/city/clinic/example-clinic/reviews", InfoPagesTest.tapRow(reviews, R.id.grid, 2).getDataString());
-        assertEquals(NiramayaReviewsActivity.class.getName(), InfoPagesTest.tapRow(reviews, R.id.grid, 3).getComponent().getClassName());
-        assertEquals("https://www.youtube.com/channel/CHANNEL_ID/videos", InfoPagesTest.tapRow(reviews, R.id.grid, 4).getDataString());
+        assertEquals(CPReviewsActivity.class.getName(), tapRow(reviews, R.id.grid, 0).getComponent().getClassName());
+        assertEquals("https://g.co/kgs/EXAMPLE", tapRow(reviews, R.id.grid, 1).getDataString());
+        assertEquals("https://www.practo.com/city/clinic/example-clinic/reviews", tapRow(reviews, R.id.grid, 2).getDataString());
+        assertEquals(NiramayaReviewsActivity.class.getName(), tapRow(reviews, R.id.grid, 3).getComponent().getClassName());
+        assertEquals("https://www.youtube.com/channel/CHANNEL_ID/videos", tapRow(reviews, R.id.grid, 4).getDataString());
     }
 
     @Test
@@ -84,7 +72,7 @@ public class ReviewsTest {
             FirebaseFirestore.getInstance().collection("reviewscoronapatients").document("cp-i6-" + i).set(review);
         }
         ReviewsActivity reviews = openReviews("+919800000632");
-        CPReviewsActivity screen = Launcher.open(InfoPagesTest.tapRow(reviews, R.id.grid, 0));
+        CPReviewsActivity screen = Launcher.open(tapRow(reviews, R.id.grid, 0));
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 
         RecyclerView list = screen.findViewById(R.id.recyclerBookings);
@@ -122,7 +110,7 @@ public class ReviewsTest {
             FirebaseFirestore.getInstance().collection("reviews").document(CLINIC_REVIEW_IDS[i]).set(review);
         }
         ReviewsActivity reviews = openReviews("+919800000633");
-        NiramayaReviewsActivity screen = Launcher.open(InfoPagesTest.tapRow(reviews, R.id.grid, 3));
+        NiramayaReviewsActivity screen = Launcher.open(tapRow(reviews, R.id.grid, 3));
 
         assertEquals(View.GONE, screen.findViewById(R.id.viewEmpty).getVisibility());
         RecyclerView list = screen.findViewById(R.id.recyclerPatients);
@@ -137,7 +125,7 @@ public class ReviewsTest {
     @Test
     public void clinicReviewsShowTheEmptyViewWhenThereAreNone() throws Exception {
         ReviewsActivity reviews = openReviews("+919800000634");
-        NiramayaReviewsActivity screen = Launcher.open(InfoPagesTest.tapRow(reviews, R.id.grid, 3));
+        NiramayaReviewsActivity screen = Launcher.open(tapRow(reviews, R.id.grid, 3));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.viewEmpty).getVisibility());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerPatients)).getAdapter().getItemCount());
     }

@@ -79,9 +79,6 @@ public final class NiramayaReviewsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ReviewViewHolder holder, int position) {
             Review review = getSnapshot(position).toObject(Review.class);
-            if (review == null) {
-                return;
-            }
             holder.binding.ratingItemName.setText(review.getPatientName());
             holder.binding.ratingItemDate.setText(review.getDateAdded() != null
                     ? DateUtils.instance.formatDateWithPattern(review.getDateAdded(), "dd MMM yyyy") : null);
