@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
@@ -93,6 +94,10 @@ public class PatientHistoryTest {
         return Launcher.open(intent);
     }
 
+    private static String title(Activity history) {
+        return ((Toolbar) history.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
     private static RecyclerView list(Activity history) {
         idle();
         return history.findViewById(R.id.recyclerView);
@@ -106,6 +111,7 @@ public class PatientHistoryTest {
     @Test
     public void timelineListsNewestFirstAndOpensEachItem() throws Exception {
         PatientHistoryActivity history = open(1, null);
+        assertEquals("Treatment timeline", title(history));
         assertEquals(3, list(history).getAdapter().getItemCount());
 
         Intent image = tap(history, 0);
@@ -126,10 +132,13 @@ public class PatientHistoryTest {
     @Test
     public void appointmentsAndFilesAreFilteredAndFamilyMembersHaveTheirOwn() throws Exception {
         PatientHistoryActivity appointments = open(2, null);
+        assertEquals("Appointments", title(appointments));
         assertEquals(1, list(appointments).getAdapter().getItemCount());
         assertEquals("Dr. John Doe", text(row(list(appointments), 0), R.id.name));
 
-        assertEquals(2, list(open(3, null)).getAdapter().getItemCount());
+        PatientHistoryActivity files = open(3, null);
+        assertEquals("Files", title(files));
+        assertEquals(2, list(files).getAdapter().getItemCount());
         assertEquals(1, list(open(3, SON)).getAdapter().getItemCount());
 
         PatientHistoryActivity sonAppointments = open(2, SON);

@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
@@ -113,6 +114,7 @@ public class ProfilesTest {
         ShadowActivity.IntentForResult edit = shadowOf(slider.get()).getNextStartedActivityForResult();
         assertEquals(AddSubPatientActivity.class.getName(), edit.intent.getComponent().getClassName());
         form = Launcher.open(edit.intent);
+        assertEquals("Update Profile", ((Toolbar) form.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Meena", ((EditText) form.findViewById(R.id.input_name)).getText().toString());
         assertEquals(4, ((Spinner) form.findViewById(R.id.input_relation_spinner)).getSelectedItemPosition());
         ((EditText) form.findViewById(R.id.input_name)).setText("Meena Gupta");

@@ -71,12 +71,12 @@ public final class PatientHistoryActivity extends AppCompatActivity implements H
         Query query = ref.collection("patienthistory");
         if (type == 2) {
             query = query.whereEqualTo("typeOfItem", "appointment");
-            binding.toolbar.setTitle(R.string.appointmnts_text);
+            getSupportActionBar().setTitle(R.string.appointmnts_text);
         } else if (type == 3) {
             query = query.whereIn("typeOfItem", Arrays.<Object>asList("pdf", "image", "prescription", "file"));
-            binding.toolbar.setTitle(R.string.files_text);
+            getSupportActionBar().setTitle(R.string.files_text);
         } else {
-            binding.toolbar.setTitle(R.string.treatment_timeline_text);
+            getSupportActionBar().setTitle(R.string.treatment_timeline_text);
         }
         query = query.orderBy("dateAdded", Query.Direction.DESCENDING);
 

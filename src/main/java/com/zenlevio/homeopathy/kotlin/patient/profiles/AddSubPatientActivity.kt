@@ -68,7 +68,7 @@ class AddSubPatientActivity : AppCompatActivity() {
     }
 
     subPatient?.let {
-      toolbar.title = "Update Profile"
+      supportActionBar?.title = "Update Profile"
       binding.inputName.setText(it.name)
       binding.inputAge.setText("${it.age}")
       binding.inputSexSpinner.setSelection(it.sex)

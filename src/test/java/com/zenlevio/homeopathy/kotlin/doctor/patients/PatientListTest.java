@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -49,6 +50,7 @@ public class PatientListTest {
         seedPatient("+919800000901", "Zzf Patna", "Bihar", "Patna");
         seedPatient("+919800000902", "Zzf Delhi", "Delhi", "New Delhi");
         PatientListActivity list = openTile(2);
+        assertEquals("All Patients", ((Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView patients = list.findViewById(R.id.recyclerPatients);
 
         list.findViewById(R.id.filterBar).performClick();
@@ -110,7 +112,9 @@ public class PatientListTest {
         covid.setRegisteredForCovidTreatment(true);
         DB.collection("patients").document("+919800000906").set(covid);
 
-        List<String> shown = names(((PatientListActivity) openTile(4)).findViewById(R.id.recyclerPatients));
+        PatientListActivity list = openTile(4);
+        assertEquals("Corona Patients", ((Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
+        List<String> shown = names(list.findViewById(R.id.recyclerPatients));
 
         assertTrue(shown.toString(), shown.contains("Zzc Covid"));
         assertFalse(shown.contains("Zzf Delhi"));
