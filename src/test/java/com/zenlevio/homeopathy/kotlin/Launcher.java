@@ -5,11 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import com.google.android.gms.tasks.Task;
 import org.robolectric.Robolectric;
 
-/** Test helper: runs the launcher, lets the splash delay pass and sets up the screen it hands on to. */
+/** Test helper: runs the launcher, lets the splash delay pass, sets up the screen it hands on to, and runs the main looper. */
 public final class Launcher {
     private Launcher() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T> T await(Task<T> task) {
+        idle();
+        return task.getResult();
     }
 
     public static Intent splashHandOff() throws InterruptedException {
@@ -21,7 +31,7 @@ public final class Launcher {
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             next = shadowOf(splash).getNextStartedActivity();
         }
         return next;
@@ -36,7 +46,7 @@ public final class Launcher {
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 }

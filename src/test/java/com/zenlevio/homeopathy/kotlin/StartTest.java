@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zenlevio.homeopathy.kotlin.patient.PatientHomeActivity;
 import com.zenlevio.homeopathy.kotlin.patient.PatientScreens;
@@ -34,7 +33,7 @@ public class StartTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
         splash.pause().stop();
         Thread.sleep(3200);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.idle();
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         splash.restart().resume();
         Intent next = Launcher.awaitHandOff(splash.get());

@@ -2,10 +2,10 @@ package com.zenlevio.homeopathy.kotlin.book;
 
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.at;
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.await;
+import static com.zenlevio.homeopathy.kotlin.Launcher.await;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.booking;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.chips;
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.lastNotification;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.names;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;

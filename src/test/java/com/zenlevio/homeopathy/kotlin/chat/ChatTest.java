@@ -1,7 +1,7 @@
 package com.zenlevio.homeopathy.kotlin.chat;
 
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.lastNotification;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seedPatient;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;

@@ -1,19 +1,19 @@
 package com.zenlevio.homeopathy.kotlin.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static com.zenlevio.homeopathy.kotlin.Launcher.await;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -40,15 +40,6 @@ public final class Screens {
     public static final FirebaseFirestore DB = FirebaseFirestore.getInstance();
 
     private Screens() {
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static <T> T await(Task<T> task) {
-        idle();
-        return task.getResult();
     }
 
     /** The activity last started from this context, checked to be the given screen. */

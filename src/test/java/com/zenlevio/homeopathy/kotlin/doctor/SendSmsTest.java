@@ -1,6 +1,6 @@
 package com.zenlevio.homeopathy.kotlin.doctor;
 
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.openTile;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.search;

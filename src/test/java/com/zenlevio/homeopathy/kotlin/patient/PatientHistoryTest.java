@@ -1,6 +1,6 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
-import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.patient;
 import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.row;
 import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.text;

@@ -1,14 +1,14 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
+import static com.zenlevio.homeopathy.kotlin.Launcher.await;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenlevio.homeopathy.kotlin.Launcher;
@@ -18,18 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Test helper for the patient's screens: the looper, stored patients, the home's tiles, list rows and texts. */
+/** Test helper for the patient's screens: stored patients, the home's tiles, list rows and texts. */
 public final class PatientScreens {
     private PatientScreens() {
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static <T> T await(Task<T> task) {
-        idle();
-        return task.getResult();
     }
 
     public static Patient patient(String phone, String name) {

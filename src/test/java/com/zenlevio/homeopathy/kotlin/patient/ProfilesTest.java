@@ -1,7 +1,7 @@
 package com.zenlevio.homeopathy.kotlin.patient;
 
-import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.await;
-import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.await;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.patient;
 import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.returnTo;
 import static com.zenlevio.homeopathy.kotlin.patient.PatientScreens.row;

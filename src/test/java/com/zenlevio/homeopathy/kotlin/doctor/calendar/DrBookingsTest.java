@@ -2,7 +2,7 @@ package com.zenlevio.homeopathy.kotlin.doctor.calendar;
 
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.at;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.booking;
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seed;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seedPatient;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;

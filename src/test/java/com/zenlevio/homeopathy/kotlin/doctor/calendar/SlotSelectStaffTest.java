@@ -1,9 +1,9 @@
 package com.zenlevio.homeopathy.kotlin.doctor.calendar;
 
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.await;
+import static com.zenlevio.homeopathy.kotlin.Launcher.await;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.booking;
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seed;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.tapSlot;

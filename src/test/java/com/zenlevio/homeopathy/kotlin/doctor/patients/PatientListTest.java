@@ -1,7 +1,7 @@
 package com.zenlevio.homeopathy.kotlin.doctor.patients;
 
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.names;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.openTile;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;

@@ -2,7 +2,7 @@ package com.zenlevio.homeopathy.kotlin.doctor.symptomaticpatients;
 
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.DB;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.at;
-import static com.zenlevio.homeopathy.kotlin.doctor.Screens.idle;
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.openTile;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
