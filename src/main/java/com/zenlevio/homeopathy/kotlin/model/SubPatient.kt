@@ -24,7 +24,7 @@ data class SubPatient (var id: String? = null,
     const val FIELD_NAME = "name"
     const val FIELD_SEX = "sex"
     const val FIELD_DATE_REGISTERED = "dateRegistered"
-    const val FIELD_MOBILE_NUM = "mobileNum"
+    const val FIELD_MOBILE_NUM = "subPatientMobileNum"
   }
 
 }

@@ -18,6 +18,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.ktx.FirestoreKt;
 import com.google.firebase.ktx.Firebase;
+import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 import com.zenlevio.homeopathy.kotlin.util.WhatsAppLauncher;
 import com.zenlevio.homeopathy.kotlin.commons.Gender;
 import com.zenlevio.homeopathy.kotlin.commons.Relation;
@@ -59,8 +60,8 @@ public final class SubPatientDetailActivity extends AppCompatActivity implements
       request.into(binding.profileImage);
       // Phone actions are only wired up when the sub-patient has a number of their own.
       CharSequence mobileNum = subPatient.getSubPatientMobileNum();
-      // Without its own number, the call and WhatsApp buttons keep no listener and the number
-      // field keeps its layout text.
+      // Without its own number, the call and WhatsApp buttons have no listener and the number
+      // field is blank.
       if (mobileNum != null && mobileNum.length() != 0) {
          binding.mobileNumber.setText(subPatient.getSubPatientMobileNum());
          binding.call.setOnClickListener(new View.OnClickListener() {
@@ -82,18 +83,24 @@ public final class SubPatientDetailActivity extends AppCompatActivity implements
                launcher.openWhatsApp(number, SubPatientDetailActivity.this);
             }
          });
+      } else {
+         binding.mobileNumber.setText(null);
+         binding.call.setOnClickListener(null);
+         binding.whatsapp.setOnClickListener(null);
       }
    }
 
    @Override
    public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException error) {
-      // Errors and missing documents are ignored silently, leaving the previously bound values on
-      // screen.
+      // Missing documents are ignored, leaving the previously bound values on screen; an error is
+      // shown.
       if (error == null && snapshot != null) {
          SubPatient subPatient = snapshot.toObject(SubPatient.class);
          if (subPatient != null) {
             this.bindSubPatient(subPatient);
          }
+      } else if (error != null) {
+         ToastHelper.instance.showLongToast("Something went wrong", this);
       }
 
    }

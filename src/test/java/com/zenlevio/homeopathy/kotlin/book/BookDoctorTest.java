@@ -26,6 +26,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,12 +52,14 @@ import com.zenlevio.homoeopathy.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -279,5 +282,48 @@ public class BookDoctorTest {
         assertNull(bookings.get(0).getFile());
         assertEquals(1, historyOf(phone).size());
         assertEquals(1, smsTo(phone).size());
+    }
+
+    @Test
+    public void confirmBeforeThePatientHasLoadedDoesNothing() throws Exception {
+        String phone = "+919800000706";
+        signInPatient(phone, "Sunil Das");
+        SlotSelectActivity slots = openSlots(phone);
+        tapSlot(slots, day(), at(day(), 19, 50));
+        Intent intent = started(slots, ConfirmBookingActivity.class);
+
+        ConfirmBookingActivity confirm = Robolectric.buildActivity(ConfirmBookingActivity.class, intent).create().get();
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        idle();
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void slotPageShowsOnlyTheKnownClinicOfEachRange() throws Exception {
+        Doctor doctor = doctor();
+        for (String day : doctor.getTimings().keySet()) {
+            doctor.getTimings().put(day, new ArrayList<>(Arrays.asList("09:00-09:30", "18:00-18:30")));
+            doctor.getLocations().put(day, new ArrayList<>(Arrays.asList("elsewhere")));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlotSelectActivity.class);
+        IntentJsonExtensionsKt.putJsonExtra(intent, doctor);
+        intent.putExtra("KeyIsPatient", true);
+        intent.putExtra("KeyPatientId", "+919800000707");
+        SlotSelectActivity slots = Launcher.open(intent);
+
+        assertEquals(6, chips(slots, day()).size());
+        List<String> texts = new ArrayList<>();
+        texts(slots.findViewById(R.id.viewPager), texts);
+        assertFalse(texts.toString(), texts.toString().contains("null"));
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

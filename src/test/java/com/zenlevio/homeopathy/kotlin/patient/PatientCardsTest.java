@@ -99,6 +99,12 @@ public class PatientCardsTest {
         assertEquals("tel:+919800000543", click(card, R.id.call).getDataString());
         assertEquals("https://api.whatsapp.com/send?phone=919800000543", click(card, R.id.whatsapp).getDataString());
 
+        daughter.setSubPatientMobileNum(null);
+        ref.collection("subpatients").document(daughter.getId()).set(daughter);
+        idle();
+        assertEquals("", text(card, R.id.mobileNum));
+        assertNull(click(card, R.id.call));
+
         intent.putExtra("KeySubPatientId", father.getId());
         card = Launcher.open(intent);
         assertEquals("Ram Pal", text(card, R.id.name));

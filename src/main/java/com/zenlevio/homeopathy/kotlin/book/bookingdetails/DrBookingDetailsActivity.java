@@ -63,9 +63,8 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
         textView.setText(booking.getPatientName());
         Gender fromCode = Gender.lookup.fromCode(booking.getPatientSex());
         TextView textView2 = binding.nameSubtext;
-        // An unknown sex code makes fromCode null, which is printed literally as "null" inside the
-        // brackets.
-        textView2.setText(booking.getPatientAge() + " yrs (" + (fromCode != null ? fromCode.getLabel() : null) + ')');
+        // An unknown sex code makes fromCode null, and then no brackets are shown.
+        textView2.setText(booking.getPatientAge() + " yrs" + (fromCode != null ? " (" + fromCode.getLabel() + ')' : ""));
         TextView textView3 = binding.purpose;
         textView3.setText(booking.isVideoConsult() ? "Video Consultation" : "Clinic Consultation");
         TextView textView4 = binding.dateTime;
@@ -120,9 +119,10 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                         Patient patient = documentSnapshot.toObject(Patient.class);
                         Activity activity = DrBookingDetailsActivity.this;
                         Intent intent = new Intent(activity, PatientHistoryActivity.class);
-                        // A missing patient document makes toObject return null and this check
-                        // throws inside the success callback.
-                        Intrinsics.checkNotNull(patient);
+                        // Without a patient document there is no history to open.
+                        if (patient == null) {
+                            return;
+                        }
                         String mobileNum = patient.getMobileNum();
                         Intrinsics.checkNotNull(mobileNum);
                         intent.putExtra("KeyPatientId", mobileNum);
@@ -260,14 +260,16 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
             // booking document id; a null id throws here before any query runs.
             Intrinsics.checkNotNull(stringExtra);
             // The Firestore path defers initView until the booking arrives, so until then the
-            // screen shows the bare inflated layout; a missing document makes toObject return null
-            // and the null check throws.
+            // screen shows the bare inflated layout; a missing document closes the screen.
             bookings.document(stringExtra).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public final void onSuccess(DocumentSnapshot documentSnapshot) {
                     DrBookingDetailsActivity drBookingDetailsActivity = DrBookingDetailsActivity.this;
                     Booking booking = (Booking) documentSnapshot.toObject(Booking.class);
-                    Intrinsics.checkNotNull(booking);
+                    if (booking == null) {
+                        drBookingDetailsActivity.finish();
+                        return;
+                    }
                     drBookingDetailsActivity.booking = booking;
                     DrBookingDetailsActivity.this.initView();
                 }

@@ -143,6 +143,8 @@ class ConfirmBookingActivity : AppCompatActivity() {
             }
         }
         binding.confirmBtn.setOnClickListener {
+            // The booking is built from the patient, so nothing is done until that has loaded.
+            if (!::patient.isInitialized) return@setOnClickListener
             when (binding.radioPayment.checkedRadioButtonId) {
 
                R.id.radioPayAtClinic -> {
@@ -332,7 +334,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
 
         firestore.collection("bookings").document( booking.orderId!!).set(booking)
             .addOnSuccessListener( BookingSaveListener(booking) )
-            .addOnFailureListener(BookingSaveFailureListener)
+            .addOnFailureListener(BookingSaveFailureListener(this))
 
     }
 
@@ -452,12 +454,18 @@ class ConfirmBookingActivity : AppCompatActivity() {
         inner class PatientHistoryFailureListener : OnFailureListener {
             override fun onFailure(e: Exception) {
                 Timber.d(e.toString())
+                // The booking itself is saved, so it is still confirmed.
+                sendConfirmationMessages(booking)
+                goToPatientHome()
             }
         }
 
         inner class SubPatientHistoryFailureListener : OnFailureListener {
             override fun onFailure(e: Exception) {
                 Timber.d(e.toString())
+                // The booking itself is saved, so it is still confirmed.
+                sendConfirmationMessages(booking)
+                goToPatientHome()
             }
         }
 

@@ -193,6 +193,7 @@ class SlotSelectActivity : AppCompatActivity(), SlotsAdapter.SlotSelectListener 
             .addOnFailureListener(object : OnFailureListener {
                 override fun onFailure(e: Exception) {
                     Timber.d("Get Booking Data Failure: $e")
+                    ToastHelper.showLongToast("Something went wrong. Please try again later.", this@SlotSelectActivity)
                 }
             })
     }
@@ -310,7 +311,12 @@ class SlotSelectActivity : AppCompatActivity(), SlotsAdapter.SlotSelectListener 
                                         // The first history item matched by order id is the one
                                         // rewritten, and its document id is read from the same
                                         // index of the snapshot so both refer to the same record.
-                                        // An empty result throws here.
+                                        // Without one only the booking is moved.
+                                        if (historyRef.isEmpty()) {
+                                            Toast.makeText(baseContext, "Appointment Updated Successfully", Toast.LENGTH_LONG).show()
+                                            loadBookings()
+                                            return
+                                        }
                                         historyRef[0].slotDateTime = bookingData.slotDateTime
                                         firestore.collection("patients")
                                             .document(bookingData.patientMobileNum!!)
@@ -347,6 +353,11 @@ class SlotSelectActivity : AppCompatActivity(), SlotsAdapter.SlotSelectListener 
                                         // The same first-match rule applies to the sub-patient
                                         // history, which sits one level deeper under the patient's
                                         // subpatients collection.
+                                        if (historyRef.isEmpty()) {
+                                            Toast.makeText(baseContext, "Appointment Updated Successfully", Toast.LENGTH_LONG).show()
+                                            loadBookings()
+                                            return
+                                        }
                                         historyRef[0].slotDateTime = bookingData.slotDateTime
                                         firestore.collection("patients")
                                             .document(bookingData.patientMobileNum!!)
@@ -484,6 +495,13 @@ class SlotSelectActivity : AppCompatActivity(), SlotsAdapter.SlotSelectListener 
                                 .addOnSuccessListener(
                                     object : OnSuccessListener<QuerySnapshot> {
                                         override fun onSuccess(querySnapshot: QuerySnapshot) {
+                                            // Without a matching history record only the booking
+                                            // was there to delete.
+                                            if (querySnapshot.isEmpty) {
+                                                Toast.makeText(baseContext, "Appointment removed successfully.", Toast.LENGTH_LONG).show()
+                                                loadBookings()
+                                                return
+                                            }
                                             // The number captured before the delete is used here,
                                             // and it equals the value checked above.
                                             firestore.collection("patients")
@@ -515,6 +533,11 @@ class SlotSelectActivity : AppCompatActivity(), SlotsAdapter.SlotSelectListener 
                                 .addOnSuccessListener(
                                     object : OnSuccessListener<QuerySnapshot> {
                                         override fun onSuccess(querySnapshot: QuerySnapshot) {
+                                            if (querySnapshot.isEmpty) {
+                                                Toast.makeText(baseContext, "Appointment removed successfully.", Toast.LENGTH_LONG).show()
+                                                loadBookings()
+                                                return
+                                            }
                                             firestore.collection("patients")
                                                 .document(mobileNum!!)
                                                 .collection("subpatients")

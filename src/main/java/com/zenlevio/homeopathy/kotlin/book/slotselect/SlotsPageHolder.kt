@@ -55,9 +55,9 @@ class SlotsPageHolder(layoutInflater: LayoutInflater, container: ViewGroup?) {
             var locationIndex = 0
             for (timeSlot in list) {
                 // Locations are matched to time ranges by position, so the Nth range for the day
-                // uses the Nth location. A null locations list leaves every range without a
+                // uses the Nth location. A null locations list, or a range past its end, has no
                 // location.
-                val location = locations?.get (locationIndex)
+                val location = locations?.getOrNull(locationIndex)
 
                 // Each timing is expected as "start-end". Without a "-", split[1] throws.
                 val split = timeSlot.split("-")
@@ -154,15 +154,13 @@ class SlotsPageHolder(layoutInflater: LayoutInflater, container: ViewGroup?) {
                         anyTimingsAvailable = true
                     }
 
-                    //if hiding clinic location, do not show any clinic
-                    if (location !=null && !hideClinicLoc)  {
+                    //if hiding clinic location, or the location is not a known clinic, do not show any clinic
+                    if (location !=null && !hideClinicLoc && clinicLocationMap[location] != null)  {
                         //add an entry for clinic location here
                         val locationImg = ImageView(linearLayout.context)
                         locationImg.layoutParams = LinearLayout.LayoutParams(40, 40)
                         locationImg.setImageResource(R.drawable.location_pin)
 
-                        // A location key with no entry in clinicLocationMap gives the text "null",
-                        // and the map link is parsed from null.
                         val clinicLocation = clinicLocationMap[location]
 
                         //add another entry stating the address and map link

@@ -85,6 +85,7 @@ public class HistoryAdapter extends FirestoreAdapter<HistoryAdapter.HistoryViewH
             fileImage.setVisibility(View.GONE);
             TextView appointmentTime = binding.appointmentTime;
             appointmentTime.setVisibility(View.GONE);
+            binding.itemAddedDate.setText(null);
 
             // The click hands over the item captured at bind time, so a rebind replaces both the
             // item and the handler.

@@ -163,8 +163,7 @@ public final class ProfileFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
         GridBinding binding = GridBinding.bind(view);
         this.binding = binding;
-        // One span, so the spacing decoration below set up for 2 columns with 10 spacing does not
-        // match the single column.
+        // One span, with the spacing decoration below set up for the same single column.
         GridLayoutManager manager = new GridLayoutManager(this.getContext(), 1);
         GridBinding currentBinding = this.binding;
         RecyclerView grid;
@@ -179,7 +178,7 @@ public final class ProfileFragment extends Fragment
         }
 
         if (grid != null) {
-            grid.addItemDecoration(new GridSpacingDecoration(2, 10, true));
+            grid.addItemDecoration(new GridSpacingDecoration(1, 10, true));
         }
 
         this.setupGrid();

@@ -40,6 +40,7 @@ public final class ProfilesSliderActivity extends FragmentActivity {
     private HashMap _$_findViewCache;
     public Patient patient;
     private ProfilesSliderBinding binding;
+    private TabLayoutMediator mediator;
     public FirebaseFirestore firestore;
 
     @Override
@@ -159,7 +160,8 @@ public final class ProfilesSliderActivity extends FragmentActivity {
     }
 
     /**
-     * Each load builds a new adapter and attaches a new mediator on the same tabs and pager.
+     * Each load builds a new adapter and attaches a new mediator on the same tabs and pager, in
+     * place of the last one.
      */
     public final void showSubPatients(final List<SubPatient> subPatients) {
         ViewPager2 viewPager = (ViewPager2) this.findCachedViewById(R.id.viewPager);
@@ -168,7 +170,10 @@ public final class ProfilesSliderActivity extends FragmentActivity {
         TabLayout tabs = binding.tabs;
         ViewPager2 pager = binding.viewPager;
 
-        new TabLayoutMediator(tabs, pager, new TabLayoutMediator.TabConfigurationStrategy() {
+        if (mediator != null) {
+            mediator.detach();
+        }
+        mediator = new TabLayoutMediator(tabs, pager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 Calendar calendar = Calendar.getInstance();
@@ -186,7 +191,8 @@ public final class ProfilesSliderActivity extends FragmentActivity {
 
                 tab.setText(string);
             }
-        }).attach();
+        });
+        mediator.attach();
     }
 
     private final class SubPatientPagerAdapter extends FragmentStateAdapter {

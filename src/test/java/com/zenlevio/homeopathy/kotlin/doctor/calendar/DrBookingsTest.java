@@ -7,6 +7,7 @@ import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seed;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seedPatient;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,5 +94,17 @@ public class DrBookingsTest {
 
         row.findViewById(R.id.timeline).performClick();
         assertEquals("i8-chetan", started(activity, PatientHistoryActivity.class).getStringExtra("KeySubPatientId"));
+    }
+
+    @Test
+    public void aBookingWithoutAPatientRecordOpensDetailsButNoHistory() throws Exception {
+        seed(booking("i8-norecord", "Bela Roy", "+919800000809", DOCTOR, at(2, 12, 20)));
+
+        DrBookingsActivity activity = openOnDay(2);
+        row(activity, 2, "Bela Roy").performClick();
+        DrBookingDetailsActivity screen = Launcher.open(started(activity, DrBookingDetailsActivity.class));
+        screen.findViewById(R.id.profileLay).performClick();
+        idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The add-appointment button of the calendar opens slot select in staff mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +143,23 @@ public class SlotSelectStaffTest {
         assertEquals("+919800000807", confirm.getStringExtra("KeyPatientId"));
         assertEquals(DateUtils.formatDateTime(free), confirm.getStringExtra("dateTime"));
         assertFalse(confirm.getBooleanExtra("KeyIsPatient", true));
+    }
+
+    @Test
+    public void staffMoveAndRemoveABookingWhoseHistoryIsMissing() throws Exception {
+        seed(booking("i8-nohistory", "Hari Om", "+919800000808", DOCTOR, slot(70)));
+        Date later = slot(80);
+
+        SlotSelectActivity slots = openStaffSlots();
+        tapSlot(slots, DAY, slot(70));
+        choose("Change Appointment Time");
+        tapSlot(Launcher.open(shadowOf(slots).getNextStartedActivity()), DAY, later);
+        assertEquals("Appointment Updated Successfully", ShadowToast.getTextOfLatestToast());
+
+        slots = openStaffSlots();
+        tapSlot(slots, DAY, later);
+        choose("Remove Appointment");
+        assertFalse(await(DB.collection("bookings").document("i8-nohistory").get()).exists());
+        assertEquals("Appointment removed successfully.", ShadowToast.getTextOfLatestToast());
     }
 }
