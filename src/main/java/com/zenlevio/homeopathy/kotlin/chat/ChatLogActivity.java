@@ -87,8 +87,7 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
 
             if (message != null && message.length() != 0) {
                ImageView sendButton = (ImageView) ChatLogActivity.this.findCachedView(R.id.send);
-               // The button is made clickable again only in PostSuccessListener, after the log
-               // entry is stored.
+               // The button is made clickable again once the send has succeeded or failed.
                sendButton.setClickable(false);
                KeyboardHelper keyboardHelper = KeyboardHelper.instance;
                RelativeLayout root = ChatLogActivity.access$getBinding$p(ChatLogActivity.this).getRoot();
@@ -153,6 +152,7 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
          @Override
          public final void onFailure(Exception it) {
             ToastHelper.instance.showLongToast("Something went wrong", ChatLogActivity.this);
+            ((ImageView) ChatLogActivity.this.findCachedView(R.id.send)).setClickable(true);
          }
       });
    }

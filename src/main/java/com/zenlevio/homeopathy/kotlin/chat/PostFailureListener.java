@@ -1,10 +1,15 @@
 package com.zenlevio.homeopathy.kotlin.chat;
 
+import android.widget.ImageView;
+
 import com.google.android.gms.tasks.OnFailureListener;
 import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 
+import com.zenlevio.homoeopathy.R;
+
 /**
- * Reports a failed chatlog write. The summary document has already been updated at this point.
+ * Reports a failed chatlog write and makes the send button clickable again. The summary document
+ * has already been updated at this point.
  */
 final class PostFailureListener implements OnFailureListener {
    final PostMessageListener listener;
@@ -16,5 +21,6 @@ final class PostFailureListener implements OnFailureListener {
    @Override
    public final void onFailure(Exception it) {
       ToastHelper.instance.showLongToast("Something went wrong", this.listener.activity);
+      ((ImageView) this.listener.activity.findCachedView(R.id.send)).setClickable(true);
    }
 }

@@ -195,11 +195,15 @@ public final class RecordAudioActivity extends AppCompatActivity {
                                 Toast.LENGTH_LONG).show();
                     } catch (IllegalStateException e) {
                         isRecording = false;
+                        getRecorder().release();
+                        setRecorder(null);
                         e.printStackTrace();
                         ToastHelper.INSTANCE.showLongToast(
                                 "State Exception: " + e.toString(), RecordAudioActivity.this);
                     } catch (IOException e) {
                         isRecording = false;
+                        getRecorder().release();
+                        setRecorder(null);
                         e.printStackTrace();
                         ToastHelper.INSTANCE.showLongToast(
                                 "IO Exception: " + e.toString(), RecordAudioActivity.this);
@@ -258,6 +262,14 @@ public final class RecordAudioActivity extends AppCompatActivity {
                                 Toast.makeText(RecordAudioActivity.this, "Recording Completed", Toast.LENGTH_LONG).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } catch (RuntimeException e) {
+                                // stop() throws when no audio was captured yet: the recorder is
+                                // released, no clip is offered and a new recording can start.
+                                getRecorder().release();
+                                setRecorder(null);
+                                setRecording(false);
+                                findViewCached(R.id.buttonStop).setEnabled(false);
+                                findViewCached(R.id.buttonStart).setEnabled(true);
                             }
 
                         }
@@ -324,7 +336,11 @@ public final class RecordAudioActivity extends AppCompatActivity {
                         Toast.makeText(RecordAudioActivity.this, "Recording Playing", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         setPlaying(false);
+                        getPlayer().release();
+                        findViewCached(R.id.buttonStart).setEnabled(true);
                         e.printStackTrace();
+                        ToastHelper.INSTANCE.showLongToast(
+                                "IO Exception: " + e.toString(), RecordAudioActivity.this);
                     }
 
                 }
@@ -448,7 +464,12 @@ public final class RecordAudioActivity extends AppCompatActivity {
             if (isRecording) {
                 MediaRecorder recorder = mediaRecorder;
                 if (recorder != null) {
-                    recorder.stop();
+                    try {
+                        recorder.stop();
+                    } catch (RuntimeException e) {
+                        // Thrown when no audio was captured yet; the recorder is released below.
+                        Timber.d(e.getMessage());
+                    }
                 }
 
                 recorder = mediaRecorder;
@@ -467,6 +488,15 @@ public final class RecordAudioActivity extends AppCompatActivity {
             return;
         } catch (IOException e) {
             Timber.d(e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A playback still running when the screen goes is stopped with its player.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 

@@ -96,7 +96,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Create a NotificationChannel
 
         val notificationChannel = NotificationChannel(
-            channelId, channelName, NotificationManager.IMPORTANCE_LOW
+            channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT
         ).apply {
             enableLights(true)
             lightColor = Color.GREEN

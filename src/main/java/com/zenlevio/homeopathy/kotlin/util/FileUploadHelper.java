@@ -53,6 +53,9 @@ public final class FileUploadHelper {
                 Intrinsics.checkNotNullExpressionValue(continueWithTask, "uploadTask.continueWithT\u2026      }\n                }");
                 continueWithTask.addOnCompleteListener(new ImageUploadCompleteListener<>(uploadCallback));
             } catch (Exception e) {
+                if (uploadCallback != null) {
+                    uploadCallback.onUploadError(e.getMessage());
+                }
             }
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
@@ -84,6 +87,9 @@ public final class FileUploadHelper {
                 Intrinsics.checkNotNullExpressionValue(continueWithTask, "uploadTask.continueWithT\u2026      }\n                }");
                 continueWithTask.addOnCompleteListener(new FileUploadCompleteListener<>(uploadCallback));
             } catch (Exception e) {
+                if (uploadCallback != null) {
+                    uploadCallback.onUploadError(e.getMessage());
+                }
             }
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
@@ -91,7 +97,7 @@ public final class FileUploadHelper {
     }
 
     /**
-     * One of the two methods is called once per upload that starts.
+     * One of the two methods is called once per upload, onUploadError also when it cannot start.
      */
     public interface UploadCallback {
         void onUploadError(String message);

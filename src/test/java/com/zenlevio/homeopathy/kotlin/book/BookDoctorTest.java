@@ -280,4 +280,17 @@ public class BookDoctorTest {
         assertEquals(1, historyOf(phone).size());
         assertEquals(1, smsTo(phone).size());
     }
+
+    @Test
+    public void aReportThatCannotBeDownloadedHidesTheSpinnerAndSaysSo() throws Exception {
+        PdfViewActivity viewer = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), PdfViewActivity.class)
+                .putExtra("pdf", "file:///i19/missing-report.pdf"));
+        View spinner = viewer.findViewById(R.id.progressBar);
+        for (int i = 0; i < 50 && spinner.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals("Could not load the PDF", ShadowToast.getTextOfLatestToast());
+    }
 }

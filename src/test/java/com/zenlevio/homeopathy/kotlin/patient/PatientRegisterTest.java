@@ -31,6 +31,7 @@ import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
 import com.zenlevio.homoeopathy.R;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -38,8 +39,10 @@ import java.util.Base64;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Staff registration (as the doctor's patient list starts it) and editing of a patient. */
@@ -256,5 +259,24 @@ public class PatientRegisterTest {
         Intent card = shadowOf(form).getNextStartedActivity();
         assertEquals(PatientDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(phone, card.getStringExtra("key_patient_id"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheSelectScreenIsRecreatedStillComesBack() throws Exception {
+        Intent camera = new Intent("android.media.action.IMAGE_CAPTURE");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.camera";
+        info.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(camera, info);
+        ActivityController<SelectFileActivity> screen = Robolectric.buildActivity(SelectFileActivity.class).setup();
+        screen.get().findViewById(R.id.btCapturePhoto).performClick();
+        Intent taking = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        String photo = screen.get().currentPhotoPath;
+
+        SelectFileActivity recreated = screen.recreate().get();
+        shadowOf(recreated).receiveResult(taking, Activity.RESULT_OK, null);
+
+        assertEquals(Uri.fromFile(new File(photo)), shadowOf(recreated).getResultIntent().getParcelableExtra("uri"));
     }
 }

@@ -31,6 +31,7 @@ import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
 import com.zenlevio.homeopathy.kotlin.util.DateUtils;
 import com.zenlevio.homeopathy.kotlin.util.ImageHelper;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
+import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 import com.zenlevio.homoeopathy.R;
 import app.ui.binding.BookingDetailsActivityBinding;
 
@@ -120,9 +121,12 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                         Patient patient = documentSnapshot.toObject(Patient.class);
                         Activity activity = DrBookingDetailsActivity.this;
                         Intent intent = new Intent(activity, PatientHistoryActivity.class);
-                        // A missing patient document makes toObject return null and this check
-                        // throws inside the success callback.
-                        Intrinsics.checkNotNull(patient);
+                        // A missing patient document makes toObject return null; the doctor is
+                        // told and no history opens.
+                        if (patient == null) {
+                            ToastHelper.instance.showLongToast("Patient not found", activity);
+                            return;
+                        }
                         String mobileNum = patient.getMobileNum();
                         Intrinsics.checkNotNull(mobileNum);
                         intent.putExtra("KeyPatientId", mobileNum);

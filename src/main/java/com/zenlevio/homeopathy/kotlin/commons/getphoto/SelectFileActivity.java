@@ -42,6 +42,10 @@ public final class SelectFileActivity extends AppCompatActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated while the camera was in front gets back the path the camera writes to.
+        if (savedInstanceState != null) {
+            this.currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
         SelectFileActivityBinding inflated = SelectFileActivityBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;
 
@@ -92,6 +96,12 @@ public final class SelectFileActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", this.currentPhotoPath);
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,7 +44,7 @@ public final class PdfViewActivity extends AppCompatActivity implements Download
          // The activity cannot start without a PDF URL; a missing extra throws here.
          Objects.requireNonNull(pdfExtra);
         this.pdfUrl = pdfExtra;
-         // The spinner stays visible until onSuccess hides it.
+         // The spinner stays visible until the download succeeds or fails.
          ProgressBar progressBar = (ProgressBar)this.findViewCached(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         // Creating the pager starts the download; this activity is the listener that receives the
@@ -66,6 +67,8 @@ public final class PdfViewActivity extends AppCompatActivity implements Download
 
     @Override
     public void onFailure( Exception e) {
+        ((ProgressBar)this.findViewCached(R.id.progressBar)).setVisibility(View.GONE);
+        Toast.makeText(this, "Could not load the PDF", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.google.firebase.ktx.Firebase;
 import com.zenlevio.homeopathy.kotlin.util.CommonHelper;
 import com.zenlevio.homeopathy.kotlin.util.DateUtils;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
+import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 import com.zenlevio.homeopathy.kotlin.util.WhatsAppLauncher;
 import com.zenlevio.homeopathy.kotlin.book.bookingdetails.DrBookingDetailsActivity;
 import com.zenlevio.homeopathy.kotlin.book.slotselect.SlotSelectActivity;
@@ -35,6 +36,7 @@ import com.zenlevio.homeopathy.kotlin.patient.SubPatientDetailActivity;
 import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
 import com.zenlevio.homoeopathy.R;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.ui.binding.DrBookingsBinding;
@@ -256,8 +258,7 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
    @Override
    public void onChat(Booking booking) {
       // Loads the patient document keyed by mobile number before opening chat. If the document
-      // does not exist, toObject yields null and the callback throws. No failure listener is
-      // attached.
+      // does not exist or the fetch fails, the doctor is told and no chat opens.
       CollectionReference patients = FirestoreKt.getFirestore(Firebase.INSTANCE).collection("patients");
       String patientMobileNum = booking.getPatientMobileNum();
       Objects.requireNonNull(patientMobileNum);
@@ -265,7 +266,10 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
          @Override
          public final void onSuccess(DocumentSnapshot snapshot) {
             Object result = snapshot.toObject(Patient.class);
-            Objects.requireNonNull(result);
+            if (result == null) {
+               ToastHelper.instance.showLongToast("Patient not found", DrBookingsActivity.this);
+               return;
+            }
             Patient patient = (Patient)result;
             Activity activity = DrBookingsActivity.this;
             Function1<Intent, Unit> initializer = new PatientChatIntentInitializer(patient);
@@ -276,6 +280,11 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
             } else {
                activity.startActivityForResult(intent, -1);
             }
+         }
+      }).addOnFailureListener(new OnFailureListener() {
+         @Override
+         public final void onFailure(Exception e) {
+            ToastHelper.instance.showLongToast("Something went wrong", DrBookingsActivity.this);
          }
       });
    }

@@ -123,12 +123,13 @@ class PostReviewActivity : AppCompatActivity() {
     /**
      * This is the second step of the video flow. The thumbnail is stored next to the video under
      * the same UUID plus "_thumb", for example "videos/<uuid>" and "videos/<uuid>_thumb". The
-     * review is posted only after both uploads succeed. thumbUri must already be set, because only
-     * videoUri is checked before the chain starts.
+     * review is posted only after both uploads succeed. The thumbnail is optional: without one the
+     * review is posted with the video alone.
      */
     private fun uploadVideoThumb(usageUUID: String) {
         val thumb = "${usageUUID}_thumb"
-        FileUploadHelper.uploadFile(thumbUri!!, "reviews", "videos/$thumb", 0, this@PostReviewActivity, object :
+        val thumbUri = thumbUri ?: return submitReview()
+        FileUploadHelper.uploadFile(thumbUri, "reviews", "videos/$thumb", 0, this@PostReviewActivity, object :
             FileUploadHelper.UploadCallback {
             override fun onUploadSuccess(url: String) {
                 Timber.d( "Video Thumb File uploaded: $url")

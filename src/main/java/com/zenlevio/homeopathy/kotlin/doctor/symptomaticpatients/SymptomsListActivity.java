@@ -110,9 +110,12 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
                     SymptomsListActivity symptomsListActivity = SymptomsListActivity.this;
                     Intrinsics.checkNotNullExpressionValue(documentSnapshot, "it");
                     Patient fetched = documentSnapshot.toObject(Patient.class);
-                    // A missing patient document gives null from toObject, and this check then
-                    // throws inside the callback.
-                    Intrinsics.checkNotNull(fetched);
+                    // A missing patient document gives null from toObject; the doctor is told and
+                    // nothing opens.
+                    if (fetched == null) {
+                        Snackbar.make(SymptomsListActivity.requireBinding(SymptomsListActivity.this).getRoot(), "Patient not found.", 0).show();
+                        return;
+                    }
                     // The patient is cached before navigating, so a later tap on the same patient
                     // skips the fetch.
                     symptomsListActivity.setPatient(fetched);
@@ -164,8 +167,11 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
                     SymptomsListActivity symptomsListActivity = SymptomsListActivity.this;
                     Intrinsics.checkNotNullExpressionValue(documentSnapshot, "it");
                     Patient fetched = documentSnapshot.toObject(Patient.class);
-                    // A missing patient document throws here instead of opening the chat.
-                    Intrinsics.checkNotNull(fetched);
+                    // A missing patient document opens no chat; the doctor is told instead.
+                    if (fetched == null) {
+                        Snackbar.make(SymptomsListActivity.requireBinding(SymptomsListActivity.this).getRoot(), "Patient not found.", 0).show();
+                        return;
+                    }
                     symptomsListActivity.setPatient(fetched);
                     SymptomsListActivity symptomsListActivity2 = SymptomsListActivity.this;
                     Patient patient = symptomsListActivity2.getPatient();

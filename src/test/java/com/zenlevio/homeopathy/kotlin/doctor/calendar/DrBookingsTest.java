@@ -7,6 +7,7 @@ import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seed;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.seedPatient;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrBookingsTest {
@@ -65,6 +67,24 @@ public class DrBookingsTest {
         row.performClick();
         DrBookingDetailsActivity screen = Launcher.open(started(activity, DrBookingDetailsActivity.class));
         assertEquals("Asha Verma", ((TextView) screen.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aBookingWhosePatientHasNoRecordSaysSoInsteadOfOpeningChatOrHistory() throws Exception {
+        seed(booking("i19-norecord", "Esha Rao", "+919800001901", DOCTOR, at(4, 10, 0)));
+
+        DrBookingsActivity activity = openOnDay(4);
+        View row = row(activity, 4, "Esha Rao");
+        row.findViewById(R.id.chat).performClick();
+        idle();
+        assertEquals("Patient not found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        row.performClick();
+        DrBookingDetailsActivity details = Launcher.open(started(activity, DrBookingDetailsActivity.class));
+        details.findViewById(R.id.profileLay).performClick();
+        idle();
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

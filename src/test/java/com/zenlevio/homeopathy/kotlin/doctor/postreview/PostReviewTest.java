@@ -74,6 +74,22 @@ public class PostReviewTest {
     }
 
     @Test
+    public void aVideoReviewWithoutAThumbnailIsPosted() throws Exception {
+        PostReviewActivity form = fill("Zzrev Nothumb", 1);
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = new File(form.getCacheDir(), "nothumb.mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3});
+        pick(form, R.id.addMediaBtn, 7005, Uri.fromFile(video));
+
+        form.findViewById(R.id.submit).performClick();
+        idle();
+
+        assertTrue(form.isFinishing());
+        assertFalse(DB.collection("reviewscoronapatients").whereEqualTo("patientName", "Zzrev Nothumb")
+                .get().getResult().isEmpty());
+    }
+
+    @Test
     public void aFailedUploadIsReportedAndHidesTheSpinner() throws Exception {
         PostReviewActivity form = fill("Zzrev Gone", 1);
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -7,8 +7,11 @@ import static com.zenlevio.homeopathy.kotlin.doctor.Screens.openTile;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.row;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.DocumentReference;
 import com.zenlevio.homeopathy.kotlin.Launcher;
@@ -51,5 +54,23 @@ public class SymptomReportsTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals(DateUtils.formatDate(newer), tabs.getTabAt(0).getText().toString());
         assertEquals(DateUtils.formatDate(older), tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void historyAndChatOfAReportWhosePatientHasNoRecordOpenNothing() throws Exception {
+        Symptom symptom = new Symptom();
+        symptom.setPatientName("Zzsym Norecord");
+        symptom.setPatientMobileNum("+919800001903");
+        symptom.setSymptomsList(new ArrayList<>(Arrays.asList(new SymptomItem("1", "Fever"))));
+        DB.collection("symptoms").document("i19-symptom").set(symptom);
+        idle();
+
+        SymptomsListActivity list = openTile(5);
+        View row = row(list.findViewById(R.id.recyclerPatients), "Zzsym Norecord");
+        for (int button : new int[] {R.id.timeline, R.id.chat}) {
+            row.findViewById(button).performClick();
+            idle();
+            assertNull(shadowOf(list).getNextStartedActivity());
+        }
     }
 }

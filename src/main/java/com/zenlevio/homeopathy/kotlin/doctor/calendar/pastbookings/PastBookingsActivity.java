@@ -20,6 +20,7 @@ import com.google.firebase.firestore.ktx.FirestoreKt;
 import com.google.firebase.ktx.Firebase;
 import com.zenlevio.homeopathy.kotlin.util.CommonHelper;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
+import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 import com.zenlevio.homeopathy.kotlin.book.bookingdetails.DrBookingDetailsActivity;
 import com.zenlevio.homeopathy.kotlin.chat.ChatLogActivity;
 import com.zenlevio.homeopathy.kotlin.model.Booking;
@@ -142,10 +143,15 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
                     .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
                         public void onSuccess(DocumentSnapshot snapshot) {
-                            // A missing patient document gives a null object here, which throws
-                            // inside the callback. Fetch failures have no listener, so nothing
+                            // A missing patient document gives a null object here; the doctor is
+                            // told and nothing opens. Fetch failures have no listener, so nothing
                             // happens on screen.
-                            setCurrentPatient(Objects.requireNonNull(snapshot.toObject(Patient.class)));
+                            Patient fetched = snapshot.toObject(Patient.class);
+                            if (fetched == null) {
+                                ToastHelper.instance.showLongToast("Patient not found", PastBookingsActivity.this);
+                                return;
+                            }
+                            setCurrentPatient(fetched);
                             PastBookingsActivity.this.openHistoryFromPatient(Objects.requireNonNull(getCurrentPatient()), booking);
                         }
                     });
@@ -199,7 +205,12 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
                     .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
                         public void onSuccess(DocumentSnapshot snapshot) {
-                            setCurrentPatient(Objects.requireNonNull(snapshot.toObject(Patient.class)));
+                            Patient fetched = snapshot.toObject(Patient.class);
+                            if (fetched == null) {
+                                ToastHelper.instance.showLongToast("Patient not found", PastBookingsActivity.this);
+                                return;
+                            }
+                            setCurrentPatient(fetched);
                             PastBookingsActivity.this.openChatFromPatient(Objects.requireNonNull(getCurrentPatient()));
                         }
                     });

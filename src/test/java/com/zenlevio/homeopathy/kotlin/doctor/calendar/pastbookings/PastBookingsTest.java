@@ -1,5 +1,6 @@
 package com.zenlevio.homeopathy.kotlin.doctor.calendar.pastbookings;
 
+import static com.zenlevio.homeopathy.kotlin.Launcher.idle;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.at;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.booking;
 import static com.zenlevio.homeopathy.kotlin.doctor.Screens.names;
@@ -11,6 +12,7 @@ import static com.zenlevio.homeopathy.kotlin.doctor.calendar.DrBookingsTest.DOCT
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PastBookingsTest {
@@ -51,6 +54,20 @@ public class PastBookingsTest {
         assertFalse(names(rows).contains("Indu Das"));
         row(rows, "Hari Das").performClick();
         assertNotNull(Launcher.open(started(activity, DrBookingDetailsActivity.class)));
+    }
+
+    @Test
+    public void aBookingWhosePatientHasNoRecordSaysSoInsteadOfOpeningHistoryOrChat() throws Exception {
+        seed(booking("i19-pastnorecord", "Lata Sen", "+919800001902", DOCTOR, at(-4, 10, 0)));
+
+        PastBookingsActivity activity = open();
+        View row = row(activity.findViewById(R.id.recyclerBookings), "Lata Sen");
+        for (int button : new int[] {R.id.timeline, R.id.chat}) {
+            row.findViewById(button).performClick();
+            idle();
+            assertEquals("Patient not found", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test
