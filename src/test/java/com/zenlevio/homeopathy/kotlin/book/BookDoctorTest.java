@@ -317,6 +317,19 @@ public class BookDoctorTest {
         assertFalse(texts.toString(), texts.toString().contains("null"));
     }
 
+    @Test
+    public void aReportThatCannotBeDownloadedHidesTheSpinnerAndSaysSo() throws Exception {
+        PdfViewActivity viewer = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), PdfViewActivity.class)
+                .putExtra("pdf", "file:///i19/missing-report.pdf"));
+        View spinner = viewer.findViewById(R.id.progressBar);
+        for (int i = 0; i < 50 && spinner.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals("Could not load the PDF", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void texts(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());

@@ -31,6 +31,7 @@ import com.zenlevio.homeopathy.kotlin.patient.history.PatientHistoryActivity;
 import com.zenlevio.homeopathy.kotlin.util.DateUtils;
 import com.zenlevio.homeopathy.kotlin.util.ImageHelper;
 import com.zenlevio.homeopathy.kotlin.util.IntentJsonExtensionsKt;
+import com.zenlevio.homeopathy.kotlin.util.ToastHelper;
 import com.zenlevio.homoeopathy.R;
 import app.ui.binding.BookingDetailsActivityBinding;
 
@@ -119,8 +120,10 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                         Patient patient = documentSnapshot.toObject(Patient.class);
                         Activity activity = DrBookingDetailsActivity.this;
                         Intent intent = new Intent(activity, PatientHistoryActivity.class);
-                        // Without a patient document there is no history to open.
+                        // A missing patient document makes toObject return null; the doctor is
+                        // told and no history opens.
                         if (patient == null) {
+                            ToastHelper.instance.showLongToast("Patient not found", activity);
                             return;
                         }
                         String mobileNum = patient.getMobileNum();

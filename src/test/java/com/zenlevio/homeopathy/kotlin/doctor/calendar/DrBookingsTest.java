@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrBookingsTest {
@@ -69,6 +70,24 @@ public class DrBookingsTest {
     }
 
     @Test
+    public void aBookingWhosePatientHasNoRecordSaysSoInsteadOfOpeningChatOrHistory() throws Exception {
+        seed(booking("i19-norecord", "Esha Rao", "+919800001901", DOCTOR, at(4, 10, 0)));
+
+        DrBookingsActivity activity = openOnDay(4);
+        View row = row(activity, 4, "Esha Rao");
+        row.findViewById(R.id.chat).performClick();
+        idle();
+        assertEquals("Patient not found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        row.performClick();
+        DrBookingDetailsActivity details = Launcher.open(started(activity, DrBookingDetailsActivity.class));
+        details.findViewById(R.id.profileLay).performClick();
+        idle();
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
     public void aSubPatientRowOpensTheSubPatientAndCallsTheirOwnNumber() throws Exception {
         Booking booking = booking("i8-sub3", "Chetan Jain", "+919800000803", DOCTOR, at(3, 12, 10));
         booking.setSubPatient(true);
@@ -94,17 +113,5 @@ public class DrBookingsTest {
 
         row.findViewById(R.id.timeline).performClick();
         assertEquals("i8-chetan", started(activity, PatientHistoryActivity.class).getStringExtra("KeySubPatientId"));
-    }
-
-    @Test
-    public void aBookingWithoutAPatientRecordOpensDetailsButNoHistory() throws Exception {
-        seed(booking("i8-norecord", "Bela Roy", "+919800000809", DOCTOR, at(2, 12, 20)));
-
-        DrBookingsActivity activity = openOnDay(2);
-        row(activity, 2, "Bela Roy").performClick();
-        DrBookingDetailsActivity screen = Launcher.open(started(activity, DrBookingDetailsActivity.class));
-        screen.findViewById(R.id.profileLay).performClick();
-        idle();
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
