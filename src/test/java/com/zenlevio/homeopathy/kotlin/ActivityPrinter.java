@@ -25,7 +25,8 @@ public class ActivityPrinter {
         System.out.println("[texts]" + texts);
     }
 
-    private static void collectTexts(View view, StringBuilder out) {
+    /** Appends the text of every visible TextView under the view, each after " | ". */
+    public static void collectTexts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

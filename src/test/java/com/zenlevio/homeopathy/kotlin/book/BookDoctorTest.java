@@ -26,7 +26,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
 import com.gocashfree.cashfreesdk.CFPaymentService;
+import com.zenlevio.homeopathy.kotlin.ActivityPrinter;
 import com.zenlevio.homeopathy.kotlin.Launcher;
 import com.zenlevio.homeopathy.kotlin.book.bookingdetails.DrBookingDetailsActivity;
 import com.zenlevio.homeopathy.kotlin.book.confirmbooking.ConfirmBookingActivity;
@@ -312,8 +312,8 @@ public class BookDoctorTest {
         SlotSelectActivity slots = Launcher.open(intent);
 
         assertEquals(6, chips(slots, day()).size());
-        List<String> texts = new ArrayList<>();
-        texts(slots.findViewById(R.id.viewPager), texts);
+        StringBuilder texts = new StringBuilder();
+        ActivityPrinter.collectTexts(slots.findViewById(R.id.viewPager), texts);
         assertFalse(texts.toString(), texts.toString().contains("null"));
     }
 
@@ -328,15 +328,5 @@ public class BookDoctorTest {
         }
         assertEquals(View.GONE, spinner.getVisibility());
         assertEquals("Could not load the PDF", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void texts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
