@@ -88,7 +88,7 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
    public final void loadBookings() {
       Query query = this.firestore.collection("bookings");
       // The query takes bookings of type 0 for this doctor whose slot falls from now to the end of
-      // the day 60 days ahead. Failures are only logged, and then no tabs appear at all.
+      // the day 60 days ahead. On a failure no tabs appear at all and the user is told.
       query.whereEqualTo("doctorMobileNum", this.doctor != null ? this.doctor.getMobileNum() : null).whereEqualTo("bookingType", 0).whereGreaterThan("slotDateTime", new Date()).whereLessThanOrEqualTo("slotDateTime", DateUtils.instance.addDaysToEndOfDay(60, new Date())).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
          @Override
          public final void onSuccess(QuerySnapshot querySnapshot) {
@@ -145,7 +145,7 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
             Objects.requireNonNull(currentDoctor);
             activity.setupViewPager(currentDoctor, bookingsMap);
          }
-      }).addOnFailureListener(BookingsErrorListener.INSTANCE);
+      }).addOnFailureListener(new BookingsErrorListener(this));
       ((Button)this.findViewCached(R.id.addAppointment)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
