@@ -256,12 +256,8 @@ public class BookDoctorTest {
         Intent pdfIntent = started(details, PdfViewActivity.class);
         assertEquals(booking.getFile(), pdfIntent.getStringExtra("pdf"));
 
-        PdfViewActivity viewer = Launcher.open(pdfIntent);
+        PdfViewActivity viewer = openPdf(pdfIntent);
         LinearLayout pages = viewer.findViewById(R.id.pdf_layout);
-        for (int i = 0; i < 50 && pages.getChildCount() == 0; i++) {
-            Thread.sleep(100);
-            idle();
-        }
         assertEquals(1, pages.getChildCount());
         assertEquals(View.GONE, viewer.findViewById(R.id.progressBar).getVisibility());
     }
@@ -319,14 +315,20 @@ public class BookDoctorTest {
 
     @Test
     public void aReportThatCannotBeDownloadedHidesTheSpinnerAndSaysSo() throws Exception {
-        PdfViewActivity viewer = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), PdfViewActivity.class)
+        PdfViewActivity viewer = openPdf(new Intent(RuntimeEnvironment.getApplication(), PdfViewActivity.class)
                 .putExtra("pdf", "file:///i19/missing-report.pdf"));
+        assertEquals(View.GONE, viewer.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Could not load the PDF", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the viewer and waits up to 5 s for its download to succeed or fail, which hides the spinner. */
+    private static PdfViewActivity openPdf(Intent intent) throws Exception {
+        PdfViewActivity viewer = Launcher.open(intent);
         View spinner = viewer.findViewById(R.id.progressBar);
         for (int i = 0; i < 50 && spinner.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(100);
             idle();
         }
-        assertEquals(View.GONE, spinner.getVisibility());
-        assertEquals("Could not load the PDF", ShadowToast.getTextOfLatestToast());
+        return viewer;
     }
 }
