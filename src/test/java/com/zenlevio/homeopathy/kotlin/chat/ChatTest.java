@@ -29,6 +29,7 @@ import com.zenlevio.homeopathy.kotlin.model.ChatLog;
 import com.zenlevio.homeopathy.kotlin.patient.PatientHomeActivity;
 import com.zenlevio.homoeopathy.R;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Date;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +174,23 @@ public class ChatTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(url, play.getDataString());
         assertEquals("audio/*", play.getType());
+    }
+
+    @Test
+    public void aRecordingThatCannotBePlayedReleasesThePlayerAndLetsANewRecordingStart() throws Exception {
+        FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(DOCTOR);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RecordAudioActivity recorder = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), RecordAudioActivity.class));
+        recorder.findViewById(R.id.buttonStart).performClick();
+        recorder.findViewById(R.id.buttonStop).performClick();
+        // The recorder's shadow writes no file, so opening the clip fails as a missing file does.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(recorder.getAudioSavePath()),
+                new FileNotFoundException(recorder.getAudioSavePath()));
+        recorder.findViewById(R.id.buttonPlayLastRecordAudio).performClick();
+        assertFalse(recorder.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(recorder.getPlayer()).getState());
+        assertTrue(recorder.findViewById(R.id.buttonStart).isEnabled());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("IO Exception: "));
     }
 }
