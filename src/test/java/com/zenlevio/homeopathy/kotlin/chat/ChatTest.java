@@ -178,7 +178,6 @@ public class ChatTest {
 
     @Test
     public void aRecordingThatCannotBePlayedReleasesThePlayerAndLetsANewRecordingStart() throws Exception {
-        FirebaseAuth.getInstance().signInWithPhoneNumberForStandIn(DOCTOR);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         RecordAudioActivity recorder = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), RecordAudioActivity.class));
