@@ -47,13 +47,13 @@ public final class GeoPoint extends GeneratedMessageLite<GeoPoint, GeoPoint.Buil
 
         public Builder setLatitude(double value) {
             this.copyOnWrite();
-            ((GeoPoint)this.instance).setLatitude(value);
+            this.instance.setLatitude(value);
             return this;
         }
 
         public Builder setLongitude(double value) {
             this.copyOnWrite();
-            ((GeoPoint)this.instance).setLongitude(value);
+            this.instance.setLongitude(value);
             return this;
         }
     }

@@ -112,7 +112,7 @@ public final class PageResult extends GeneratedMessageLite<PageResult, PageResul
                 // Presence is taken as a non-zero page or a non-empty token, so a field set to 0
                 // or "" counts as absent.
                 this.page = visitor.visitInt(this.page != 0, this.page, other.page != 0, other.page);
-                this.token = visitor.visitString(this.token.isEmpty() ^ true, this.token, other.token.isEmpty() ^ true, other.token);
+                this.token = visitor.visitString(!this.token.isEmpty(), this.token, !other.token.isEmpty(), other.token);
                 this.items = visitor.visitList(this.items, other.items);
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     // Bits from other are OR-ed in, so bits already set here are never cleared.
