@@ -17,7 +17,7 @@ data class FCMToken(
 ) {
 
     companion object {
-        const val FIELD_DATE_ADDED = "lastUpdated"
+        const val FIELD_LAST_UPDATED = "lastUpdated"
     }
 
 }
