@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -42,62 +40,48 @@ import java.util.Date;
 import java.util.HashMap;
 
 public final class DrBookingDetailsActivity extends AppCompatActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private BookingDetailsActivityBinding binding;
     private Booking booking;
     private FirebaseFirestore firestore;
 
-    private final void addDetailRow(String str, String str2, LinearLayout linearLayout) {
-        LayoutInflater from = LayoutInflater.from(this);
+    private final void addDetailRow(String heading, String value, LinearLayout container) {
         // Inflated with no parent, so the row's root layout params are dropped and the container's
         // defaults apply when it is added.
-        View inflate = from.inflate(R.layout.booking_details_item, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.heading);
-        textView.setText(str);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.itemTxt);
-        textView2.setText(str2);
-        linearLayout.addView(inflate);
+        View row = LayoutInflater.from(this).inflate(R.layout.booking_details_item, null);
+        TextView headingView = row.findViewById(R.id.heading);
+        headingView.setText(heading);
+        TextView valueView = row.findViewById(R.id.itemTxt);
+        valueView.setText(value);
+        container.addView(row);
     }
 
     private final void initView() {
-        TextView textView = binding.name;
-        textView.setText(booking.getPatientName());
-        Gender fromCode = Gender.lookup.fromCode(booking.getPatientSex());
-        TextView textView2 = binding.nameSubtext;
-        // An unknown sex code makes fromCode null, and then no brackets are shown.
-        textView2.setText(booking.getPatientAge() + " yrs" + (fromCode != null ? " (" + fromCode.getLabel() + ')' : ""));
-        TextView textView3 = binding.purpose;
-        textView3.setText(booking.isVideoConsult() ? "Video Consultation" : "Clinic Consultation");
-        TextView textView4 = binding.dateTime;
-        DateUtils dateUtils = DateUtils.INSTANCE;
+        binding.name.setText(booking.getPatientName());
+        Gender gender = Gender.lookup.fromCode(booking.getPatientSex());
+        // An unknown sex code makes gender null, and then no brackets are shown.
+        binding.nameSubtext.setText(booking.getPatientAge() + " yrs" + (gender != null ? " (" + gender.getLabel() + ')' : ""));
+        binding.purpose.setText(booking.isVideoConsult() ? "Video Consultation" : "Clinic Consultation");
         Date slotDateTime = booking.getSlotDateTime();
         // A booking without a slot date throws here, after the name fields are already set.
         Intrinsics.checkNotNull(slotDateTime);
-        textView4.setText(dateUtils.formatDateTime(slotDateTime));
-        TextView textView5 = binding.consultFee;
-        textView5.setText(booking.getFeesCurrency() + " " + booking.getConsultationFees());
-        TextView textView6 = binding.message;
+        binding.dateTime.setText(DateUtils.INSTANCE.formatDateTime(slotDateTime));
+        binding.consultFee.setText(booking.getFeesCurrency() + " " + booking.getConsultationFees());
         CharSequence message = booking.getMessage();
-        String str = "---";
         // An absent or empty message shows "---" so the row never renders blank.
-        textView6.setText(message == null || message.length() == 0 ? str : booking.getMessage());
+        binding.message.setText(message == null || message.length() == 0 ? "---" : booking.getMessage());
         if (booking.getOrderDetails() != null) {
             // Order rows are appended without clearing, so calling initView twice duplicates them.
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.orderDetailsLay);
-            linearLayout.setVisibility(View.VISIBLE);
+            findCachedViewById(R.id.orderDetailsLay).setVisibility(View.VISIBLE);
             OrderDetails orderDetails = booking.getOrderDetails();
             Intrinsics.checkNotNull(orderDetails);
-            addDetailRow("OrderId", orderDetails.getOrderId(), (LinearLayout) _$_findCachedViewById(R.id.orderDetailsLay));
-            StringBuilder sb = new StringBuilder();
-            sb.append("Rs.");
-            sb.append(orderDetails.getOrderAmount());
-            addDetailRow("Amount Paid", sb.toString(), (LinearLayout) _$_findCachedViewById(R.id.orderDetailsLay));
+            addDetailRow("OrderId", orderDetails.getOrderId(), (LinearLayout) findCachedViewById(R.id.orderDetailsLay));
+            addDetailRow("Amount Paid", "Rs." + orderDetails.getOrderAmount(), (LinearLayout) findCachedViewById(R.id.orderDetailsLay));
             // The amount is always prefixed with "Rs." whatever the booking's feesCurrency is, so
             // this row and the consult fee row can show different currency labels.
-            addDetailRow("Payment Mode", orderDetails.getPaymentMode(), (LinearLayout) _$_findCachedViewById(R.id.orderDetailsLay));
+            addDetailRow("Payment Mode", orderDetails.getPaymentMode(), (LinearLayout) findCachedViewById(R.id.orderDetailsLay));
         } else {
-            LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.orderDetailsLay);
-            linearLayout2.setVisibility(View.GONE);
+            findCachedViewById(R.id.orderDetailsLay).setVisibility(View.GONE);
         }
         // Loads the patient's record and opens their history
         binding.profileLayout.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +118,7 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                         intent.putExtra("KeyIsPatient", false);
                         // SDK 16 added the overload taking an options Bundle; both branches start
                         // the activity with request code -1, which delivers no result back.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             activity.startActivityForResult(intent, -1, null);
                         } else {
                             activity.startActivityForResult(intent, -1);
@@ -143,26 +127,23 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                 });
             }
         });
-        int i2;
-        if (fromCode != null) {
+        int placeholder;
+        if (gender != null) {
             // Only FEMALE gets the woman placeholder; every other gender and an unknown code fall
             // back to the man drawable.
-            switch (fromCode) {
+            switch (gender) {
                 case FEMALE:
-                    i2 = R.drawable.woman;
+                    placeholder = R.drawable.woman;
                     break;
                 default:
-                    i2 = R.drawable.man;
+                    placeholder = R.drawable.man;
                     break;
             }
         } else {
-            i2 = R.drawable.man;
+            placeholder = R.drawable.man;
         }
-        ImageView imageView = binding.profileImage;
-        RequestManager requestManager = Glide.with(imageView.getContext());
         // The gender drawable is used both while loading and when the photo fails or is absent.
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) requestManager.load(booking.getPatientPhoto()).placeholder(i2)).error(i2);
-        request.into(binding.profileImage);
+        Glide.with(binding.profileImage.getContext()).load(booking.getPatientPhoto()).placeholder(placeholder).error(placeholder).into(binding.profileImage);
         ArrayList<String> files = booking.getFiles();
         // A non-empty files list takes precedence; the single file and fileType fields are read
         // only when the list is null or empty.
@@ -173,24 +154,23 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
             binding.reportsContainer.removeAllViews();
             ArrayList<String> bookingFiles = booking.getFiles();
             Intrinsics.checkNotNull(bookingFiles);
-            for (String str2 : bookingFiles) {
-                ImageView imageView3 = new ImageView(this);
-                imageView3.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
-                imageView3.setX(5.0f);
-                imageView3.setOnClickListener(new View.OnClickListener() {
+            for (String fileUrl : bookingFiles) {
+                ImageView thumbnail = new ImageView(this);
+                thumbnail.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
+                thumbnail.setX(5.0f);
+                thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        ImageHelper imageHelper = ImageHelper.INSTANCE;
-                        ArrayList<String> files2 = booking.getFiles();
-                        Intrinsics.checkNotNull(files2);
+                        ArrayList<String> allFiles = booking.getFiles();
+                        Intrinsics.checkNotNull(allFiles);
                         // Each thumbnail opens the slider over the whole list rather than just its
                         // own file.
-                        imageHelper.openImageSlider(files2, DrBookingDetailsActivity.this);
+                        ImageHelper.INSTANCE.openImageSlider(allFiles, DrBookingDetailsActivity.this);
                     }
                 });
-                binding.reportsContainer.addView(imageView3);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView3.getContext()).load(str2).placeholder(R.drawable.file)).error(R.drawable.file))
-                        .into(imageView3);
+                binding.reportsContainer.addView(thumbnail);
+                Glide.with(thumbnail.getContext()).load(fileUrl).placeholder(R.drawable.file).error(R.drawable.file)
+                        .into(thumbnail);
             }
         } else {
             CharSequence file = booking.getFile();
@@ -203,14 +183,14 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                     Intrinsics.checkNotNull(file1);
                     Log.i("Found File", file1);
                     binding.reportsContainer.removeAllViews();
-                    final ArrayList arrayList = new ArrayList();
+                    final ArrayList singleFileList = new ArrayList();
                     String file2 = booking.getFile();
                     Intrinsics.checkNotNull(file2);
-                    arrayList.add(file2);
-                    ImageView imageView2 = new ImageView(this);
-                    imageView2.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
-                    imageView2.setX(5.0f);
-                    imageView2.setOnClickListener(new View.OnClickListener() {
+                    singleFileList.add(file2);
+                    ImageView thumbnail = new ImageView(this);
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
+                    thumbnail.setX(5.0f);
+                    thumbnail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             // Only the exact lowercase type "pdf" opens the PDF viewer; any other
@@ -220,13 +200,12 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
                                 intent.putExtra("pdf", booking.getFile());
                                 DrBookingDetailsActivity.this.startActivity(intent);
                             } else {
-                                ImageHelper.INSTANCE.openImageSlider(arrayList, DrBookingDetailsActivity.this);
+                                ImageHelper.INSTANCE.openImageSlider(singleFileList, DrBookingDetailsActivity.this);
                             }
                         }
                     });
-                    binding.reportsContainer.addView(imageView2);
-                    RequestManager t2 = Glide.with(imageView2.getContext());
-                    ((RequestBuilder) ((RequestBuilder) t2.load(booking.getFile()).placeholder(R.drawable.file)).error(R.drawable.file)).into(imageView2);
+                    binding.reportsContainer.addView(thumbnail);
+                    Glide.with(thumbnail.getContext()).load(booking.getFile()).placeholder(R.drawable.file).error(R.drawable.file).into(thumbnail);
                 }
             }
         }
@@ -236,14 +215,14 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
      * Looks views up once by id and caches the result, including a null when the id is not in the
      * layout, which is then returned on later calls without a new lookup.
      */
-    public View _$_findCachedViewById(int i2) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i2);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i2);
-            this._$_findViewCache.put(i2, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -251,35 +230,32 @@ public final class DrBookingDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BookingDetailsActivityBinding inflate = BookingDetailsActivityBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        setContentView(inflate.getRoot());
+        this.binding = BookingDetailsActivityBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
         // A booking passed as a JSON extra is shown at once; otherwise it is fetched by id, so
         // exactly one of the two extras is expected.
         if (!getIntent().hasExtra("KeyBookingsObject")) {
-            String stringExtra = getIntent().getStringExtra("KeyOrderId");
+            String orderId = getIntent().getStringExtra("KeyOrderId");
             CollectionReference bookings = FirestoreKt.getFirestore(Firebase.INSTANCE).collection("bookings");
             // Without KeyBookingsObject the caller must pass KeyOrderId, which is used as the
             // booking document id; a null id throws here before any query runs.
-            Intrinsics.checkNotNull(stringExtra);
+            Intrinsics.checkNotNull(orderId);
             // The Firestore path defers initView until the booking arrives, so until then the
             // screen shows the bare inflated layout; a missing document closes the screen.
-            bookings.document(stringExtra).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+            bookings.document(orderId).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public final void onSuccess(DocumentSnapshot documentSnapshot) {
-                    DrBookingDetailsActivity drBookingDetailsActivity = DrBookingDetailsActivity.this;
-                    Booking booking = (Booking) documentSnapshot.toObject(Booking.class);
+                    Booking booking = documentSnapshot.toObject(Booking.class);
                     if (booking == null) {
-                        drBookingDetailsActivity.finish();
+                        DrBookingDetailsActivity.this.finish();
                         return;
                     }
-                    drBookingDetailsActivity.booking = booking;
+                    DrBookingDetailsActivity.this.booking = booking;
                     DrBookingDetailsActivity.this.initView();
                 }
             });
         } else {
-            Intent intent = getIntent();
-            Booking booking = (Booking) IntentJsonExtensionsKt.getJsonExtraByName(intent, "KeyBookingsObject", Booking.class);
+            Booking booking = IntentJsonExtensionsKt.getJsonExtraByName(getIntent(), "KeyBookingsObject", Booking.class);
             Intrinsics.checkNotNull(booking);
             this.booking = booking;
             initView();
