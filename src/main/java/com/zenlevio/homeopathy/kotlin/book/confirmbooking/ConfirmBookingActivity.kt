@@ -207,8 +207,8 @@ class ConfirmBookingActivity : AppCompatActivity() {
     private fun loadSubPatients(subPatientToSelect: SubPatient?) {
         firestore.collection("patients").document( patient.mobileNum!!)
             .collection("subpatients").get()
-            .addOnSuccessListener { t: QuerySnapshot  ->
-                subPatients = t.toObjects(SubPatient::class.java)
+            .addOnSuccessListener { querySnapshot: QuerySnapshot  ->
+                subPatients = querySnapshot.toObjects(SubPatient::class.java)
                 setupSubPatientSpinner(subPatientToSelect)
             }
     }
@@ -276,7 +276,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
                         intent.putExtra("KeyPatientId", patient.mobileNum )
                         intent.putExtra("KeyIsPatient", true)
                         intent.putExtra("KeyIsReturnResult", true)
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             this@ConfirmBookingActivity.startActivityForResult(intent, 9001, null)
                         } else {
                             this@ConfirmBookingActivity.startActivityForResult(intent, 9001)
@@ -316,9 +316,9 @@ class ConfirmBookingActivity : AppCompatActivity() {
                 "orderAmount" to booking.consultationFees,
                 "orderCurrency" to booking.feesCurrency))
             .continueWith( PaymentTokenExtractor )
-            .addOnSuccessListener{task->
+            .addOnSuccessListener{tokenData->
                 val gson = GsonBuilder().create()
-                val cfPayToken: CFPayToken = gson.fromJson( gson.toJson(task), CFPayToken::class.java)
+                val cfPayToken: CFPayToken = gson.fromJson( gson.toJson(tokenData), CFPayToken::class.java)
                 val paymentToken = cfPayToken.cftoken
                 Log.i(" Payment Token ", "received")
                 PaymentHelper.startPayment(buildBooking(), paymentToken, this)
@@ -338,7 +338,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
 
     }
 
-    private fun uploadFileAndSave( b: Booking) {
+    private fun uploadFileAndSave( booking: Booking) {
         binding.progressLoading.visibility = View.VISIBLE
         val filename: UUID = UUID.randomUUID()
         val imageRef = FirebaseStorage.getInstance()
@@ -360,18 +360,18 @@ class ConfirmBookingActivity : AppCompatActivity() {
                     if (task.isSuccessful) {
                         val downloadUri = task.result.toString()
                         Log.i(" downloadUri ", downloadUri)
-                        b.file = downloadUri
-                        b.fileType = fileType
+                        booking.file = downloadUri
+                        booking.fileType = fileType
                     } else {
                         println("Image Url Get Error : " + task.exception)
 
                     }
-                    saveBooking(b)
+                    saveBooking(booking)
                 }
 
         } catch (e: Exception){
             Log.i("Image Upload Exception:", e.message.toString())
-            saveBooking(b)
+            saveBooking(booking)
             binding.progressLoading.visibility = View.GONE
         }
 
@@ -483,7 +483,7 @@ class ConfirmBookingActivity : AppCompatActivity() {
             }
         }
 
-        override fun onSuccess(remove: Void?) {
+        override fun onSuccess(result: Void?) {
             Toast.makeText(baseContext, "Your appointment is confirmed", Toast.LENGTH_LONG).show()
 
             val historyItem = HistoryItem()

@@ -11,9 +11,9 @@ internal object PaymentTokenExtractor : Continuation<HttpsCallableResult, Any?> 
 
 
     override fun then(task: Task<HttpsCallableResult>): Any? {
-        val o = task.result
-        val ret = o?.data
-        Log.i(" Payment Token Result", if (ret == null) "null" else "received")
-        return ret
+        val result = task.result
+        val data = result?.data
+        Log.i(" Payment Token Result", if (data == null) "null" else "received")
+        return data
     }
 }

@@ -20,8 +20,8 @@ import java.util.HashMap;
 public final class SlotsAdapter extends RecyclerView.Adapter<SlotsViewHolder> {
     private final Doctor doctor;
     private final HashMap<String , Booking> timeslotBookingMap;
-    private final boolean isSelectable;
-    private final boolean isReadOnly;
+    private final boolean hideDetails;
+    private final boolean hideClinicLoc;
     private final int itemCount;
     private final HashMap<String, ClinicLocation> clinicLocationMap;
     private final SlotSelectListener listener;
@@ -33,8 +33,8 @@ public final class SlotsAdapter extends RecyclerView.Adapter<SlotsViewHolder> {
     private Doctor selectedDoctor;
     public SlotsAdapter (Doctor doctor,
                          HashMap <String, Booking> timeslotBookingMap, 
-                         boolean isSelectable, 
-                         boolean isReadOnly, 
+                         boolean hideDetails, 
+                         boolean hideClinicLoc, 
                          int itemCount, 
                          HashMap <String, ClinicLocation> clinicLocationMap,                           
                          SlotSelectListener listener) {
@@ -45,8 +45,8 @@ public final class SlotsAdapter extends RecyclerView.Adapter<SlotsViewHolder> {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.doctor =doctor;
         this.timeslotBookingMap =timeslotBookingMap;
-        this.isSelectable =isSelectable;
-        this.isReadOnly =isReadOnly;
+        this.hideDetails =hideDetails;
+        this.hideClinicLoc =hideClinicLoc;
         // Returned as-is by getItemCount, so it must not be negative; nothing here ties it to the
         // size of either map.
         this.itemCount =itemCount;
@@ -58,7 +58,7 @@ public final class SlotsAdapter extends RecyclerView.Adapter<SlotsViewHolder> {
     @Override
     public void onBindViewHolder(SlotsViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind(selectedDoctor, timeslotBookingMap, position, isSelectable, isReadOnly, clinicLocationMap, listener);
+        holder.bind(selectedDoctor, timeslotBookingMap, position, hideDetails, hideClinicLoc, clinicLocationMap, listener);
     }
 
     @Override
@@ -86,8 +86,8 @@ public final class SlotsAdapter extends RecyclerView.Adapter<SlotsViewHolder> {
 
     public interface SlotSelectListener {
         /**
-         * Called with the chosen slot time, a covid flag and the clinic id for that slot.
+         * Called with the chosen slot time, whether it is booked and the slot's clinic address.
          */
-        void onSlotSelected(String slotTime, boolean isCovid, String clinicId);
+        void onSlotSelected(String slotTime, boolean isBooked, String clinicAddress);
     }
 }

@@ -109,12 +109,12 @@ class SlotsPageHolder(layoutInflater: LayoutInflater, container: ViewGroup?) {
                         val isBooked: Boolean = timeslotBookingMap.keys.contains(time)
                         if (isBooked) {
                             if (!hideDetails) {
-                                val get = timeslotBookingMap[time]
+                                val booking = timeslotBookingMap[time]
                                 // A null booking type falls through to "Not Available", the same
                                 // text shown when details are hidden.
-                                chipText = when (get?.bookingType) {
+                                chipText = when (booking?.bookingType) {
                                     0 -> {
-                                        DateUtils.formatTimeOfDay(time) + "- " + if (get.isVideoConsult) {
+                                        DateUtils.formatTimeOfDay(time) + "- " + if (booking.isVideoConsult) {
                                             "Video Consult"
                                         } else "Clinic Consult"
                                     }
@@ -201,9 +201,9 @@ class SlotsPageHolder(layoutInflater: LayoutInflater, container: ViewGroup?) {
                     linearLayout.addView(chipGroup)
 
                     // This fixed-size spacer separates one time range from the next.
-                    val v = View(linearLayout.context)
-                    v.layoutParams = ViewGroup.LayoutParams(10, 40)
-                    linearLayout.addView(v)
+                    val spacer = View(linearLayout.context)
+                    spacer.layoutParams = ViewGroup.LayoutParams(10, 40)
+                    linearLayout.addView(spacer)
                 }
 
                 locationIndex++

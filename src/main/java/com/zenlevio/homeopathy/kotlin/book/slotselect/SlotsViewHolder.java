@@ -27,11 +27,11 @@ public final class SlotsViewHolder extends RecyclerView.ViewHolder {
     /**
      * Position is passed through unchanged so the page can tell which page of slots it shows.
      */
-    public final void bind(Doctor doctor, HashMap<String , Booking> timeslotBookingMap, int position, boolean isSelectable, boolean isReadOnly, HashMap<String , ClinicLocation> clinicLocationMap, SlotsAdapter.SlotSelectListener listener) {
+    public final void bind(Doctor doctor, HashMap<String , Booking> timeslotBookingMap, int position, boolean hideDetails, boolean hideClinicLoc, HashMap<String , ClinicLocation> clinicLocationMap, SlotsAdapter.SlotSelectListener listener) {
         Intrinsics.checkNotNullParameter(doctor, "doctor");
         Intrinsics.checkNotNullParameter(timeslotBookingMap, "timeslotBookingMap");
         Intrinsics.checkNotNullParameter(clinicLocationMap, "clinicLocationMap");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        this.slotsPageView.bindSlots(doctor, timeslotBookingMap, position, isSelectable, isReadOnly, clinicLocationMap, listener);
+        this.slotsPageView.bindSlots(doctor, timeslotBookingMap, position, hideDetails, hideClinicLoc, clinicLocationMap, listener);
     }
 }
