@@ -4,10 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,18 +69,12 @@ public class HistoryAdapter extends FirestoreAdapter<HistoryAdapter.HistoryViewH
             if (item == null) {
                 return;
             }
-            RelativeLayout root = binding.getRoot();
-            root.getResources();
             // Every optional view is hidden first because holders are recycled; each type below
             // only turns on what it needs.
-            TextView name = binding.name;
-            name.setVisibility(View.GONE);
-            LinearLayout subLayout = binding.subLayout;
-            subLayout.setVisibility(View.GONE);
-            ImageView fileImage = binding.fileImage;
-            fileImage.setVisibility(View.GONE);
-            TextView appointmentTime = binding.appointmentTime;
-            appointmentTime.setVisibility(View.GONE);
+            binding.name.setVisibility(View.GONE);
+            binding.subLayout.setVisibility(View.GONE);
+            binding.fileImage.setVisibility(View.GONE);
+            binding.appointmentTime.setVisibility(View.GONE);
             binding.itemAddedDate.setText(null);
 
             // The click hands over the item captured at bind time, so a rebind replaces both the
@@ -99,12 +89,10 @@ public class HistoryAdapter extends FirestoreAdapter<HistoryAdapter.HistoryViewH
             });
 
             if (item.getDateAdded() != null) {
-                TextView itemAddedDate = binding.itemAddedDate;
-                DateUtils dateUtils = DateUtils.instance;
                 Date date = item.getDateAdded();
                 // Cannot fail here, since the getter was just checked for null.
                 Objects.requireNonNull(date);
-                itemAddedDate.setText(dateUtils.formatDateWithPattern(date, "dd MMM yyyy HH:mm"));
+                binding.itemAddedDate.setText(DateUtils.instance.formatDateWithPattern(date, "dd MMM yyyy HH:mm"));
             }
 
             String typeOfItem = item.getTypeOfItem();
@@ -116,8 +104,7 @@ public class HistoryAdapter extends FirestoreAdapter<HistoryAdapter.HistoryViewH
                     // All four file-like types show the thumbnail; only "pdf" gets the file icon,
                     // the other three share the prescription icon.
                     case "file": {
-                        ImageView fileImage2 = binding.fileImage;
-                        fileImage2.setVisibility(View.VISIBLE);
+                        binding.fileImage.setVisibility(View.VISIBLE);
                         if ("pdf".equals(item.getTypeOfItem())) {
                             binding.typeIcon.setImageResource(R.drawable.file);
                         } else {
@@ -138,24 +125,19 @@ public class HistoryAdapter extends FirestoreAdapter<HistoryAdapter.HistoryViewH
                     // keep whatever icon the recycled row last had.
                     case "appointment": {
                         binding.typeIcon.setImageResource(R.drawable.appointment_plain);
-                        CharSequence charSequence = item.getDoctorName();
-                        if (!(charSequence == null || charSequence.length() == 0)) {
-                            TextView name2 = binding.name;
-                            name2.setVisibility(View.VISIBLE);
-                            TextView name3 = binding.name;
-                            name3.setText(item.getDoctorName());
+                        CharSequence doctorName = item.getDoctorName();
+                        if (!(doctorName == null || doctorName.length() == 0)) {
+                            binding.name.setVisibility(View.VISIBLE);
+                            binding.name.setText(item.getDoctorName());
                         }
                         // The slot time uses a 12-hour pattern without the year, unlike the
                         // 24-hour added date above.
                         if (item.getSlotDateTime() != null) {
-                            TextView appointmentTime2 = binding.appointmentTime;
-                            appointmentTime2.setVisibility(View.VISIBLE);
-                            TextView appointmentTime3 = binding.appointmentTime;
-                            DateUtils dateUtils2 = DateUtils.instance;
+                            binding.appointmentTime.setVisibility(View.VISIBLE);
                             Date slotDateTime = item.getSlotDateTime();
                             Objects.requireNonNull(slotDateTime);
-                            appointmentTime3.setText(
-                                    dateUtils2.formatDateWithPattern(
+                            binding.appointmentTime.setText(
+                                    DateUtils.instance.formatDateWithPattern(
                                             slotDateTime,
                                             "dd MMM, hh:mm aa"));
                             break;

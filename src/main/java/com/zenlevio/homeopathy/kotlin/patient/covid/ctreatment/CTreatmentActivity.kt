@@ -55,7 +55,6 @@ class CTreatmentActivity : AppCompatActivity() {
         FirebaseFirestore.setLoggingEnabled(true)
         firestore = Firebase.firestore
 
-        val intent = intent
         // The patient extra is required; without it the screen throws instead of opening.
         patient = intent.getJsonExtraByName("KeyPatient", Patient::class.java) ?:
             throw IllegalArgumentException("Must pass extra KeyPatient")
@@ -81,7 +80,7 @@ class CTreatmentActivity : AppCompatActivity() {
         checkboxes = ArrayList()
         for (item in list) {
             val checkbox = CheckBox(this)
-            checkbox.text = HtmlCompat.fromHtml(item.symptom!!, 0)
+            checkbox.text = HtmlCompat.fromHtml(item.symptom!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
             checkbox.setPadding(0, 10, 0, 10)
             // The tag carries the SymptomItem so getSelectedSymptoms can read the item back
             // without a separate index.
@@ -271,11 +270,11 @@ class CTreatmentActivity : AppCompatActivity() {
     /**
      * Keeps the document-ID text and the Date in step with what the date field shows.
      */
-    private fun updateDate(date: String, date1: Date) {
-        selectedDateText = date
-        selectedDate = date1
+    private fun updateDate(dateText: String, date: Date) {
+        selectedDateText = dateText
+        selectedDate = date
         val tvDate = findViewById<TextView>(R.id.dateText)
-        tvDate.text = date
+        tvDate.text = dateText
     }
 
 }

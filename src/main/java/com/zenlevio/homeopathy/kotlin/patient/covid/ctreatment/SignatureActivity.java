@@ -1,6 +1,7 @@
 package com.zenlevio.homeopathy.kotlin.patient.covid.ctreatment;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ public class SignatureActivity extends Activity {
      */
     public static void requestStoragePermission(Activity activity) {
         //Check if the storage permission has been granted
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, permissions, 1);
         }
     }
@@ -103,7 +104,7 @@ public class SignatureActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array means the request was interrupted, and it is handled like a
         // denial.
-        if (requestCode == 1 && (grantResults.length <= 0 || grantResults[0] != 0)) {
+        if (requestCode == 1 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(this, "Cannot write images to external storage", Toast.LENGTH_SHORT).show();
         }
     }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,7 +79,6 @@ public final class CProphylacticActivity extends AppCompatActivity {
       this.doseAdapter = new DoseAdapter(this, doses);
       RecyclerView recycler = this.binding.recycler;
       recycler.setLayoutManager(new LinearLayoutManager(this));
-      recycler = this.binding.recycler;
       recycler.setAdapter(this.doseAdapter);
 
       this.binding.covidInfo.setOnClickListener(new View.OnClickListener() {
@@ -103,8 +100,7 @@ public final class CProphylacticActivity extends AppCompatActivity {
       // A zone code of 0 or below counts as not set, and the header is left in its layout state.
       if (patient != null && patient.getZone() > 0) {
          Zone zone = Zone.lookup.fromCode(patient.getZone());
-         TextView zoneName = this.binding.zoneName;
-         zoneName.setText(zone.getLabel());
+         this.binding.zoneName.setText(zone.getLabel());
          this.binding.zoneName.setTextColor(this.getResources().getColor(zone.getColorRes()));
          this.binding.icon.setBackgroundColor(this.getResources().getColor(zone.getColorRes()));
       }
@@ -112,9 +108,7 @@ public final class CProphylacticActivity extends AppCompatActivity {
       // The zone section is hidden only when no patient came in; a patient without a zone still
       // shows it.
       if (this.patient == null) {
-         LinearLayout yourZoneLay = this.binding.yourZoneLay;
-         // 8 is View.GONE.
-         yourZoneLay.setVisibility(8);
+         this.binding.yourZoneLay.setVisibility(View.GONE);
       }
 
    }

@@ -3,7 +3,6 @@ package com.zenlevio.homeopathy.kotlin.patient.covid.prophylactic;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,18 +30,12 @@ public final class DoseAdapter extends RecyclerView.Adapter<DoseAdapter.DoseView
       // colour and label.
       Zone zone = Zone.lookup.fromCode(dose.getZoneId());
       itemBinding.icon.setBackgroundColor(this.context.getResources().getColor(zone.getColorRes()));
-      TextView zoneText = itemBinding.zone;
       // For example a label of Red is shown as "Red zone".
-      zoneText.setText(zone.getLabel() + " zone");
+      itemBinding.zone.setText(zone.getLabel() + " zone");
       itemBinding.zone.setTextColor(this.context.getResources().getColor(zone.getColorRes()));
-      TextView mainTextView = itemBinding.mainText;
-      String text = dose.getMainText();
-      // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY; the texts are parsed as HTML, so remote config
-      // can add markup such as bold.
-      mainTextView.setText(HtmlCompat.fromHtml(text, 0));
-      TextView dosageView = itemBinding.dosageSubtext;
-      text = dose.getDosageText();
-      dosageView.setText(HtmlCompat.fromHtml(text, 0));
+      // The texts are parsed as HTML, so remote config can add markup such as bold.
+      itemBinding.mainText.setText(HtmlCompat.fromHtml(dose.getMainText(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+      itemBinding.dosageSubtext.setText(HtmlCompat.fromHtml(dose.getDosageText(), HtmlCompat.FROM_HTML_MODE_LEGACY));
    }
 
    @Override
