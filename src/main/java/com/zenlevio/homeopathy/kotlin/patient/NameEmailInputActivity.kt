@@ -36,8 +36,7 @@ class NameEmailInputActivity : AppCompatActivity() {
 
         firestore = Firebase.firestore
 
-        val fu = Firebase.auth
-        firebaseUser = fu.currentUser
+        firebaseUser = Firebase.auth.currentUser
 
         form {
             // Enables real time validation

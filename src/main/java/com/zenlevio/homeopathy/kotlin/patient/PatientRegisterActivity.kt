@@ -214,17 +214,14 @@ class PatientRegisterActivity : AppCompatActivity() {
             if (ContextCompat.checkSelfPermission(
                     this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED) {
-              val ret = "Permission Granted"
-              Toast.makeText(this, ret, Toast.LENGTH_SHORT).show()
+              Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show()
             }
 
           } else {
-            val ret = "Permission Denied"
-            Toast.makeText(this, ret, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show()
           }
         } else {
-          val ret = "Permission Denied"
-          Toast.makeText(this, ret, Toast.LENGTH_SHORT).show()
+          Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show()
         }
       }
     }

@@ -25,7 +25,7 @@ public final class AboutActivity extends AppCompatActivity {
    private FirebaseRemoteConfig remoteConfig;
    private AboutActivityBinding binding;
 
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
 
    /**
     * Reads the "about_us" Remote Config value, parses it as a JSON object and shows its "data"
@@ -36,21 +36,21 @@ public final class AboutActivity extends AppCompatActivity {
       Gson gson = (new GsonBuilder()).create();
       String info = this.remoteConfig.getString("about_us");
       JsonObject jsonObject = gson.fromJson(info, JsonObject.class);
-      ((WebView)this._$_findCachedViewById(R.id.webView)).loadDataWithBaseURL(null, jsonObject.get("data").getAsString(), "text/html", "utf-8", null);
+      ((WebView)this.findCachedViewById(R.id.webView)).loadDataWithBaseURL(null, jsonObject.get("data").getAsString(), "text/html", "utf-8", null);
    }
 
    // Looks a view up by id once and keeps it for later calls.
-   public View _$_findCachedViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this._$_findViewCache.get(id);
+      View view = (View)this.viewCache.get(id);
       // A null lookup result is stored too, so a missing id is searched again on the next call
       // rather than served from the cache.
       if (view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;

@@ -72,7 +72,7 @@ public final class AboutAppActivity extends AppCompatActivity implements GridAda
          // A request code of -1 means no result comes back to this activity. From API 16, the
          // overload taking an options Bundle is used, here with null. Below that, the two-argument
          // form is used.
-         if (Build.VERSION.SDK_INT >= 16) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.startActivityForResult(intent, -1, null);
             return;
          }
@@ -97,7 +97,7 @@ public final class AboutAppActivity extends AppCompatActivity implements GridAda
                receiver.putExtra("KeyData", content);
             }
          }).invoke(intent);
-         if (Build.VERSION.SDK_INT >= 16) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.startActivityForResult(intent, -1, null);
             return;
          }
@@ -122,7 +122,7 @@ public final class AboutAppActivity extends AppCompatActivity implements GridAda
                receiver.putExtra("KeyData", content);
             }
          }).invoke(intent);
-         if (Build.VERSION.SDK_INT >= 16) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.startActivityForResult(intent, -1, null);
             return;
          }
@@ -147,7 +147,7 @@ public final class AboutAppActivity extends AppCompatActivity implements GridAda
                receiver.putExtra("KeyData", content);
             }
          }).invoke(intent);
-         if (Build.VERSION.SDK_INT >= 16) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.startActivityForResult(intent, -1, null);
             return;
          }

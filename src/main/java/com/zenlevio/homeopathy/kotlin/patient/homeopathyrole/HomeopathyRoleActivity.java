@@ -28,29 +28,28 @@ public final class HomeopathyRoleActivity extends AppCompatActivity {
     // Shows the HTML stored under "roles" in the "homeopathy_role" remote config JSON.
     private void loadRoles() {
         Gson gson = new GsonBuilder().create();
-        FirebaseRemoteConfig remoteConfig = this.remoteConfig;
         // Throws if the "homeopathy_role" value is empty or not a JSON object, or if it has no
         // "roles" string; nothing here catches that.
-        JsonObject jsonObject = gson.fromJson(remoteConfig.getString("homeopathy_role"), JsonObject.class);
+        JsonObject jsonObject = gson.fromJson(this.remoteConfig.getString("homeopathy_role"), JsonObject.class);
         WebView wv = (WebView) findCachedViewById(R.id.webView);
         JsonElement roles = jsonObject.get("roles");
         // A null base URL means the HTML is shown with no origin, so relative links or images
         // inside it do not resolve.
-        wv.loadDataWithBaseURL((String) null, roles.getAsString(), "text/html", "utf-8", null);
+        wv.loadDataWithBaseURL(null, roles.getAsString(), "text/html", "utf-8", null);
     }
 
     /**
      * Looks up a view once per id and keeps it, including a null result, which is looked up again
      * on the next call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -61,8 +60,7 @@ public final class HomeopathyRoleActivity extends AppCompatActivity {
         HomeopathyRoleActivityBinding inflatedBinding = HomeopathyRoleActivityBinding.inflate(getLayoutInflater());
         this.binding = inflatedBinding;
         setContentView(inflatedBinding.getRoot());
-        HomeopathyRoleActivityBinding binding = this.binding;
-        setSupportActionBar(binding.toolbar);
+        setSupportActionBar(this.binding.toolbar);
         Firebase firebase = Firebase.INSTANCE;
         remoteConfig = RemoteConfigKt.getRemoteConfig(firebase);
         // Turns on Firestore debug logging for the whole process, not just this screen.

@@ -100,7 +100,7 @@ public final class ProfileFragment extends Fragment
             IntentJsonExtensionsKt.putJsonExtraByName(intent, "KeySubPatient", subPatient);
             // On API 16 and later each branch returns here; the shared call at the end only runs
             // on older versions.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.startActivityForResult(intent, requestCode, null);
                 return;
             }
@@ -116,7 +116,7 @@ public final class ProfileFragment extends Fragment
             intent.putExtra("KeyIsPatient", true);
             intent.putExtra("KeyIsReturnResult", true);
             intent.putExtra("KeyIsEditPatient", true);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.startActivityForResult(intent, requestCode, null);
                 return;
             }
@@ -142,9 +142,9 @@ public final class ProfileFragment extends Fragment
                 Objects.requireNonNull(id);
                 intent.putExtra("KeySubPatientId", id);
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // A negative request code starts the activity with no result sent back.
-                activity.startActivityForResult(intent, -1, (Bundle) null);
+                activity.startActivityForResult(intent, -1, null);
             } else {
                 activity.startActivityForResult(intent, -1);
             }

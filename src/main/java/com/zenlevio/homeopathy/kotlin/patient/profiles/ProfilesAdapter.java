@@ -48,11 +48,11 @@ extends RecyclerView.Adapter<ProfilesAdapter.ProfileViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ProfileViewHolder profileViewHolder, int n) {
+    public void onBindViewHolder(ProfileViewHolder profileViewHolder, int position) {
         Intrinsics.checkNotNullParameter(profileViewHolder, "holder");
         // The item is captured per bind, so a recycled holder's click always reports the item it
         // was last bound to.
-        final GridItem gridItem = this.mData.get(n);
+        final GridItem gridItem = this.mData.get(position);
         // Title and sub-text are string resource ids, not text; an id that does not resolve throws
         // when the row is bound.
         profileViewHolder.getName().setText(this.context.getResources().getString(gridItem.getTitle()));
@@ -68,7 +68,7 @@ extends RecyclerView.Adapter<ProfilesAdapter.ProfileViewHolder> {
     }
 
     @Override
-    public ProfileViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public ProfileViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Passing false attaches the row to the parent only through RecyclerView, while the parent
         // still supplies layout params.
@@ -106,12 +106,12 @@ extends RecyclerView.Adapter<ProfilesAdapter.ProfileViewHolder> {
         public ProfileViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View view2 = view.findViewById(R.id.name);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById<TextView>(R.id.name)");
-            this.name = (TextView)view2;
-            view2 = view.findViewById(R.id.subText);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById<TextView>(R.id.subText)");
-            this.subText = (TextView)view2;
+            View child = view.findViewById(R.id.name);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById<TextView>(R.id.name)");
+            this.name = (TextView)child;
+            child = view.findViewById(R.id.subText);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById<TextView>(R.id.subText)");
+            this.subText = (TextView)child;
             view = view.findViewById(R.id.icon);
             Intrinsics.checkNotNullExpressionValue(view, "view.findViewById<ImageView>(R.id.icon)");
             this.icon = (ImageView)view;

@@ -37,7 +37,7 @@ import timber.log.Timber;
  * query order.
  */
 public final class ProfilesSliderActivity extends FragmentActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     public Patient patient;
     private ProfilesSliderBinding binding;
     private TabLayoutMediator mediator;
@@ -48,11 +48,11 @@ public final class ProfilesSliderActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Timber.d("Profile Slider Activity Request Code:" + requestCode);
         // 9001: a sub patient was added or edited, 9002: the main patient was edited
-        if (requestCode == 9001 && resultCode == -1) {
+        if (requestCode == 9001 && resultCode == RESULT_OK) {
             loadSubPatients();
         }
 
-        if (requestCode == 9002 && resultCode == -1) {
+        if (requestCode == 9002 && resultCode == RESULT_OK) {
             // The edited patient replaces the current one only when it comes back in the result;
             // otherwise the old copy stays and is reloaded from.
             if (data != null && data.hasExtra("KeyPatient")) {
@@ -75,9 +75,7 @@ public final class ProfilesSliderActivity extends FragmentActivity {
         if (viewPager.getCurrentItem() == 0) {
             super.onBackPressed();
         } else {
-            ViewPager2 viewPager2 = (ViewPager2) this.findCachedViewById(R.id.viewPager);
-            ViewPager2 viewPager3 = (ViewPager2) this.findCachedViewById(R.id.viewPager);
-            viewPager2.setCurrentItem(viewPager3.getCurrentItem() - 1);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
         }
     }
 
@@ -88,8 +86,7 @@ public final class ProfilesSliderActivity extends FragmentActivity {
         this.binding = binding;
         setContentView(binding.getRoot());
         FirebaseFirestore.setLoggingEnabled(true);
-        Firebase firebase = Firebase.INSTANCE;
-        FirebaseFirestore firestore = FirestoreKt.getFirestore(firebase);
+        FirebaseFirestore firestore = FirestoreKt.getFirestore(Firebase.INSTANCE);
         this.firestore = firestore;
         Intent intent = this.getIntent();
         Patient patient = IntentJsonExtensionsKt
@@ -113,7 +110,7 @@ public final class ProfilesSliderActivity extends FragmentActivity {
                         addIntent.putExtra("KeyIsPatient", true);
                         // Both branches start the same request; the API 16 overload only adds an
                         // empty options bundle.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             activity.startActivityForResult(addIntent, 9001, null);
                         } else {
                             activity.startActivityForResult(addIntent, 9001);
@@ -122,15 +119,15 @@ public final class ProfilesSliderActivity extends FragmentActivity {
                 });
     }
 
-    public View findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -177,19 +174,19 @@ public final class ProfilesSliderActivity extends FragmentActivity {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 Calendar calendar = Calendar.getInstance();
-                // Field 5 is Calendar.DATE; the shifted calendar is never used for the tab text.
-                calendar.add(5, position);
+                // The shifted calendar is never used for the tab text.
+                calendar.add(Calendar.DATE, position);
 
                 // The first tab is the main patient, the others are the sub patients
-                String string;
+                String tabText;
                 if (position != 0) {
                     // Tab n shows sub patient n-1, for example tab 2 is the second sub patient.
-                    string = subPatients.get(position - 1).getName();
+                    tabText = subPatients.get(position - 1).getName();
                 } else {
-                    string = ProfilesSliderActivity.this.getPatient().getName();
+                    tabText = ProfilesSliderActivity.this.getPatient().getName();
                 }
 
-                tab.setText(string);
+                tab.setText(tabText);
             }
         });
         mediator.attach();

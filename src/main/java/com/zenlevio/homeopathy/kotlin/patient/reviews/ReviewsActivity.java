@@ -63,7 +63,7 @@ implements ReviewsAdapter.ReviewClickListener {
         configure.invoke(intent);
         // The three-argument form taking an options bundle exists only from API 16; older devices
         // use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.startActivityForResult(intent, -1, null);
             return;
         }
@@ -107,8 +107,8 @@ implements ReviewsAdapter.ReviewClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ReviewsBinding inflated = ReviewsBinding.inflate(this.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflated, "ReviewsBinding.inflate(layoutInflater)");
         this.binding = inflated;

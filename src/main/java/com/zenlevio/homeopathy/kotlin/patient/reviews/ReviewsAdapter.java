@@ -47,10 +47,10 @@ extends RecyclerView.Adapter<ReviewsAdapter.ReviewViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ReviewViewHolder reviewViewHolder, int n) {
+    public void onBindViewHolder(ReviewViewHolder reviewViewHolder, int position) {
         Intrinsics.checkNotNullParameter(reviewViewHolder, "holder");
         // Captured per bind so the click reports this row's item even after the view is recycled.
-        final GridItem gridItem = this.mData.get(n);
+        final GridItem gridItem = this.mData.get(position);
         // Title and sub-text are resource ids and are resolved through the adapter's context.
         reviewViewHolder.getName().setText(this.context.getResources().getString(gridItem.getTitle()));
         reviewViewHolder.getSubText().setText(this.context.getResources().getString(gridItem.getSubText()));
@@ -65,7 +65,7 @@ extends RecyclerView.Adapter<ReviewsAdapter.ReviewViewHolder> {
     }
 
     @Override
-    public ReviewViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public ReviewViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Passing false lets RecyclerView attach the row while the parent still supplies layout
         // params.
@@ -99,12 +99,12 @@ extends RecyclerView.Adapter<ReviewsAdapter.ReviewViewHolder> {
         public ReviewViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View view2 = view.findViewById(R.id.name);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById<TextView>(R.id.name)");
-            this.name = (TextView)view2;
-            view2 = view.findViewById(R.id.subText);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById<TextView>(R.id.subText)");
-            this.subText = (TextView)view2;
+            View child = view.findViewById(R.id.name);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById<TextView>(R.id.name)");
+            this.name = (TextView)child;
+            child = view.findViewById(R.id.subText);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById<TextView>(R.id.subText)");
+            this.subText = (TextView)child;
             view = view.findViewById(R.id.icon);
             Intrinsics.checkNotNullExpressionValue(view, "view.findViewById<ImageView>(R.id.icon)");
             this.icon = (ImageView)view;

@@ -51,8 +51,8 @@ implements CPReviewsAdapter.ReviewClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CpReviewsActivityBinding inflated = CpReviewsActivityBinding.inflate(this.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflated, "CpReviewsActivityBinding.inflate(layoutInflater)");
         this.binding = inflated;
@@ -69,8 +69,7 @@ implements CPReviewsAdapter.ReviewClickListener {
         this.setSupportActionBar(toolbarBinding.toolbar);
         // Turns on Firestore logging for the whole process, not just this screen.
         FirebaseFirestore.setLoggingEnabled(true);
-        Firebase firebase = Firebase.INSTANCE;
-        this.firestore = FirestoreKt.getFirestore(firebase);
+        this.firestore = FirestoreKt.getFirestore(Firebase.INSTANCE);
         FirebaseFirestore currentFirestore = this.firestore;
         if (currentFirestore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firestore");
@@ -160,11 +159,11 @@ implements CPReviewsAdapter.ReviewClickListener {
             case 1: 
         }
         // Wraps the single url in a list so the slider opens with one image.
-        ArrayList<String> arrayList = new ArrayList<String>();
-        String string = review.getUrl();
-        Intrinsics.checkNotNull(string);
-        arrayList.add(string);
-        ImageHelper.INSTANCE.openImageSlider(arrayList, this);
+        ArrayList<String> images = new ArrayList<String>();
+        String url = review.getUrl();
+        Intrinsics.checkNotNull(url);
+        images.add(url);
+        ImageHelper.INSTANCE.openImageSlider(images, this);
     }
 
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
 import com.firebase.ui.firestore.paging.FirestorePagingOptions;
 import com.zenlevio.homeopathy.kotlin.model.CoronaPatientReview;
@@ -40,7 +39,7 @@ extends FirestorePagingAdapter<CoronaPatientReview, CPReviewsAdapter.CPReviewVie
     }
 
     @Override
-    protected void onBindViewHolder(CPReviewViewHolder cPReviewViewHolder, int n, CoronaPatientReview coronaPatientReview) {
+    protected void onBindViewHolder(CPReviewViewHolder cPReviewViewHolder, int position, CoronaPatientReview coronaPatientReview) {
         Intrinsics.checkNotNullParameter(cPReviewViewHolder, "holder");
         Intrinsics.checkNotNullParameter(coronaPatientReview, "review");
         // The listener is passed on every bind, so a recycled holder always uses this adapter's
@@ -49,7 +48,7 @@ extends FirestorePagingAdapter<CoronaPatientReview, CPReviewsAdapter.CPReviewVie
     }
 
     @Override
-    public CPReviewViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public CPReviewViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         CpReviewItemBinding cpReviewItemBinding = CpReviewItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(cpReviewItemBinding, "CpReviewItemBinding.infl\u2026.context), parent, false)");
@@ -95,47 +94,45 @@ extends FirestorePagingAdapter<CoronaPatientReview, CPReviewsAdapter.CPReviewVie
             ImageView thumb = this.binding.thumb;
             Intrinsics.checkNotNullExpressionValue(thumb, "binding.thumb");
             // All three media views are hidden first so a recycled row keeps nothing from its
-            // previous review. 8 is View.GONE and 0 is View.VISIBLE.
-            thumb.setVisibility(8);
+            // previous review.
+            thumb.setVisibility(View.GONE);
             RelativeLayout playLayout = this.binding.playLayout;
             Intrinsics.checkNotNullExpressionValue(playLayout, "binding.playLayout");
-            playLayout.setVisibility(8);
+            playLayout.setVisibility(View.GONE);
             LinearLayout audioLayout = this.binding.audioLayout;
             Intrinsics.checkNotNullExpressionValue(audioLayout, "binding.audioLayout");
-            audioLayout.setVisibility(8);
+            audioLayout.setVisibility(View.GONE);
             // Type 2 shows only the audio bar. Every other type shows the thumbnail.
             if (review.getUrlType() == 2) {
                 LinearLayout shownAudioLayout = this.binding.audioLayout;
                 Intrinsics.checkNotNullExpressionValue(shownAudioLayout, "binding.audioLayout");
-                shownAudioLayout.setVisibility(0);
+                shownAudioLayout.setVisibility(View.VISIBLE);
             } else {
                 ImageView shownThumb = this.binding.thumb;
                 Intrinsics.checkNotNullExpressionValue(shownThumb, "binding.thumb");
-                shownThumb.setVisibility(0);
+                shownThumb.setVisibility(View.VISIBLE);
                 // Falls back to the patient photo when there is no thumbnail. If both are null,
                 // Glide shows the error drawable.
-                String string = review.getThumbUrl() != null ? review.getThumbUrl() : review.getPatientPhoto();
+                String imageUrl = review.getThumbUrl() != null ? review.getThumbUrl() : review.getPatientPhoto();
                 ImageView thumbView = this.binding.thumb;
                 Intrinsics.checkNotNullExpressionValue(thumbView, "binding.thumb");
                 // The logo serves as both the loading placeholder and the error image.
-                int n = R.drawable.logo;
-                Intrinsics.checkNotNullExpressionValue(((RequestBuilder)((RequestBuilder)Glide.with(thumbView.getContext()).load(string).placeholder(n)).error(n)).into(this.binding.thumb), "Glide.with(binding.thumb\u2026     .into(binding.thumb)");
+                Intrinsics.checkNotNullExpressionValue(Glide.with(thumbView.getContext()).load(imageUrl).placeholder(R.drawable.logo).error(R.drawable.logo).into(this.binding.thumb), "Glide.with(binding.thumb\u2026     .into(binding.thumb)");
             }
             // Types 3 and 4 add the play overlay on top of the thumbnail.
             if (ArraysKt.contains(new Integer[]{3, 4}, review.getUrlType())) {
                 RelativeLayout shownPlayLayout = this.binding.playLayout;
                 Intrinsics.checkNotNullExpressionValue(shownPlayLayout, "binding.playLayout");
-                shownPlayLayout.setVisibility(0);
+                shownPlayLayout.setVisibility(View.VISIBLE);
             }
             this.binding.frameLayout.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public final void onClick(View view) {
-                    ReviewClickListener clickListener = reviewClickListener;
                     // The null check lets bind be called without a listener; taps are then
                     // ignored.
-                    if (clickListener != null) {
-                        clickListener.onReviewClick(review);
+                    if (reviewClickListener != null) {
+                        reviewClickListener.onReviewClick(review);
                     }
                 }
             });
