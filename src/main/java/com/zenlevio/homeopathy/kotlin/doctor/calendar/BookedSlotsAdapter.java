@@ -60,12 +60,12 @@ public final class BookedSlotsAdapter extends RecyclerView.Adapter<SlotsViewHold
 
         void onChat(Booking booking);
 
-        void onEdit(Booking booking);
+        void onOpenProfile(Booking booking);
 
-        void onDelete(Booking booking);
+        void onWhatsApp(Booking booking);
 
-        void onCancel(Booking booking);
+        void onOpenTimeline(Booking booking);
 
-        void onSelect(Booking booking);
+        void onOpenMainPatient(Booking booking);
     }
 }

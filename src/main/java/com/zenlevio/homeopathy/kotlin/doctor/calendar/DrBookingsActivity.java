@@ -172,12 +172,12 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
    }
 
    @Override
-   public void onSelect(Booking booking) {
+   public void onOpenMainPatient(Booking booking) {
       Function1<Intent, Unit> initializer = new PatientDetailIntentInitializer(booking);
       Intent intent = new Intent(this, PatientDetailActivity.class);
       initializer.invoke(intent);
       // The request code -1 means no result is delivered back to this activity.
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.startActivityForResult(intent, -1, null);
       } else {
          this.startActivityForResult(intent, -1);
@@ -189,14 +189,14 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
     * their own screen with both the patient and sub-patient ids.
     */
    @Override
-   public void onEdit(Booking booking) {
+   public void onOpenProfile(Booking booking) {
       Function1<Intent, Unit> initializer;
       Intent intent;
       if (!booking.isSubPatient()) {
          initializer = new PatientProfileIntentInitializer(booking);
          intent = new Intent(this, PatientDetailActivity.class);
          initializer.invoke(intent);
-         if (Build.VERSION.SDK_INT >= 16) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivityForResult(intent, -1, null);
          } else {
             startActivityForResult(intent, -1);
@@ -205,7 +205,7 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
          initializer = new SubPatientDetailIntentInitializer(booking);
          intent = new Intent(this, SubPatientDetailActivity.class);
          initializer.invoke(intent);
-         if (Build.VERSION.SDK_INT >= 16) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivityForResult(intent, -1, null);
          } else {
             startActivityForResult(intent, -1);
@@ -214,11 +214,11 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
    }
 
    @Override
-   public void onCancel(Booking booking) {
+   public void onOpenTimeline(Booking booking) {
       Function1<Intent, Unit> initializer = new PatientHistoryIntentInitializer(booking);
       Intent intent = new Intent(this, PatientHistoryActivity.class);
       initializer.invoke(intent);
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.startActivityForResult(intent, -1, null);
       } else {
          this.startActivityForResult(intent, -1);
@@ -265,17 +265,16 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
       patients.document(patientMobileNum).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
          @Override
          public final void onSuccess(DocumentSnapshot snapshot) {
-            Object result = snapshot.toObject(Patient.class);
-            if (result == null) {
+            Patient patient = snapshot.toObject(Patient.class);
+            if (patient == null) {
                ToastHelper.instance.showLongToast("Patient not found", DrBookingsActivity.this);
                return;
             }
-            Patient patient = (Patient)result;
             Activity activity = DrBookingsActivity.this;
             Function1<Intent, Unit> initializer = new PatientChatIntentInitializer(patient);
             Intent intent = new Intent(activity, ChatLogActivity.class);
             initializer.invoke(intent);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                activity.startActivityForResult(intent, -1, null);
             } else {
                activity.startActivityForResult(intent, -1);
@@ -290,7 +289,7 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
    }
 
    @Override
-   public void onDelete(Booking booking) {
+   public void onWhatsApp(Booking booking) {
       String mobileNum = booking.getPatientMobileNum();
       boolean isEmpty;
       if (booking.isSubPatient()) {
@@ -322,7 +321,7 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
       FirebaseFirestore.setLoggingEnabled(true);
       this.firestore = FirestoreKt.getFirestore(Firebase.INSTANCE);
       Intent intent = this.getIntent();
-      this.doctor = (Doctor)IntentJsonExtensionsKt.getJsonExtra(intent, Doctor.class);
+      this.doctor = IntentJsonExtensionsKt.getJsonExtra(intent, Doctor.class);
       final String doctorId = this.getIntent().getStringExtra("KeyDoctorId");
       // When the intent carries no doctor JSON, the "KeyDoctorId" extra is required; without it
       // this throws. Bookings load only after the doctor document arrives, and a missing document
@@ -335,9 +334,9 @@ public final class DrBookingsActivity extends AppCompatActivity implements Booke
             @Override
             public final void onSuccess(DocumentSnapshot snapshot) {
                DrBookingsActivity activity = DrBookingsActivity.this;
-               Object result = snapshot.toObject(Doctor.class);
+               Doctor result = snapshot.toObject(Doctor.class);
                Objects.requireNonNull(result);
-               activity.doctor = (Doctor)result;
+               activity.doctor = result;
                DrBookingsActivity.this.loadBookings();
             }
          });

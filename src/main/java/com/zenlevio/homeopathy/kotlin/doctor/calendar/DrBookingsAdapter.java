@@ -67,7 +67,7 @@ public final class DrBookingsAdapter extends RecyclerView.Adapter<DrBookingsAdap
          public final void onClick(View view) {
             BookedSlotsAdapter.BookingActionListener actionListener = DrBookingsAdapter.this.listener;
             if (actionListener != null) {
-               actionListener.onEdit(booking);
+               actionListener.onOpenProfile(booking);
             }
          }
       });
@@ -85,7 +85,7 @@ public final class DrBookingsAdapter extends RecyclerView.Adapter<DrBookingsAdap
          public final void onClick(View view) {
             BookedSlotsAdapter.BookingActionListener actionListener = DrBookingsAdapter.this.listener;
             if (actionListener != null) {
-               actionListener.onCancel(booking);
+               actionListener.onOpenTimeline(booking);
             }
          }
       });
@@ -103,7 +103,7 @@ public final class DrBookingsAdapter extends RecyclerView.Adapter<DrBookingsAdap
          public final void onClick(View view) {
             BookedSlotsAdapter.BookingActionListener actionListener = DrBookingsAdapter.this.listener;
             if (actionListener != null) {
-               actionListener.onDelete(booking);
+               actionListener.onWhatsApp(booking);
             }
          }
       });
@@ -119,7 +119,7 @@ public final class DrBookingsAdapter extends RecyclerView.Adapter<DrBookingsAdap
             public final void onClick(View view) {
                BookedSlotsAdapter.BookingActionListener actionListener = DrBookingsAdapter.this.listener;
                if (actionListener != null) {
-                  actionListener.onSelect(booking);
+                  actionListener.onOpenMainPatient(booking);
                }
             }
          });

@@ -5,14 +5,14 @@ import android.view.View;
 import com.zenlevio.homeopathy.kotlin.model.Booking;
 
 /**
- * Sends a tap on the call button to onReminderClick for the booking captured at bind time.
+ * Sends a tap on the call button to onCallClick for the booking captured at bind time.
  */
-final class ReminderClickListener
+final class CallClickListener
   implements View.OnClickListener {
   final PastBookingsAdapter.BookingActionListener listener;
   final Booking booking;
 
-  ReminderClickListener(PastBookingsAdapter.BookingActionListener listener, Booking booking) {
+  CallClickListener(PastBookingsAdapter.BookingActionListener listener, Booking booking) {
     this.listener = listener;
     this.booking = booking;
   }
@@ -22,6 +22,6 @@ final class ReminderClickListener
     PastBookingsAdapter.BookingActionListener actionListener = this.listener;
     // Nothing happens when the adapter was built with a null listener.
     if (actionListener != null)
-      actionListener.onReminderClick(this.booking);
+      actionListener.onCallClick(this.booking);
   }
 }

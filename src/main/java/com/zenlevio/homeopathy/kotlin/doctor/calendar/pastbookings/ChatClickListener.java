@@ -5,15 +5,15 @@ import android.view.View;
 import com.zenlevio.homeopathy.kotlin.model.Booking;
 
 /**
- * Sends a tap on the chat button to onNotesClick for the booking captured at bind time.
+ * Sends a tap on the chat button to onChatClick for the booking captured at bind time.
  */
-final class NotesClickListener
+final class ChatClickListener
   implements View.OnClickListener
 {
   final PastBookingsAdapter.BookingActionListener listener;
   final Booking booking;
 
-  NotesClickListener(PastBookingsAdapter.BookingActionListener listener, Booking booking) {
+  ChatClickListener(PastBookingsAdapter.BookingActionListener listener, Booking booking) {
     this.listener = listener;
     this.booking = booking;
   }
@@ -23,6 +23,6 @@ final class NotesClickListener
     PastBookingsAdapter.BookingActionListener actionListener = this.listener;
     // Nothing happens when the adapter was built with a null listener.
     if (actionListener != null)
-      actionListener.onNotesClick(this.booking);
+      actionListener.onChatClick(this.booking);
   }
 }

@@ -123,7 +123,7 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
             intent = new Intent(this, PatientDetailActivity.class);
             init.invoke(intent);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // A request code of -1 means no result is delivered back to this activity.
             startActivityForResult(intent, -1, null);
         } else {
@@ -132,7 +132,7 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
     }
 
     @Override
-    public void onCancelClick(Booking booking) {
+    public void onTimelineClick(Booking booking) {
         Patient patient = currentPatient;
         // Fetch again when nothing is cached or the cached patient differs from this booking's
         // patient, matched by mobile number.
@@ -168,7 +168,7 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
         if (booking.isSubPatient()) {
             intent.putExtra("KeySubPatientId", booking.getSubPatientId());
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivityForResult(intent, -1, null);
         } else {
             startActivityForResult(intent, -1);
@@ -176,9 +176,8 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
     }
 
     @Override
-    public void onReminderClick(Booking booking) {
-        // Dials the patient's number, or a sub-patient's own number when there is one; this action
-        // does not send a reminder.
+    public void onCallClick(Booking booking) {
+        // Dials the patient's number, or a sub-patient's own number when there is one.
         String mobileNum = booking.getPatientMobileNum();
         if (booking.isSubPatient() && booking.getSubPatientNum() != null && booking.getSubPatientNum().length() != 0) {
             mobileNum = booking.getSubPatientNum();
@@ -196,7 +195,7 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
     }
 
     @Override
-    public void onNotesClick(Booking booking) {
+    public void onChatClick(Booking booking) {
         Patient patient = currentPatient;
         if (patient == null || !Objects.equals(patient.getMobileNum(), booking.getPatientMobileNum())) {
             FirestoreKt.getFirestore(Firebase.INSTANCE).collection("patients")
@@ -223,7 +222,7 @@ public final class PastBookingsActivity extends AppCompatActivity implements Pas
         Function1<Intent, Unit> init = new ChatLogLauncher(patient);
         Intent intent = new Intent(this, ChatLogActivity.class);
         init.invoke(intent);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivityForResult(intent, -1, null);
         } else {
             startActivityForResult(intent, -1);

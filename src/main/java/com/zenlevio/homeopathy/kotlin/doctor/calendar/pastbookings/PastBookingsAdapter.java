@@ -59,30 +59,28 @@ public class PastBookingsAdapter
     public final void bind(Booking booking, BookingActionListener listener) {
       RelativeLayout relativeLayout = this.binding.getRoot();
       relativeLayout.getResources();
-      TextView textView1 = this.binding.timing;
+      TextView timingView = this.binding.timing;
 
       DateUtils dateUtils = DateUtils.instance;
       Date slotDateTime = booking.getSlotDateTime();
       // A booking without a slot time throws here instead of showing an empty date.
       Objects.requireNonNull(slotDateTime);
       // Shows only the day, e.g. 05/03/2021, with no time of day.
-      textView1.setText(dateUtils.formatDateWithPattern(slotDateTime, "dd/MM/yyyy"));
+      timingView.setText(dateUtils.formatDateWithPattern(slotDateTime, "dd/MM/yyyy"));
 
-      TextView textView2 = this.binding.name;
+      TextView nameView = this.binding.name;
       // Concatenating with an empty string turns a missing name into the text "null" rather than
       // failing.
-      textView2.setText("" + booking.getPatientName());
+      nameView.setText("" + booking.getPatientName());
 
-      TextView playersTextView = this.binding.purpose;
-      playersTextView.setText(booking.isVideoConsult() ? "Video Consultation" : "Clinic Consultation");
+      TextView purposeView = this.binding.purpose;
+      purposeView.setText(booking.isVideoConsult() ? "Video Consultation" : "Clinic Consultation");
 
       this.binding.getRoot().setOnClickListener(new ItemClickListener(listener, booking));
       this.binding.profile.setOnClickListener(new PatientClickListener(listener, booking));
-      // The call button triggers the reminder action and the timeline button triggers the cancel
-      // action, so the button names do not match the callbacks.
-      this.binding.call.setOnClickListener(new ReminderClickListener(listener, booking));
-      this.binding.timeline.setOnClickListener(new CancelClickListener(listener, booking));
-      this.binding.chat.setOnClickListener(new NotesClickListener(listener, booking));
+      this.binding.call.setOnClickListener(new CallClickListener(listener, booking));
+      this.binding.timeline.setOnClickListener(new TimelineClickListener(listener, booking));
+      this.binding.chat.setOnClickListener(new ChatClickListener(listener, booking));
     }
   }
 
@@ -94,10 +92,10 @@ public class PastBookingsAdapter
 
     void onPatientClick(Booking booking);
 
-    void onReminderClick(Booking booking);
+    void onCallClick(Booking booking);
 
-    void onCancelClick(Booking booking);
+    void onTimelineClick(Booking booking);
 
-    void onNotesClick(Booking booking);
+    void onChatClick(Booking booking);
   }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.zenlevio.homeopathy.kotlin.model.Booking;
 
 /**
- * Sends a tap on the timeline button to onCancelClick for the booking captured at bind time.
+ * Sends a tap on the timeline button to onTimelineClick for the booking captured at bind time.
  */
-final class CancelClickListener
+final class TimelineClickListener
   implements View.OnClickListener {
   final PastBookingsAdapter.BookingActionListener listener;
   final Booking booking;
 
-  CancelClickListener(PastBookingsAdapter.BookingActionListener listener, Booking booking) {
+  TimelineClickListener(PastBookingsAdapter.BookingActionListener listener, Booking booking) {
     this.listener = listener;
     this.booking = booking;
   }
@@ -22,6 +22,6 @@ final class CancelClickListener
     PastBookingsAdapter.BookingActionListener actionListener = this.listener;
     // Nothing happens when the adapter was built with a null listener.
     if (actionListener != null)
-      actionListener.onCancelClick(this.booking);
+      actionListener.onTimelineClick(this.booking);
   }
 }
