@@ -73,32 +73,32 @@ public class SymptomsAdapter extends ListenableAdapter<SymptomsAdapter.SymptomVi
                 RelativeLayout relativeLayout = this.binding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.root");
                 relativeLayout.getResources();
-                TextView textView = this.binding.name;
-                Intrinsics.checkNotNullExpressionValue(textView, "binding.name");
-                textView.setText(symptom.getPatientName());
-                String str = "";
+                TextView nameView = this.binding.name;
+                Intrinsics.checkNotNullExpressionValue(nameView, "binding.name");
+                nameView.setText(symptom.getPatientName());
+                String symptomsText = "";
                 // Joins the symptom names with line breaks. For example, items A and B give "A<br
                 // />B<br />", then the trailing break is removed to give "A<br />B".
                 Iterator<SymptomItem> it = symptom.getSymptomsList().iterator();
                 while (it.hasNext()) {
-                    str = str + it.next().getSymptom() + "<br />";
+                    symptomsText = symptomsText + it.next().getSymptom() + "<br />";
                 }
-                String symptomsHtml = StringsKt.removeSuffix(str, "<br />");
-                TextView textView2 = this.binding.symptoms;
-                Intrinsics.checkNotNullExpressionValue(textView2, "binding.symptoms");
+                String symptomsHtml = StringsKt.removeSuffix(symptomsText, "<br />");
+                TextView symptomsView = this.binding.symptoms;
+                Intrinsics.checkNotNullExpressionValue(symptomsView, "binding.symptoms");
                 // The joined names are parsed as HTML, so any markup in a symptom name is rendered
                 // rather than shown as text.
-                textView2.setText(HtmlCompat.fromHtml(symptomsHtml, 0));
-                TextView textView3 = this.binding.moreInfo;
-                Intrinsics.checkNotNullExpressionValue(textView3, "binding.moreInfo");
-                textView3.setText(symptom.getMoreInfo());
+                symptomsView.setText(HtmlCompat.fromHtml(symptomsHtml, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                TextView moreInfoView = this.binding.moreInfo;
+                Intrinsics.checkNotNullExpressionValue(moreInfoView, "binding.moreInfo");
+                moreInfoView.setText(symptom.getMoreInfo());
 
                 // Only FEMALE gets the woman avatar. Every other code, including an unknown one
                 // that yields null, uses the man avatar.
-                Gender fromCode = Gender.lookup.fromCode(symptom.getPatientSex());
+                Gender gender = Gender.lookup.fromCode(symptom.getPatientSex());
                 int avatarRes = R.drawable.man;
-                if (fromCode != null) {
-                    switch (fromCode) {
+                if (gender != null) {
+                    switch (gender) {
                         case FEMALE:
                             avatarRes = R.drawable.woman;
                             break;
@@ -150,13 +150,11 @@ public class SymptomsAdapter extends ListenableAdapter<SymptomsAdapter.SymptomVi
                         }
                     }
                 });
-                // The WhatsApp button is wired to onCallClick, while the call button above goes to
-                // onPhoneClick.
                 this.binding.whatsapp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         if (symptomActionListener != null) {
-                            symptomActionListener.onCallClick(symptom);
+                            symptomActionListener.onWhatsAppClick(symptom);
                         }
                     }
                 });
@@ -168,7 +166,7 @@ public class SymptomsAdapter extends ListenableAdapter<SymptomsAdapter.SymptomVi
      * Callbacks for the row actions. Each one receives the symptom that was bound to that row.
      */
     public interface SymptomActionListener {
-        void onCallClick(Symptom symptom);
+        void onWhatsAppClick(Symptom symptom);
 
         void onChatClick(Symptom symptom);
 
@@ -178,6 +176,6 @@ public class SymptomsAdapter extends ListenableAdapter<SymptomsAdapter.SymptomVi
 
         void onPhoneClick(Symptom symptom);
 
-        void onSymptomDayClick(String str, Symptom symptom);
+        void onSymptomDayClick(String symptomId, Symptom symptom);
     }
 }

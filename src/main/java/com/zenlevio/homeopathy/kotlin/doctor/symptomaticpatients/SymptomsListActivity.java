@@ -50,19 +50,6 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
     public SymptomsAdapter adapter;
 
     /**
-     * Static accessor used by the anonymous adapter callbacks. It throws instead of returning null
-     * if the binding has not been set, so it must not be called before onCreate assigns it.
-     */
-    public static final SymptomsListActivityBinding requireBinding(SymptomsListActivity symptomsListActivity) {
-        SymptomsListActivityBinding symptomsListActivityBinding = symptomsListActivity.binding;
-        if (symptomsListActivityBinding != null) {
-            return symptomsListActivityBinding;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("binding");
-        throw null;
-    }
-
-    /**
      * Opens the chat log with the patient's extras. The request code -1 means no result is
      * delivered back, so this behaves like a plain start.
      */
@@ -70,7 +57,7 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
         Function1<Intent, Unit> init = new PatientIntentInit(patient);
         Intent intent = new Intent(this, ChatLogActivity.class);
         init.invoke(intent);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivityForResult(intent, -1, null);
         } else {
             startActivityForResult(intent, -1);
@@ -85,7 +72,7 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
         Function1<Intent, Unit> init = new PatientHistoryIntentInit(patient);
         Intent intent = new Intent(this, PatientHistoryActivity.class);
         init.invoke(intent);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivityForResult(intent, -1, null);
         } else {
             startActivityForResult(intent, -1);
@@ -107,20 +94,18 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
             Task<DocumentSnapshot> it = collection.document(patientMobileNum).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public final void onSuccess(DocumentSnapshot documentSnapshot) {
-                    SymptomsListActivity symptomsListActivity = SymptomsListActivity.this;
                     Intrinsics.checkNotNullExpressionValue(documentSnapshot, "it");
                     Patient fetched = documentSnapshot.toObject(Patient.class);
                     // A missing patient document gives null from toObject; the doctor is told and
                     // nothing opens.
                     if (fetched == null) {
-                        Snackbar.make(SymptomsListActivity.requireBinding(SymptomsListActivity.this).getRoot(), "Patient not found.", 0).show();
+                        Snackbar.make(binding.getRoot(), "Patient not found.", Snackbar.LENGTH_LONG).show();
                         return;
                     }
                     // The patient is cached before navigating, so a later tap on the same patient
                     // skips the fetch.
-                    symptomsListActivity.setPatient(fetched);
-                    SymptomsListActivity symptomsListActivity2 = SymptomsListActivity.this;
-                    Patient patient = symptomsListActivity2.getPatient();
+                    setPatient(fetched);
+                    Patient patient = getPatient();
                     Intrinsics.checkNotNull(patient);
                     SymptomsListActivity.this.openPatientHistory(patient);
                 }
@@ -142,7 +127,7 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
     }
 
     @Override
-    public void onCallClick(Symptom symptom) {
+    public void onWhatsAppClick(Symptom symptom) {
         Intrinsics.checkNotNullParameter(symptom, "symptom");
         WhatsAppLauncher whatsAppLauncher = WhatsAppLauncher.instance;
         String patientMobileNum = symptom.getPatientMobileNum();
@@ -164,17 +149,15 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
             Task<DocumentSnapshot> it = collection.document(patientMobileNum).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public final void onSuccess(DocumentSnapshot documentSnapshot) {
-                    SymptomsListActivity symptomsListActivity = SymptomsListActivity.this;
                     Intrinsics.checkNotNullExpressionValue(documentSnapshot, "it");
                     Patient fetched = documentSnapshot.toObject(Patient.class);
                     // A missing patient document opens no chat; the doctor is told instead.
                     if (fetched == null) {
-                        Snackbar.make(SymptomsListActivity.requireBinding(SymptomsListActivity.this).getRoot(), "Patient not found.", 0).show();
+                        Snackbar.make(binding.getRoot(), "Patient not found.", Snackbar.LENGTH_LONG).show();
                         return;
                     }
-                    symptomsListActivity.setPatient(fetched);
-                    SymptomsListActivity symptomsListActivity2 = SymptomsListActivity.this;
-                    Patient patient = symptomsListActivity2.getPatient();
+                    setPatient(fetched);
+                    Patient patient = getPatient();
                     Intrinsics.checkNotNull(patient);
                     SymptomsListActivity.this.openChatLog(patient);
                 }
@@ -203,7 +186,7 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
         Function1<Intent, Unit> init = new PatientIdIntentInit(symptom);
         Intent intent = new Intent(this, PatientDetailActivity.class);
         init.invoke(intent);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivityForResult(intent, -1, null);
         } else {
             startActivityForResult(intent, -1);
@@ -217,7 +200,7 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
         Function1<Intent, Unit> init = new SymptomDetailsIntentInit(symptom, symptomId);
         Intent intent = new Intent(this, SymptomsPerDayActivity.class);
         init.invoke(intent);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             startActivityForResult(intent, -1, null);
         } else {
             startActivityForResult(intent, -1);
@@ -259,30 +242,29 @@ public final class SymptomsListActivity extends AppCompatActivity implements Sym
                     @Override
                     public void onDataChanged() {
                         // When the result is empty, the list is hidden and the empty view is
-                        // shown. Otherwise the reverse. Visibility 8 is GONE and 0 is VISIBLE.
+                        // shown. Otherwise the reverse.
                         if (getItemCount() == 0) {
-                            RecyclerView recyclerView = SymptomsListActivity.requireBinding(SymptomsListActivity.this).recyclerPatients;
+                            RecyclerView recyclerView = binding.recyclerPatients;
                             Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerPatients");
-                            recyclerView.setVisibility(8);
-                            LinearLayout linearLayout = SymptomsListActivity.requireBinding(SymptomsListActivity.this).viewEmpty;
-                            Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.viewEmpty");
-                            linearLayout.setVisibility(0);
+                            recyclerView.setVisibility(View.GONE);
+                            LinearLayout emptyView = binding.viewEmpty;
+                            Intrinsics.checkNotNullExpressionValue(emptyView, "binding.viewEmpty");
+                            emptyView.setVisibility(View.VISIBLE);
                             return;
                         }
-                        RecyclerView recyclerView2 = SymptomsListActivity.requireBinding(SymptomsListActivity.this).recyclerPatients;
-                        Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.recyclerPatients");
-                        recyclerView2.setVisibility(0);
-                        LinearLayout linearLayout2 = SymptomsListActivity.requireBinding(SymptomsListActivity.this).viewEmpty;
-                        Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.viewEmpty");
-                        linearLayout2.setVisibility(8);
+                        RecyclerView recyclerView = binding.recyclerPatients;
+                        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerPatients");
+                        recyclerView.setVisibility(View.VISIBLE);
+                        LinearLayout emptyView = binding.viewEmpty;
+                        Intrinsics.checkNotNullExpressionValue(emptyView, "binding.viewEmpty");
+                        emptyView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(FirebaseFirestoreException e) {
                         Intrinsics.checkNotNullParameter(e, "e");
-                        // Any query error gives the same generic short snackbar. The duration 0 is
-                        // LENGTH_SHORT.
-                        Snackbar.make(SymptomsListActivity.requireBinding(SymptomsListActivity.this).getRoot(), "Something went wrong.", 0).show();
+                        // Any query error gives the same generic snackbar.
+                        Snackbar.make(binding.getRoot(), "Something went wrong.", Snackbar.LENGTH_LONG).show();
                     }
                 };
                 SymptomsListActivityBinding symptomsListActivityBinding2 = this.binding;

@@ -63,14 +63,14 @@ public final class SymptomItemAdapter extends RecyclerView.Adapter<SymptomItemAd
     }
 
     @Override
-    public void onBindViewHolder(final SymptomItemViewHolder holder, int i) {
+    public void onBindViewHolder(final SymptomItemViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The position comes from RecyclerView and is always below getItemCount, so this lookup
         // stays in range.
-        final SymptomItem symptom = symptoms.get(i);
-        TextView textView = holder.getBinding().symptom;
+        final SymptomItem symptom = symptoms.get(position);
+        TextView symptomView = holder.getBinding().symptom;
         // The symptom text may contain HTML markup
-        textView.setText(HtmlCompat.fromHtml(symptom.getSymptom() + "", 0));
+        symptomView.setText(HtmlCompat.fromHtml(symptom.getSymptom() + "", HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

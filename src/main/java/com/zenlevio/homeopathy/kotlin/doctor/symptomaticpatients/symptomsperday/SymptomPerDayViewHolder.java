@@ -11,20 +11,20 @@ import kotlin.jvm.internal.Intrinsics;
  * view.
  */
 public final class SymptomPerDayViewHolder extends RecyclerView.ViewHolder {
-    public SymptomPerDayViewHolder(SymptomsPageView symptomsPageView) {
-        super(symptomsPageView.getBinding().getRoot());
-        Intrinsics.checkNotNullParameter(symptomsPageView, "pageView");
-        this.pageView = symptomsPageView;
+    public SymptomPerDayViewHolder(SymptomsPageView pageView) {
+        super(pageView.getBinding().getRoot());
+        Intrinsics.checkNotNullParameter(pageView, "pageView");
+        this.pageView = pageView;
     }
 
     /**
      * The position and listener are passed through unchanged to the page view, which does all the
      * binding.
      */
-    public final void bind(SymptomPerDay symptomPerDay, int i, SymptomsPerDayAdapter.ItemClickListener itemClickListener) {
+    public final void bind(SymptomPerDay symptomPerDay, int position, SymptomsPerDayAdapter.ItemClickListener listener) {
         Intrinsics.checkNotNullParameter(symptomPerDay, "symptomPerDay");
-        Intrinsics.checkNotNullParameter(itemClickListener, "listener");
-        this.pageView.bindSymptoms(symptomPerDay, i, itemClickListener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.pageView.bindSymptoms(symptomPerDay, position, listener);
     }
 
     private final SymptomsPageView pageView;

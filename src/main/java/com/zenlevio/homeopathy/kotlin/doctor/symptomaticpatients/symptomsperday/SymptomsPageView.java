@@ -36,15 +36,14 @@ public final class SymptomsPageView {
         this.binding = pageViewBinding;
     }
 
-    public final void bindSymptoms(SymptomPerDay symptomPerDay, int i, SymptomsPerDayAdapter.ItemClickListener clickListener) {
+    public final void bindSymptoms(SymptomPerDay symptomPerDay, int position, SymptomsPerDayAdapter.ItemClickListener clickListener) {
         Intrinsics.checkNotNullParameter(symptomPerDay, "symptomPerDay");
         Intrinsics.checkNotNullParameter(clickListener, "listener");
 
         ArrayList<SymptomItem> symptomItems = symptomPerDay.getSymptomsList();
-        // A null list and an empty list are handled alike: both show the empty view. Despite its
-        // name, isOk is true exactly when there is nothing to show.
-        boolean isOk = symptomItems == null || symptomItems.isEmpty();
-        if (!isOk) {
+        // A null list and an empty list are handled alike: both show the empty view.
+        boolean isEmpty = symptomItems == null || symptomItems.isEmpty();
+        if (!isEmpty) {
             // A fresh adapter and layout manager are set on every bind, so a recycled page never
             // keeps the previous day's items.
             SymptomItemAdapter symptomItemAdapter =

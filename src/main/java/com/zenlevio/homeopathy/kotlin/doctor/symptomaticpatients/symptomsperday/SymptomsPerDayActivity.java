@@ -46,7 +46,7 @@ public final class SymptomsPerDayActivity extends AppCompatActivity implements S
 
         // Both intent extras are required; a missing symptom or id makes the not-null checks throw
         // and ends onCreate.
-        Symptom symptom = (Symptom) IntentJsonExtensionsKt.getJsonExtraByName(getIntent(), "KeySymptom", Symptom.class);
+        Symptom symptom = IntentJsonExtensionsKt.getJsonExtraByName(getIntent(), "KeySymptom", Symptom.class);
 
         Intrinsics.checkNotNull(symptom);
         symptomId = getIntent().getStringExtra("KeySymptomId");
@@ -61,18 +61,18 @@ public final class SymptomsPerDayActivity extends AppCompatActivity implements S
             @Override
             public final void onSuccess(QuerySnapshot snapshot) {
                 Timber.d("Symptoms Size: " + snapshot.size());
-                List<SymptomPerDay> symptomsDataLst = snapshot.toObjects(SymptomPerDay.class);
+                List<SymptomPerDay> symptomsPerDay = snapshot.toObjects(SymptomPerDay.class);
                 // This map is filled but never read; entries sharing a formatted date overwrite
                 // each other here, while the pager still gets every entry.
-                Map<String, SymptomPerDay> uresultMap = new HashMap<String, SymptomPerDay>();
-                for (SymptomPerDay symptomPerDay : symptomsDataLst) {
+                Map<String, SymptomPerDay> symptomsByDate = new HashMap<String, SymptomPerDay>();
+                for (SymptomPerDay symptomPerDay : symptomsPerDay) {
                     Date symptomsDate = symptomPerDay.getSymptomsDate();
                     // Every stored entry must have a date, otherwise this throws inside the
                     // success callback.
                     Intrinsics.checkNotNull(symptomsDate);
-                    uresultMap.put(DateUtils.INSTANCE.formatDate(symptomsDate), symptomPerDay);
+                    symptomsByDate.put(DateUtils.INSTANCE.formatDate(symptomsDate), symptomPerDay);
                 }
-                showSymptomsPerDay(symptomsDataLst);
+                showSymptomsPerDay(symptomsPerDay);
             }
         }).addOnFailureListener(ErrorLogger.INSTANCE);
     }
@@ -81,10 +81,10 @@ public final class SymptomsPerDayActivity extends AppCompatActivity implements S
         Intrinsics.checkNotNullParameter(list, "list");
 
 
-        ViewPager2 viewPager2 = binding.viewPager;
-        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPager");
+        ViewPager2 viewPager = binding.viewPager;
+        Intrinsics.checkNotNullExpressionValue(viewPager, "binding.viewPager");
         // The adapter and the tab binder share the same list, so tab i always titles page i.
-        viewPager2.setAdapter(new SymptomsPerDayAdapter(list, this));
+        viewPager.setAdapter(new SymptomsPerDayAdapter(list, this));
         // The mediator must be attached after the adapter is set, since it builds tabs from the
         // adapter's item count.
         new TabLayoutMediator(

@@ -14,19 +14,19 @@ import java.util.List;
  * Names each tab with the formatted date of the matching entry in the shared list.
  */
 final class TabTitleBinder implements TabLayoutMediator.TabConfigurationStrategy {
-    final List symptoms;
+    final List<SymptomPerDay> symptoms;
 
-    TabTitleBinder(List list) {
+    TabTitleBinder(List<SymptomPerDay> list) {
         symptoms = list;
     }
 
     @Override
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(tab, "tab");
 
         DateUtils dateUtils = DateUtils.INSTANCE;
-        // Index i must be within the list; an entry with no date throws here.
-        Date symptomsDate = ((SymptomPerDay) symptoms.get(i)).getSymptomsDate();
+        // The position must be within the list; an entry with no date throws here.
+        Date symptomsDate = symptoms.get(position).getSymptomsDate();
         Intrinsics.checkNotNull(symptomsDate);
         tab.setText(dateUtils.formatDate(symptomsDate));
     }
