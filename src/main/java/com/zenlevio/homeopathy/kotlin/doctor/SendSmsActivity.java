@@ -31,7 +31,7 @@ public final class SendSmsActivity extends AppCompatActivity {
     this.binding = SendSmsActivityBinding.inflate(getLayoutInflater());
     setContentView(this.binding.getRoot());
     setSupportActionBar(this.binding.toolbar);
-    this.patient = (Patient) IntentJsonExtensionsKt.getJsonExtraByName(getIntent(), "KeyPatient", Patient.class);
+    this.patient = IntentJsonExtensionsKt.getJsonExtraByName(getIntent(), "KeyPatient", Patient.class);
     // The patient's card as in the list, without the options icon; a null listener ignores taps.
     new PatientListPagingAdapter.PatientViewHolder(this.binding.patientView).bind(this.patient, false, null);
     // Only text goes by SMS.

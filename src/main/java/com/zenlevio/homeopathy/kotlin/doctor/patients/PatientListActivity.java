@@ -92,10 +92,10 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
     return view;
   }
 
-  public final void searchPatients(String serchKey) {
+  public final void searchPatients(String searchKey) {
     // Prefix search on name: the range runs from the key up to key+"\uf8ff", so "Ra" matches
     // "Rahul" and "Raza". This query replaces any active filter and the prophylactic restriction.
-    Query query = this.firestore.collection("patients").whereGreaterThanOrEqualTo("name", serchKey).whereLessThan("name", serchKey + '\uf8ff');
+    Query query = this.firestore.collection("patients").whereGreaterThanOrEqualTo("name", searchKey).whereLessThan("name", searchKey + '\uf8ff');
     this.adapter.updateOptions(buildPagingOptions(query, this.pagingConfig));
   }
 
@@ -129,7 +129,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
     }
     this.adapter.updateOptions(buildPagingOptions(query, this.pagingConfig));
     TextView textView = this.binding.textCurrentSearch;
-    textView.setText(HtmlCompat.fromHtml(filters.getSearchDescription(this), 0));
+    textView.setText(HtmlCompat.fromHtml(filters.getSearchDescription(this), HtmlCompat.FROM_HTML_MODE_LEGACY));
     textView = this.binding.textCurrentSortBy;
     textView.setText(filters.getSortByDescription(this));
     // The view model keeps the current filter; nothing reads it back when the activity is re-created.
@@ -142,14 +142,14 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
     if (this.selectMode) {
       Intent intent = new Intent();
       IntentJsonExtensionsKt.putJsonExtraByName(intent, "KeyPatient", patient);
-      // -1 is RESULT_OK. The chosen patient goes back as JSON under "KeyPatient".
-      setResult(-1, intent);
+      // The chosen patient goes back as JSON under "KeyPatient".
+      setResult(RESULT_OK, intent);
       finish();
     } else if (this.sendSmsMode) {
       Function1<Intent, Unit> configure = new PatientSelectIntent(patient);
       Intent intent = new Intent(this, SendSmsActivity.class);
       configure.invoke(intent);
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         // A request code of -1 means no result is delivered back, so this behaves like
         // startActivity.
         startActivityForResult(intent, -1, null);
@@ -170,13 +170,13 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only the search screen's OK result is handled; any other code is ignored.
-    if (requestCode == 1001 && resultCode == -1) {
+    if (requestCode == 1001 && resultCode == RESULT_OK) {
       Objects.requireNonNull(data);
-      String str = data.getStringExtra("search");
+      String searchText = data.getStringExtra("search");
       // An OK result without a "search" extra throws.
-      Objects.requireNonNull(str);
-      Timber.d("Search:" + str);
-      searchPatients(str);
+      Objects.requireNonNull(searchText);
+      Timber.d("Search:" + searchText);
+      searchPatients(searchText);
     }
   }
 
@@ -227,7 +227,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
     });
 
     // Sort option 1 orders by registration date, newest first; every other value orders by name.
-    String query = (this.sortOption != 0 && this.sortOption == 1) ? "dateRegistered" : "name";
+    String sortField = (this.sortOption != 0 && this.sortOption == 1) ? "dateRegistered" : "name";
     Query patients;
     if (this.patientsType == 1) {
       patients = this.firestore.collection("patients").whereEqualTo("registeredForProphylactic", Boolean.valueOf(true));
@@ -236,7 +236,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
     } else {
       patients = this.firestore.collection("patients");
     }
-    this.patientsQuery = patients.orderBy(query, this.sortOption == 1 ? Query.Direction.DESCENDING : Query.Direction.ASCENDING);
+    this.patientsQuery = patients.orderBy(sortField, this.sortOption == 1 ? Query.Direction.DESCENDING : Query.Direction.ASCENDING);
 
     PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
     configBuilder.setEnablePlaceholders(false);
@@ -274,7 +274,7 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
       Function1<Intent, Unit> configure = IntentConfigurer.INSTANCE;
       Intent intent = new Intent(this, SearchActivity.class);
       configure.invoke(intent);
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         startActivityForResult(intent, 1001, null);
       } else {
         startActivityForResult(intent, 1001);
@@ -289,14 +289,14 @@ public final class PatientListActivity extends AppCompatActivity implements Filt
 
   @Override
   public void onOptionsClick(Patient patient) {
-    Function1<Intent, Unit> where = new EditPatientIntent(patient);
-    Intent where2 = new Intent(this, PatientRegisterActivity.class);
-    where.invoke(where2);
-    if (Build.VERSION.SDK_INT >= 16) {
+    Function1<Intent, Unit> configure = new EditPatientIntent(patient);
+    Intent intent = new Intent(this, PatientRegisterActivity.class);
+    configure.invoke(intent);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       // A request code of -1 means nothing comes back to onActivityResult after an edit.
-      startActivityForResult(where2, -1, null);
+      startActivityForResult(intent, -1, null);
     } else {
-      startActivityForResult(where2, -1);
+      startActivityForResult(intent, -1);
     }
   }
 }

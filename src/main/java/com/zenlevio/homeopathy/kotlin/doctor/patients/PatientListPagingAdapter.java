@@ -1,6 +1,7 @@
 package com.zenlevio.homeopathy.kotlin.doctor.patients;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -70,7 +71,7 @@ public class PatientListPagingAdapter extends FirestorePagingAdapter<Patient, Pa
          // space so neighbouring views stay in place.
          if(patient.getAge() > 0) {
             ageView = this.binding.age;
-            ageView.setVisibility(0);
+            ageView.setVisibility(View.VISIBLE);
             ageView = this.binding.age;
             StringBuilder ageText = new StringBuilder();
             ageText.append(patient.getAge());
@@ -79,7 +80,7 @@ public class PatientListPagingAdapter extends FirestorePagingAdapter<Patient, Pa
             ageView.setText(ageText.toString());
          } else {
             ageView = this.binding.age;
-            ageView.setVisibility(4);
+            ageView.setVisibility(View.INVISIBLE);
          }
 
          TextView stateView = this.binding.state;
@@ -111,14 +112,14 @@ public class PatientListPagingAdapter extends FirestorePagingAdapter<Patient, Pa
          // "05/03/2021".
          if(patient.getDateRegistered() != null) {
             dateView = this.binding.dateRegistered;
-            dateView.setVisibility(0);
+            dateView.setVisibility(View.VISIBLE);
             dateView = this.binding.dateRegistered;
             DateUtils dateUtils = DateUtils.instance;
             Date dateRegistered = patient.getDateRegistered();
             dateView.setText(dateUtils.formatDateWithPattern(new Date(dateRegistered.getTime()) , "dd/MM/yyyy"));
          } else {
             dateView = this.binding.dateRegistered;
-            dateView.setVisibility(4);
+            dateView.setVisibility(View.INVISIBLE);
          }
 
          int icon;
@@ -145,11 +146,11 @@ public class PatientListPagingAdapter extends FirestorePagingAdapter<Patient, Pa
          // age and date.
          if(showOptions) {
             imageView = this.binding.optionsIcon;
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             this.binding.optionsIcon.setOnClickListener(new OptionsIconClickListener(listener , patient));
          } else {
             imageView = this.binding.optionsIcon;
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
          }
 
       }

@@ -44,8 +44,8 @@ class PostReviewActivity : AppCompatActivity() {
      * so the user can submit again.
      */
     private fun submitReview() {
-        val usersRef = firestore.collection("reviewscoronapatients")
-        usersRef.add(review!!)
+        val reviewsRef = firestore.collection("reviewscoronapatients")
+        reviewsRef.add(review!!)
             .addOnSuccessListener { aVoid ->
                 ToastHelper.showLongToast("Review Posted Successfully!", this@PostReviewActivity)
                 binding.progressLoading.visibility = View.GONE
@@ -209,9 +209,9 @@ class PostReviewActivity : AppCompatActivity() {
         val items = arrayOf("Select an option\u2026", "Video", "Voice", "Image", "Text")
         val mediaTypeAdapter = ArrayAdapter(this, R.layout.list_item_spinner, items)
         mediaTypeAdapter.setDropDownViewResource(R.layout.list_item_spinner_dropdown)
-        binding!!.mediaTypeSpinner.setAdapter(mediaTypeAdapter)
+        binding.mediaTypeSpinner.setAdapter(mediaTypeAdapter)
 
-        binding!!.mediaTypeSpinner.setOnItemSelectedListener(object :
+        binding.mediaTypeSpinner.setOnItemSelectedListener(object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
@@ -222,33 +222,33 @@ class PostReviewActivity : AppCompatActivity() {
                 // Position 4 is Text, which needs no media section. Every other position,
                 // including the placeholder 0, shows the media layout.
                 if (position != 4) {
-                    binding!!.mediaLayout.visibility = View.VISIBLE
+                    binding.mediaLayout.visibility = View.VISIBLE
                     // The thumbnail picker is only relevant to video.
-                    binding!!.mediaThumbLayout.setVisibility(if (position == 1) View.VISIBLE else View.GONE)
+                    binding.mediaThumbLayout.setVisibility(if (position == 1) View.VISIBLE else View.GONE)
                     //mediaText,media
                     if (position == 1 || position == 2) {
-                        binding!!.mediaImage.visibility = View.GONE
-                        binding!!.mediaText.visibility = View.VISIBLE
+                        binding.mediaImage.visibility = View.GONE
+                        binding.mediaText.visibility = View.VISIBLE
                     } else if (position == 3) {
-                        binding!!.mediaImage.visibility = View.VISIBLE
-                        binding!!.mediaText.visibility = View.GONE
+                        binding.mediaImage.visibility = View.VISIBLE
+                        binding.mediaText.visibility = View.GONE
                     }
 
                     val mediaText: String
                     mediaText =
                         if (position == 1) "Add Video" else if (position == 2) "Add Audio" else if (position == 3) "Add Image" else "Add Media"
-                    binding!!.addMediaButton.text = mediaText
+                    binding.addMediaButton.text = mediaText
                 } else {
-                    binding!!.mediaLayout.visibility = View.GONE
+                    binding.mediaLayout.visibility = View.GONE
                 }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
 
-        binding!!.addMediaButton.setOnClickListener {
+        binding.addMediaButton.setOnClickListener {
             // For the placeholder or Text, the button launches nothing.
-            when (binding!!.mediaTypeSpinner.selectedItemPosition) {
+            when (binding.mediaTypeSpinner.selectedItemPosition) {
                 1 -> VideoLauncher.launchVideo(7005, this@PostReviewActivity)
                 2 -> AudioIntentHelper.pickAudio(7004, this@PostReviewActivity)
                 3 -> ImageHelper.pickImage(7003, this@PostReviewActivity)
