@@ -38,12 +38,12 @@ public final class ChatActivity extends AppCompatActivity implements ChatAdapter
         // toObject may give null for a missing document; ChatIntentExtras then fails on its null
         // check.
         Chat chat = snapshot.toObject(Chat.class);
-        ChatIntentExtras func = new ChatIntentExtras(chat);
+        ChatIntentExtras chatExtras = new ChatIntentExtras(chat);
         Intent intent = new Intent(this, ChatLogActivity.class);
-        func.applyExtras(intent);
+        chatExtras.applyExtras(intent);
         // The three-argument overload takes an options bundle, which is why the SDK level is
         // checked; a request code of -1 means no result is delivered back.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.startActivityForResult(intent, -1, null);
         } else {
             this.startActivityForResult(intent, -1);
@@ -110,8 +110,7 @@ public final class ChatActivity extends AppCompatActivity implements ChatAdapter
             @Override
             public void onError(FirebaseFirestoreException e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                // Duration 0 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(ChatActivity.requireBinding(ChatActivity.this).getRoot(), "Something went wrong.", 0).show();
+                Snackbar.make(ChatActivity.requireBinding(ChatActivity.this).getRoot(), "Something went wrong.", Snackbar.LENGTH_LONG).show();
             }
         };
         ChatActivityBinding listBinding = this.binding;

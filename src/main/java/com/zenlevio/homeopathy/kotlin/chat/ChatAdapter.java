@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.zenlevio.homeopathy.kotlin.commons.Gender;
@@ -91,9 +90,9 @@ public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
                     long time = dateUpdated.getTime();
                     timeView.setText(dateUtils.formatDateWithPattern(new Date(time), "dd MMM, hh:mm aa"));
                 } else {
-                    TextView textView1 = binding.time;
-                    Intrinsics.checkNotNullExpressionValue(textView1, "binding.time");
-                    textView1.setVisibility(View.INVISIBLE);
+                    TextView timeView = binding.time;
+                    Intrinsics.checkNotNullExpressionValue(timeView, "binding.time");
+                    timeView.setVisibility(View.INVISIBLE);
                 }
 
                 // The male image is the default. Only a sex code that maps to FEMALE switches it;
@@ -118,8 +117,7 @@ public class ChatAdapter extends ListenableAdapter<ChatAdapter.ChatViewHolder> {
                 Intrinsics.checkNotNullExpressionValue(image, "binding.profileImage");
                 // The sex-based drawable is used both as the placeholder and as the error image,
                 // so rows without a photo or with a failed load still show an avatar.
-                RequestBuilder req = Glide.with(image.getContext()).load(chat.getPatientPhoto()).placeholder(imageId).error(imageId);
-                req.into(binding.profileImage);
+                Glide.with(image.getContext()).load(chat.getPatientPhoto()).placeholder(imageId).error(imageId).into(binding.profileImage);
                 binding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {

@@ -26,7 +26,6 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.ktx.FirestoreKt;
 import com.google.firebase.ktx.Firebase;
-import com.zenlevio.homeopathy.kotlin.commons.ListenableAdapter;
 import com.zenlevio.homeopathy.kotlin.model.Chat;
 import com.zenlevio.homeopathy.kotlin.model.ChatLog;
 import com.zenlevio.homeopathy.kotlin.model.Patient;
@@ -62,14 +61,6 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
    public Query query;
    private HashMap viewCache;
 
-   public static final ChatLogActivityBinding access$getBinding$p(ChatLogActivity $this) {
-      return $this.binding;
-   }
-
-   public static final void access$sendChatMessage(ChatLogActivity $this, int dataType, String text, String typeUrl) {
-      $this.sendChatMessage(dataType, text, typeUrl);
-   }
-
    /**
     * Empty or missing input is ignored. Otherwise the button is disabled before sending, so
     * repeated taps cannot post the same text more than once while the write is in flight.
@@ -90,10 +81,10 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
                // The button is made clickable again once the send has succeeded or failed.
                sendButton.setClickable(false);
                KeyboardHelper keyboardHelper = KeyboardHelper.instance;
-               RelativeLayout root = ChatLogActivity.access$getBinding$p(ChatLogActivity.this).getRoot();
+               RelativeLayout root = ChatLogActivity.this.binding.getRoot();
                keyboardHelper.hideKeyboard(root, ChatLogActivity.this);
                // Data type 0 is a text message and carries no URL.
-               ChatLogActivity.access$sendChatMessage(ChatLogActivity.this, 0, message, null);
+               ChatLogActivity.this.sendChatMessage(0, message, null);
             }
          }
       });
@@ -210,7 +201,7 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // 2001 is the request code of the voice recording screen
-      if (requestCode == 2001 && resultCode == -1) {
+      if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
          // Data type 2 is a voice message. It has no text and points to the URL returned by the
          // recording screen. The result is ignored unless it is RESULT_OK (-1).
          this.sendChatMessage(2, null, data != null ? data.getStringExtra("downloadUrl") : null);
@@ -221,8 +212,7 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ChatLogActivityBinding inflated = ChatLogActivityBinding.inflate(this.getLayoutInflater());
-      this.binding = inflated;
+      this.binding = ChatLogActivityBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.binding.getRoot());
       this.setSupportActionBar(this.binding.toolbar);
       // Missing extras default to the patient view.
@@ -255,35 +245,34 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
       this.adapter = new ChatLogAdapter(chatLogQuery, this.isPatient, this) {
          @Override
          public void onDataChanged() {
-            // Toggles between the list and the empty placeholder (8 is GONE, 0 is VISIBLE) each
-            // time the query results change.
+            // Toggles between the list and the empty placeholder each time the query results change.
             if (this.getItemCount() == 0) {
-               ViewGroup recycler = ChatLogActivity.access$getBinding$p(ChatLogActivity.this).recycler;
-               recycler.setVisibility(8);
-               LinearLayout viewEmpty = ChatLogActivity.access$getBinding$p(ChatLogActivity.this).viewEmpty;
-               viewEmpty.setVisibility(0);
+               ViewGroup recycler = ChatLogActivity.this.binding.recycler;
+               recycler.setVisibility(View.GONE);
+               LinearLayout viewEmpty = ChatLogActivity.this.binding.viewEmpty;
+               viewEmpty.setVisibility(View.VISIBLE);
             } else {
-               ViewGroup recycler = ChatLogActivity.access$getBinding$p(ChatLogActivity.this).recycler;
-               recycler.setVisibility(0);
-               LinearLayout viewEmpty = ChatLogActivity.access$getBinding$p(ChatLogActivity.this).viewEmpty;
-               viewEmpty.setVisibility(8);
+               ViewGroup recycler = ChatLogActivity.this.binding.recycler;
+               recycler.setVisibility(View.VISIBLE);
+               LinearLayout viewEmpty = ChatLogActivity.this.binding.viewEmpty;
+               viewEmpty.setVisibility(View.GONE);
             }
 
          }
 
          @Override
          public void onError(FirebaseFirestoreException e) {
-            Snackbar.make(ChatLogActivity.access$getBinding$p(ChatLogActivity.this).getRoot(), "Something went wrong.", 0).show();
+            Snackbar.make(ChatLogActivity.this.binding.getRoot(), "Something went wrong.", Snackbar.LENGTH_LONG).show();
          }
       };
       ImageView sendVoice;
       // Only the doctor can record voice messages, so the patient never sees the voice button.
       if (this.isPatient) {
          sendVoice = (ImageView) this.findCachedView(R.id.sendVoice);
-         sendVoice.setVisibility(8);
+         sendVoice.setVisibility(View.GONE);
       } else {
          sendVoice = (ImageView) this.findCachedView(R.id.sendVoice);
-         sendVoice.setVisibility(0);
+         sendVoice.setVisibility(View.VISIBLE);
          ((ImageView) this.findCachedView(R.id.sendVoice)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -294,7 +283,7 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
                // The three-argument overload with an options Bundle requires API 16. Older devices
                // use the two-argument form. Both use request code 2001, which onActivityResult
                // checks.
-               if (Build.VERSION.SDK_INT >= 16) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                   activity.startActivityForResult(recordIntent, 2001, null);
                } else {
                   activity.startActivityForResult(recordIntent, 2001);
@@ -319,8 +308,7 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
    @Override
    public void onStart() {
       super.onStart();
-      ListenableAdapter listenableAdapter = this.adapter;
-      listenableAdapter.startListening();
+      this.adapter.startListening();
    }
 
    /**
@@ -329,7 +317,6 @@ public final class ChatLogActivity extends AppCompatActivity implements ChatLogA
    @Override
    public void onStop() {
       super.onStop();
-      ListenableAdapter listenableAdapter = this.adapter;
-      listenableAdapter.stopListening();
+      this.adapter.stopListening();
    }
 }

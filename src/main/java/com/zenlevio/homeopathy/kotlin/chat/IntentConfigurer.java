@@ -24,6 +24,6 @@ final class IntentConfigurer extends Lambda<Unit> implements Function1<Intent, U
    }
 
    // The recording intent needs no extras
-   public final void configure(Intent $receiver) {
+   public final void configure(Intent intent) {
    }
 }

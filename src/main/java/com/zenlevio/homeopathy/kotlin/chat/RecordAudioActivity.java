@@ -1,6 +1,7 @@
 package com.zenlevio.homeopathy.kotlin.chat;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -58,10 +59,6 @@ public final class RecordAudioActivity extends AppCompatActivity {
         requestCode = 1;
     }
 
-    public static final void askPermissions(RecordAudioActivity recordAudioActivity) {
-        recordAudioActivity.requestAudioPermissions();
-    }
-
     /**
      * Asks for storage and audio together in this order. onRequestPermissionsResult reads the
      * results by index, so reordering this array would swap its checks.
@@ -90,9 +87,8 @@ public final class RecordAudioActivity extends AppCompatActivity {
     public final boolean hasAudioPermissions() {
         int storagePermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         int audioPermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.RECORD_AUDIO");
-        // Both permissions must be granted; 0 is PackageManager.PERMISSION_GRANTED.
-        boolean granted = storagePermission == 0 && audioPermission == 0;
-        return granted;
+        // Both permissions must be granted.
+        return storagePermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -210,7 +206,7 @@ public final class RecordAudioActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    askPermissions(RecordAudioActivity.this);
+                    requestAudioPermissions();
                 }
 
             }
@@ -370,10 +366,9 @@ public final class RecordAudioActivity extends AppCompatActivity {
                                 Timber.d("Chat Audio File uploaded: " + url);
                                 Intent intent = new Intent();
                                 intent.putExtra("downloadUrl", url);
-                                // -1 is RESULT_OK. The caller receives the download URL under
-                                // "downloadUrl", and the screen closes only after a successful
-                                // upload.
-                                setResult(-1, intent);
+                                // The caller receives the download URL under "downloadUrl", and
+                                // the screen closes only after a successful upload.
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
 
@@ -395,20 +390,20 @@ public final class RecordAudioActivity extends AppCompatActivity {
     }
 
     /**
-     * Source 1 is MIC, format 1 is THREE_GPP and encoder 3 is AAC. Source and format must be set
-     * before the encoder and output file, in the order MediaRecorder requires.
+     * Source and format must be set before the encoder and output file, in the order
+     * MediaRecorder requires.
      */
     public final void prepareRecorder() {
         this.mediaRecorder = new MediaRecorder();
         MediaRecorder recorder = this.mediaRecorder;
         Intrinsics.checkNotNull(recorder);
-        recorder.setAudioSource(1);
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder = this.mediaRecorder;
         Intrinsics.checkNotNull(recorder);
-        recorder.setOutputFormat(1);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         recorder = this.mediaRecorder;
         Intrinsics.checkNotNull(recorder);
-        recorder.setAudioEncoder(3);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         recorder = this.mediaRecorder;
         Intrinsics.checkNotNull(recorder);
         recorder.setOutputFile(this.audioSavePath);
@@ -508,8 +503,8 @@ public final class RecordAudioActivity extends AppCompatActivity {
         // The length check guards against a cancelled request, which returns empty arrays. Index 0
         // is storage and index 1 is audio, matching requestAudioPermissions.
         if (code == requestCode && grantResults.length > 0) {
-            boolean storageGranted = grantResults[0] == 0;
-            boolean audioGranted = grantResults[1] == 0;
+            boolean storageGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean audioGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             String message;
             if (storageGranted && audioGranted) {
                 message = "Permission Granted";
