@@ -43,7 +43,7 @@ public final class CardAdapter extends RecyclerView.Adapter<CardAdapter.GridView
   @Override
   public void onBindViewHolder(GridViewHolder holder, int position) {
     Intrinsics.checkNotNullParameter(holder, "holder");
-    GridItem item = (GridItem)this.items.get(position);
+    GridItem item = this.items.get(position);
     // The title and subtext of each GridItem are string resource ids, resolved through the
     // adapter's context.
     holder.getName().setText(this.context.getResources().getString(item.getTitle()));
@@ -91,15 +91,15 @@ public final class CardAdapter extends RecyclerView.Adapter<CardAdapter.GridView
       Intrinsics.checkNotNullParameter(view, "view");
       // The card layout must contain name, subText and icon views, otherwise the null checks throw
       // during construction.
-      View view2 = view.findViewById(R.id.name);
-      Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById<TextView>(R.id.name)");
-      this.name = (TextView) view2;
-      View view3 = view.findViewById(R.id.subText);
-      Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById<TextView>(R.id.subText)");
-      this.subText = (TextView) view3;
-      View view4 = view.findViewById(R.id.icon);
-      Intrinsics.checkNotNullExpressionValue(view4, "view.findViewById<ImageView>(R.id.icon)");
-      this.icon = (ImageView) view4;
+      View nameView = view.findViewById(R.id.name);
+      Intrinsics.checkNotNullExpressionValue(nameView, "view.findViewById<TextView>(R.id.name)");
+      this.name = (TextView) nameView;
+      View subTextView = view.findViewById(R.id.subText);
+      Intrinsics.checkNotNullExpressionValue(subTextView, "view.findViewById<TextView>(R.id.subText)");
+      this.subText = (TextView) subTextView;
+      View iconView = view.findViewById(R.id.icon);
+      Intrinsics.checkNotNullExpressionValue(iconView, "view.findViewById<ImageView>(R.id.icon)");
+      this.icon = (ImageView) iconView;
     }
 
     public final ImageView getIcon() {

@@ -72,8 +72,8 @@ public enum Relation {
      */
     public final ArrayList<String> getLabels() {
       ArrayList<String> nameList = new ArrayList<>();
-      for (Relation label : values()) {
-        nameList.add(label.getLabel());
+      for (Relation relation : values()) {
+        nameList.add(relation.getLabel());
       }
       return nameList;
     }

@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Shows an HTML string passed in the launching intent's "KeyData" extra inside a WebView.
  */
 public final class WebContentActivity extends AppCompatActivity {
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
   private WebContentActivityBinding binding;
   private String htmlData = "";
 
@@ -28,21 +28,21 @@ public final class WebContentActivity extends AppCompatActivity {
    * against.
    */
   private final void loadHtml(String html) {
-    ((WebView) _$_findCachedViewById(R.id.webView)).loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    ((WebView) findViewCached(R.id.webView)).loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
   }
 
   // Looks up views by id once and caches them.
-  public View _$_findCachedViewById(int id) {
+  public View findViewCached(int id) {
     // The cache is created lazily on first lookup.
-    if (this._$_findViewCache == null) {
-      this._$_findViewCache = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
-    View view = (View)this._$_findViewCache.get(id);
+    View view = (View)this.viewCache.get(id);
     // A null result from findViewById is also stored, so a missing id is looked up again on every
     // call.
     if (view == null) {
       view = findViewById(id);
-      this._$_findViewCache.put(id, view);
+      this.viewCache.put(id, view);
     }
     return view;
   }

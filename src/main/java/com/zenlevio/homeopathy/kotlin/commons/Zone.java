@@ -23,10 +23,10 @@ public enum Zone {
   private final int colorRes;
   private final String label;
 
-  private Zone(String label, int code, int colorRes1) {
+  private Zone(String label, int code, int colorRes) {
     this.label = label;
     this.code = code;
-    this.colorRes = colorRes1;
+    this.colorRes = colorRes;
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.zenlevio.homeopathy.kotlin.commons.getphoto;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,36 +58,36 @@ public final class SelectFileActivity extends AppCompatActivity {
              LinearLayout layPdf = (LinearLayout)this.findViewCached(R.id.layPdf);
             layPdf.setVisibility(View.VISIBLE);
              View pdfButton = this.findViewCached(R.id.btSelectPdf);
-            ((Button)pdfButton).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            ((Button)pdfButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick( View it) {
-                    invokePdfPicker(SelectFileActivity.this);
+                    openPdfPicker();
                 }
-            }));
+            });
 
         }
 
          View button = this.findViewCached(R.id.btCapturePhoto);
-        ((Button)button).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((Button)button).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View it) {
-                invokeCamera(SelectFileActivity.this);
+                dispatchCameraIntent();
             }
-        }));
+        });
          button = this.findViewCached(R.id.btOpenGallery);
-        ((Button)button).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((Button)button).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View it) {
-                invokeImagePicker(SelectFileActivity.this);
+                openImagePicker();
             }
-        }));
+        });
          button = this.findViewCached(R.id.cross);
-        ((ImageView)button).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((ImageView)button).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View it) {
                 finish();
             }
-        }));
+        });
          ImageView ivImage = (ImageView)this.findViewCached(R.id.ivImage);
         ivImage.setVisibility(View.INVISIBLE);
 
@@ -115,8 +116,7 @@ public final class SelectFileActivity extends AppCompatActivity {
          // createTempFile adds a random suffix, so two photos taken in the same second still get
          // distinct files.
          File image = File.createTempFile("PHOTO_" + timestamp, ".jpg", storageDir);
-        String absolutePath = image.getAbsolutePath();
-        this.currentPhotoPath = absolutePath;
+        this.currentPhotoPath = image.getAbsolutePath();
          return image;
     }
 
@@ -168,8 +168,8 @@ public final class SelectFileActivity extends AppCompatActivity {
         Log.i("GetPhoto Image Uri", uri.toString());
         intent.putExtra("uri", uri);
         intent.putExtra("filetype", fileTypeString);
-        // -1 is RESULT_OK; the activity closes as soon as a result is set.
-        this.setResult(-1, intent);
+        // The activity closes as soon as a result is set.
+        this.setResult(Activity.RESULT_OK, intent);
         this.finish();
     }
 
@@ -177,15 +177,15 @@ public final class SelectFileActivity extends AppCompatActivity {
      * Looks up a view once and keeps it by id; a missing view is stored as null and looked up
      * again on the next call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-         View result = (View)this.viewCache.get(i);
+         View result = (View)this.viewCache.get(id);
         if (result == null) {
-            result = this.findViewById(i);
-            this.viewCache.put(i, result);
+            result = this.findViewById(id);
+            this.viewCache.put(id, result);
         }
 
         return result;
@@ -196,7 +196,7 @@ public final class SelectFileActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         
         // Cancelled or failed results are ignored and the activity stays open.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Uri uri;
             // Relies on currentPhotoPath set by createImageFile before the camera started; the
             // camera result intent is not read.
@@ -228,17 +228,5 @@ public final class SelectFileActivity extends AppCompatActivity {
         this.cameraRequestCode = 1;
         this.pdfRequestCode = 2;
         this.documentRequestCode = 3;
-    }
-
-    public static final void invokeCamera( SelectFileActivity activity) {
-        activity.dispatchCameraIntent();
-    }
-
-    public static final void invokeImagePicker( SelectFileActivity activity) {
-        activity.openImagePicker();
-    }
-
-    public static final void invokePdfPicker( SelectFileActivity activity) {
-        activity.openPdfPicker();
     }
 }

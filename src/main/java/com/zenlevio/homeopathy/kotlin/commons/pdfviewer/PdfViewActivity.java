@@ -3,6 +3,7 @@ package com.zenlevio.homeopathy.kotlin.commons.pdfviewer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -91,23 +92,23 @@ public final class PdfViewActivity extends AppCompatActivity implements Download
 
     private final void addPdfViewToLayout() {
          LinearLayout pdfContainer = (LinearLayout)this.findViewCached(R.id.pdf_layout);
-        // -1 is MATCH_PARENT for both width and height, so the pager fills the container.
-        pdfContainer.addView(this.remotePdfViewPager, -1, -1);
+        // The pager fills the container.
+        pdfContainer.addView(this.remotePdfViewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
      * Looks up a view once and keeps it by id; a missing view is stored as null and looked up
      * again on the next call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-         View result = (View)this.viewCache.get(i);
+         View result = (View)this.viewCache.get(id);
         if (result == null) {
-            result = this.findViewById(i);
-            this.viewCache.put(i, result);
+            result = this.findViewById(id);
+            this.viewCache.put(id, result);
         }
 
         return result;
