@@ -19,11 +19,10 @@ public final class DatePickerHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onDateSelectedListener, "listener");
 
-        Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
-        objectRef.element = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH, so the dialog opens on
-        // today.
-        new DatePickerDialog(context, new DatePickerListener(objectRef, dateFormat, onDateSelectedListener), ((Calendar) objectRef.element).get(1), ((Calendar) objectRef.element).get(2), ((Calendar) objectRef.element).get(5)).show();
+        Ref.ObjectRef<Calendar> calendarRef = new Ref.ObjectRef<>();
+        calendarRef.element = Calendar.getInstance();
+        // MONTH is 0-based, as DatePickerDialog expects, so the dialog opens on today.
+        new DatePickerDialog(context, new DatePickerListener(calendarRef, dateFormat, onDateSelectedListener), calendarRef.element.get(Calendar.YEAR), calendarRef.element.get(Calendar.MONTH), calendarRef.element.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public static final DatePickerHelper instance;

@@ -14,32 +14,32 @@ import java.util.Date;
  * Date.
  */
 public final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
-    final Ref.ObjectRef calendarRef;
+    final Ref.ObjectRef<Calendar> calendarRef;
     final String dateFormat;
     final DatePickerHelper.OnDateSelectedListener listener;
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Intrinsics.checkNotNullParameter(datePicker, "view");
-        ((Calendar) this.calendarRef.element).set(1, year);
-        ((Calendar) this.calendarRef.element).set(2, month);
-        ((Calendar) this.calendarRef.element).set(5, dayOfMonth);
+        this.calendarRef.element.set(Calendar.YEAR, year);
+        this.calendarRef.element.set(Calendar.MONTH, month);
+        this.calendarRef.element.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         DateUtils dateUtils = DateUtils.instance;
-        Calendar calendar = (Calendar) this.calendarRef.element;
+        Calendar calendar = this.calendarRef.element;
         Intrinsics.checkNotNullExpressionValue(calendar, "cal");
         Date time = calendar.getTime();
         Intrinsics.checkNotNullExpressionValue(time, "cal.time");
-        String formatDateWithPattern = dateUtils.formatDateWithPattern(time, this.dateFormat);
+        String formattedDate = dateUtils.formatDateWithPattern(time, this.dateFormat);
         // This is the same Calendar used above, so both values describe the same moment.
-        Calendar selectedCalendar = (Calendar) this.calendarRef.element;
+        Calendar selectedCalendar = this.calendarRef.element;
         Intrinsics.checkNotNullExpressionValue(selectedCalendar, "cal");
         Date selectedTime = selectedCalendar.getTime();
         Intrinsics.checkNotNullExpressionValue(selectedTime, "cal.time");
-        listener.onDateSelected(formatDateWithPattern, selectedTime);
+        listener.onDateSelected(formattedDate, selectedTime);
     }
 
-    DatePickerListener(Ref.ObjectRef objectRef, String dateFormat, DatePickerHelper.OnDateSelectedListener onDateSelectedListener) {
-        this.calendarRef = objectRef;
+    DatePickerListener(Ref.ObjectRef<Calendar> calendarRef, String dateFormat, DatePickerHelper.OnDateSelectedListener onDateSelectedListener) {
+        this.calendarRef = calendarRef;
         this.dateFormat = dateFormat;
         this.listener = onDateSelectedListener;
     }

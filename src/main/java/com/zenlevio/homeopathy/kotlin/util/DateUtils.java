@@ -23,13 +23,13 @@ public final class DateUtils {
             Date end = simpleDateFormat.parse(endDateTime);
             Intrinsics.checkNotNullExpressionValue(start, "start");
             long time = start.getTime();
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> slots = new ArrayList<>();
             while (true) {
                 Intrinsics.checkNotNullExpressionValue(end, "end");
                 if (time >= end.getTime()) {
-                    return arrayList;
+                    return slots;
                 }
-                arrayList.add(simpleDateFormat.format(new Date(time)));
+                slots.add(simpleDateFormat.format(new Date(time)));
                 // For example, 30 minutes adds 1,800,000 ms. The product is computed in int first,
                 // so very large intervals overflow before the widening. A zero or negative
                 // interval never reaches end, so the loop does not stop.
@@ -100,28 +100,26 @@ public final class DateUtils {
      */
     public static Date addDaysToEndOfDay(int days, Date date) {
         Intrinsics.checkNotNullParameter(date, "date");
-        Calendar instance = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(instance, "cal");
-        instance.setTime(date);
-        // Field 5 is Calendar.DAY_OF_MONTH; 11, 12 and 13 below are HOUR_OF_DAY, MINUTE and
-        // SECOND.
-        instance.add(5, days);
-        instance.set(11, 23);
-        instance.set(12, 59);
-        instance.set(13, 0);
-        Date time = instance.getTime();
+        Calendar calendar = Calendar.getInstance();
+        Intrinsics.checkNotNullExpressionValue(calendar, "cal");
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 0);
+        Date time = calendar.getTime();
         Intrinsics.checkNotNullExpressionValue(time, "cal.time");
         return time;
     }
 
     public static Date addMinutes(int minutes, Date date) {
         Intrinsics.checkNotNullParameter(date, "date");
-        Calendar instance = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(instance, "cal");
-        instance.setTime(date);
-        // Field 12 is Calendar.MINUTE; a negative value moves the time back.
-        instance.add(12, minutes);
-        Date time = instance.getTime();
+        Calendar calendar = Calendar.getInstance();
+        Intrinsics.checkNotNullExpressionValue(calendar, "cal");
+        calendar.setTime(date);
+        // A negative value moves the time back.
+        calendar.add(Calendar.MINUTE, minutes);
+        Date time = calendar.getTime();
         Intrinsics.checkNotNullExpressionValue(time, "cal.time");
         return time;
     }

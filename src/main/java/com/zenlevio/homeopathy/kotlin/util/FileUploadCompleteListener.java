@@ -29,9 +29,8 @@ final class FileUploadCompleteListener<TResult> implements OnCompleteListener<Ur
             // A failed upload or download URL request: the message is the task's exception's.
             Timber.d("File Url Get Error : " + task.getException() );
             if (callback != null) {
-                FileUploadHelper.UploadCallback uploadCallback = this.callback;
                 String message = task.getException().getMessage();
-                uploadCallback.onUploadError(message);
+                callback.onUploadError(message);
             }
         }
     }

@@ -72,8 +72,8 @@ public final class FileUploadHelper {
         Intrinsics.checkNotNullParameter(cloudPathString, "cloudPathString");
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (PermissionChecker.instance.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE", activity)) {
-            FirebaseStorage instance = FirebaseStorage.getInstance();
-            StorageReference storageReference = instance.getReference(cloudStorageBucket);
+            FirebaseStorage storage = FirebaseStorage.getInstance();
+            StorageReference storageReference = storage.getReference(cloudStorageBucket);
             Intrinsics.checkNotNullExpressionValue(storageReference, "FirebaseStorage.getInsta\u2026rence(cloudStorageBucket)");
             StorageReference child = storageReference.child(cloudPathString);
             Intrinsics.checkNotNullExpressionValue(child, "mStorageRef.child(cloudPathString)");

@@ -20,8 +20,8 @@ public final class FirebaseHelper {
      */
     public final void setCrashlyticsUserId(String userId) {
         Intrinsics.checkNotNullParameter(userId, "userId");
-        FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-        instance.setUserId(userId);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        crashlytics.setUserId(userId);
     }
 
     public static final FirebaseHelper instance;

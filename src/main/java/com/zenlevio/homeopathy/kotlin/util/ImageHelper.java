@@ -29,9 +29,9 @@ public final class ImageHelper {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // insertImage returns the new content URI as text, or null on failure, which Uri.parse
         // does not accept.
-        Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, imageName, description));
-        Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(path)");
-        return parse;
+        Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, imageName, description));
+        Intrinsics.checkNotNullExpressionValue(imageUri, "Uri.parse(path)");
+        return imageUri;
     }
 
     public static void pickImage(int requestCode, Activity activity) {

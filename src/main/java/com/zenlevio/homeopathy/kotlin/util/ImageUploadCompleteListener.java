@@ -28,9 +28,8 @@ final class ImageUploadCompleteListener<TResult> implements OnCompleteListener<U
             // A failed upload or download URL request: the message is the task's exception's.
             System.out.println( "Image Url Get Error : " + task.getException() );
             if (callback != null) {
-                FileUploadHelper.UploadCallback uploadCallback = this.callback;
                 String message = task.getException().getMessage();
-                uploadCallback.onUploadError(message);
+                callback.onUploadError(message);
             }
         }
     }

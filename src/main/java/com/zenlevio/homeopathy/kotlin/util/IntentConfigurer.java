@@ -12,13 +12,13 @@ public final class IntentConfigurer extends Lambda<Unit> implements Function1<In
     public static final IntentConfigurer instance = new IntentConfigurer();
     public static final IntentConfigurer INSTANCE = instance;
 
-    public final void configure(Intent configure) {
-        Intrinsics.checkNotNullParameter(configure, "$receiver");
+    public final void configure(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "$receiver");
     }
 
     @Override
-    public Unit invoke(Intent obj) {
-        configure(obj);
+    public Unit invoke(Intent intent) {
+        configure(intent);
         return Unit.INSTANCE;
     }
 
