@@ -41,14 +41,12 @@ public enum Gender {
     public final Gender fromCode(int code) {
       Gender gender;
       Gender[] values = Gender.values();
-      int i2 = 0;
       int length = values.length;
       for (int i = 0; i < length; i++) {
-        gender = values[i2];
+        gender = values[i];
         if (gender.getCode() == code) {
           return gender;
         }
-        i2++;
       }
       return null;
     }
@@ -61,14 +59,12 @@ public enum Gender {
       Gender gender;
       Intrinsics.checkNotNullParameter(type, "type");
       Gender[] values = Gender.values();
-      int i2 = 0;
       int length = values.length;
       for (int i = 0; i < length; i++) {
-        gender = values[i2];
+        gender = values[i];
         if (gender.getLabel().equals(type)) {
           return gender;
         }
-        i2++;
       }
       return null;
     }

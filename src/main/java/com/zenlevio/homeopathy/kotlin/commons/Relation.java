@@ -54,14 +54,12 @@ public enum Relation {
     public final Relation fromCode(int code) {
       Relation relation;
       Relation[] values = Relation.values();
-      int i2 = 0;
       int length = values.length;
       for (int i = 0; i < length; i++) {
-        relation = values[i2];
+        relation = values[i];
         if (relation.getCode() == code) {
           return relation;
         }
-        i2++;
       }
       return null;
     }
@@ -85,14 +83,12 @@ public enum Relation {
       Relation relation;
       Intrinsics.checkNotNullParameter(type, "type");
       Relation[] values = Relation.values();
-      int i2 = 0;
       int length = values.length;
       for (int i = 0; i < length; i++) {
-        relation = values[i2];
+        relation = values[i];
         if (relation.getLabel().equals(type)) {
           return relation;
         }
-        i2++;
       }
       return null;
     }

@@ -58,14 +58,12 @@ public enum Zone {
     public final Zone fromCode(int code) {
       Zone zone;
       Zone[] values = Zone.values();
-      int i2 = 0;
       int length = values.length;
       for (int i = 0; i < length; i++) {
-        zone = values[i2];
+        zone = values[i];
         if (zone.getCode() == code) {
           return zone;
         }
-        i2++;
       }
       return null;
     }
@@ -77,14 +75,12 @@ public enum Zone {
       Zone zone;
       Intrinsics.checkNotNullParameter(type, "type");
       Zone[] values = Zone.values();
-      int i2 = 0;
       int length = values.length;
       for (int i = 0; i < length; i++) {
-        zone = values[i2];
+        zone = values[i];
         if (zone.getLabel().equals(type)) {
           return zone;
         }
-        i2++;
       }
       return null;
     }
